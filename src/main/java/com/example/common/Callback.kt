@@ -1,0 +1,8 @@
+package com.example.common
+
+interface Callback {
+    /**
+     * Receives the resulting url when the operation completes.
+     */
+    fun onSuccess(url: String)
+}

@@ -1,0 +1,113 @@
+package com.example.open_main.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.example.common.core.BaseActivity
+import com.example.common.util.Event
+import com.example.main.R
+import com.example.open_main.adapter.BookClassAdapter
+import com.example.open_main.adapter.BookListAdapter
+import com.example.open_main.bean.BookFourBean
+import com.example.open_main.bean.GetReadBean
+import com.example.open_main.presenter.BookClassPresent
+import com.example.open_main.view.BookClassView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class BookClassListActivity : BaseActivity(), BookClassView {
+    private lateinit var bookClassPresent: BookClassPresent
+    private var page = 0
+    override fun getLayoutId(): Int {
+        return R.layout.activity_book_class_list
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Runs on the main thread, because the reply from this request changes the screen and opens
+     * another screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.GetRead) {
+        bookClassPresent.getRead(event.id.toString())
+    }
+
+    override fun initView() {
+        setAndroidNativeLightStatusBar(this, true)
+        // The presenter must be attached before any request, so that replies have a view to reach.
+        bookClassPresent = BookClassPresent()
+        bookClassPresent.attachView(this)
+        findViewById<RecyclerView>(R.id.unit_list).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.unit_list).adapter = BookClassAdapter(R.layout.item_book_class)
+        findViewById<TextView>(R.id.titile).text = intent.getStringExtra("name")
+        // Requests the first page, page 0, for the category id passed in by the calling screen.
+        bookClassPresent.getbooktlist(intent.getStringExtra("classificationThreeId"), page)
+    }
+
+    override fun initListener() {
+        super.initListener()
+        findViewById<ImageView>(R.id.back_btn).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun destoryData() {
+    }
+
+    /**
+     * The server list is cast to a mutable list because the adapter takes one; the old rows are
+     * replaced.
+     */
+    override fun showbookfourlist(datums: BookFourBean.Data) {
+        (findViewById<RecyclerView>(R.id.unit_list).adapter as BookClassAdapter).setNewInstance(
+            datums.list as MutableList<BookFourBean.Four>
+        )
+    }
+
+    override fun showerr(err: String) {
+    }
+
+    override fun hideLoding() {
+    }
+
+    override fun showLoding(msg: String) {
+    }
+
+    /**
+     * Only the first record is used, so the reply must hold at least one entry.
+     */
+    override fun showReadInfo(data: List<GetReadBean.Data>) {
+        val list = data[0]
+        // The category of the first book in the list decides which screen opens; other values open
+        // nothing.
+        when ((findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).data[0].classificationOneId) {
+            // Categories 1, 8 and 9 need only the paper id and title.
+            1, 8, 9 -> {
+                val intent = Intent()
+                intent.putExtra("testPaperId", list.testPaperId)
+                intent.putExtra("title", list.title)
+                intent.setClass(this, OneBookTypeActivity::class.java)
+                startActivity(intent)
+            }
+            // Category 7 opens the player and passes the question id as text plus the paper type
+            // and description.
+            7 -> {
+                val intent = Intent()
+                intent.putExtra("testQuestionOneId", list.id.toString())
+                intent.putExtra("title", list.title)
+                intent.putExtra("testPaperId", list.testPaperId)
+                intent.putExtra("type", list.type)
+                intent.putExtra("titleDescribe",list.titleDescribe)
+                intent.putExtra("classificationOneType",list.classificationOneId)
+                intent.setClass(this, PlayArticleActivity::class.java)
+                startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.open_main.activity
+
+import android.view.View
+
+/**
+ * 选择对话框的第二个按钮监听器
+ */
+internal object SelectDialogSecondListener : View.OnClickListener {
+    /**
+     * Empty on purpose: pressing it only closes the dialog.
+     */
+    override fun onClick(v: View) {
+        // 不做任何处理
+    }
+}

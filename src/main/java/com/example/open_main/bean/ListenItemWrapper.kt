@@ -1,0 +1,9 @@
+package com.example.open_main.bean
+
+/**
+ * Pairs an item with a selection flag. Being immutable, toggling means copy(isChecked = ...).
+ */
+data class ListenItemWrapper(
+    val isChecked: Boolean,
+    val item: ListenItemInfo
+)

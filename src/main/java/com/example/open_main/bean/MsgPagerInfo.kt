@@ -1,0 +1,11 @@
+package com.example.open_main.bean
+
+/**
+ * A null list means no items; callers must check it before reading.
+ */
+data class MsgPagerInfo(
+
+    val pageIndex: Int,
+    val pageSize: Int,
+    val list: List<MsgAreaInfo>?
+)
