@@ -96,7 +96,7 @@ class MyApplication : Application() {
         context = this
         mainThread = Thread.currentThread()
         // Created during onCreate on the main thread, so this handler is bound to the main looper.
-        mainThreadHandler = Handler()
+        MyApplication.mainThreadHandler = Handler()
         mainThreadLooper = mainLooper
         share = getSharedPreferences("share.xml", MODE_PRIVATE)
         ARouter.init(this)

@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity() {
                 intentByRouter("/main/MainActivity")
             } else {
                 val intent = Intent()
-                intent.setClass(this, LoginMainActivity::class.java)
+                intent.setClass(this, LoginActivity::class.java)
                 startActivity(intent)
             }
             // Splash finishes only on this branch; on first launch it stays alive under the

@@ -1,5 +1,6 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -14,6 +15,7 @@ import com.example.login.view.TextContentView
  * Shows an agreement text whose title comes from the "title" extra and whose HTML body the
  * presenter fetches.
  */
+@Route(path = "/login/TextActivity")
 class TextActivity : BaseActivity(), TextContentView {
 
     private lateinit var textContentPresent: TextContentPresent

@@ -8,10 +8,10 @@ import com.example.login.bean.BaseUserInfoBean
 import com.example.login.bean.GradeListBean
 import com.example.login.bean.PhoneCodeBean
 import com.example.login.bean.RegistBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.SchoolBean
 import com.example.login.bean.ServiceInfoBean
 import com.example.login.bean.TextContentBean
-import com.example.login.bean.UploadBean
+import com.example.open_main.bean.json.UploadBean
 import com.example.login.bean.UserInfoBean
 
 import io.reactivex.Observable

@@ -1,5 +1,7 @@
 package com.example.login.bean
 
+import com.example.open_main.bean.BaseUserInfoBean.Data
+
 /**
  * Same msg and code envelope as BackInfoBean, but the payload is parsed into Data instead of a
  * string.

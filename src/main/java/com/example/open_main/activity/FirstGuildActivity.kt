@@ -1,5 +1,6 @@
 package com.example.open_main.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * 首次引导
  */
+@Route(path = "/main/FirstGuildActivity")
 class FirstGuildActivity : BaseActivity() {
     /**
      * Uses the same layout as FirstExamGuildActivity, so both look up the pager by

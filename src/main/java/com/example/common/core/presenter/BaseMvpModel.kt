@@ -29,11 +29,11 @@ abstract class BaseMvpModel<T> {
 
     protected fun <K> getDateByFunction(
         myCallBack: MyCallBack<K>,
-        block: (T) -> Observable<K>
+        block: T.(T) -> Observable<K>
     ) {
         // The block runs on the calling thread to build the Observable. The request then runs on
         // the io scheduler, and both callbacks arrive on the Android main thread.
-        block.invoke(iRequest).subscribeOn(Schedulers.io())
+        block.invoke(iRequest, iRequest).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer { result -> myCallBack.success(result) },
                 Consumer { throwable ->
@@ -46,11 +46,11 @@ abstract class BaseMvpModel<T> {
 
     protected fun <K> callRequest(
         myCallBack: MyCallBack<K>,
-        block: (T) -> Observable<Response<K>>
+        block: T.(T) -> Observable<Response<K>>
     ) {
         // This is the same flow as getDateByFunction, but the Response wrapper is dropped and only
         // its data reaches success.
-        block.invoke(iRequest)
+        block.invoke(iRequest, iRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

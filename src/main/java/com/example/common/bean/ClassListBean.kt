@@ -1,0 +1,8 @@
+package com.example.common.bean
+
+/**
+ * The classes a student can join.
+ */
+data class ClassListBean(val code: Int, val msg: String, val data: List<Data>) {
+    data class Data(val classesId: Long, val classesName: String)
+}

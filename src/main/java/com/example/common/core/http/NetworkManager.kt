@@ -1,0 +1,50 @@
+package com.example.common.core.http
+
+import com.blankj.utilcode.util.SPUtils
+import com.example.common.MyApplication
+import com.example.common.R
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Makes the request interfaces. The server's address is the setting "base_url" (SPUtils), else
+ * the string resource base_url; the stored token goes with every request.
+ */
+class NetworkManager private constructor() {
+    companion object {
+        const val REQUEST_TYPE_DEFAULT = 0
+
+        private val manager by lazy { NetworkManager() }
+
+        fun instance(): NetworkManager = manager
+    }
+
+    private val client = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("token", MyApplication.getoken()).build())
+        }
+        .build()
+
+    fun <T> create(type: Int, clazz: Class<T>): T = Retrofit.Builder()
+        .baseUrl(SPUtils.getInstance().getString("base_url", MyApplication.context.getString(R.string.base_url)))
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(clazz)
+
+    fun getRequestParamsFromObject(obj: Any): RequestBody =
+        getRequestBody(Gson().toJson(obj), "application/json; charset=utf-8")
+
+    fun getRequestBody(json: String, contentType: String): RequestBody =
+        json.toRequestBody(contentType.toMediaTypeOrNull())
+}

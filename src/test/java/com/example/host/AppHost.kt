@@ -1,0 +1,37 @@
+package com.example.host
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor
+import java.io.File
+
+/**
+ * What the host (Robolectric, in place of an Android device) does for the app: ARouter finds its
+ * route tables by scanning the APK's dex files, which a JVM doesn't have, so the host hands it the
+ * generated table classes through ARouter's own cache, as a second scan would have found them.
+ */
+object AppHost {
+    private const val ROUTES = "com/alibaba/android/arouter/routes"
+
+    fun registerRoutes(app: Application) {
+        val tables = File(AppHost::class.java.classLoader!!.getResource(ROUTES)!!.toURI())
+            .list()!!.map { ROUTES.replace('/', '.') + "." + it.removeSuffix(".class") }.toSet()
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", tables).commit()
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance())
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
+    }
+
+    /** The texts a person sees in a window, top to bottom. */
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ObjectBox's annotations (see io/objectbox/BoxStore.kt).
+package io.objectbox.annotation
+
+@Target(AnnotationTarget.CLASS)
+annotation class Entity
+
+@Target(AnnotationTarget.FIELD, AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER)
+annotation class Id
