@@ -7,15 +7,38 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
+import com.blankj.utilcode.util.SPUtils
+import com.example.stubs.StandInServer
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
  * What the host (Robolectric, in place of an Android device) does for the app: ARouter finds its
  * route tables by scanning the APK's dex files, which a JVM doesn't have, so the host hands it the
  * generated table classes through ARouter's own cache, as a second scan would have found them.
+ * The app's server is the stand-in in stubs/server, on a free port of this machine.
  */
 object AppHost {
     private const val ROUTES = "com/alibaba/android/arouter/routes"
+
+    /** A fresh install of the app whose server is a new stand-in; returns that server. */
+    fun install(app: Application): StandInServer {
+        registerRoutes(app)
+        SPUtils.getInstance().clear(true)
+        val server = StandInServer().start()
+        SPUtils.getInstance().put("base_url", server.baseUrl)
+        return server
+    }
+
+    /** Runs the main thread until the condition holds: requests answer on other threads. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
 
     fun registerRoutes(app: Application) {
         val tables = File(AppHost::class.java.classLoader!!.getResource(ROUTES)!!.toURI())

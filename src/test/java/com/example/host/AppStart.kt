@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start command (README): the app as a launcher starts it. Robolectric creates MyApplication
- * and launches SplashActivity; this prints the screen that shows and its texts, and saves it as
+ * The start command (README): the app as a launcher starts it, with the stand-in server running.
+ * Robolectric creates MyApplication and launches SplashActivity; this prints the screen that shows and its texts, and saves it as
  * target/app-start.png. Not one of the tests: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,8 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        AppHost.registerRoutes(app)
+        val server = AppHost.install(app)
+        println("server stand-in: ${server.baseUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, SplashActivity::class.java.name)
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
@@ -47,6 +48,7 @@ class AppStart {
         (AppHost.visibleTexts(activity.window.decorView) + (dialog?.let { AppHost.visibleTexts(it.window!!.decorView) } ?: emptyList()))
             .forEach { println("  text: $it") }
         saveScreen(activity.window.decorView, dialog?.window?.decorView, File("target/app-start.png"))
+        server.stop()
     }
 
     private fun saveScreen(screen: View, dialog: View?, file: File) {

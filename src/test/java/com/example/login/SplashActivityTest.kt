@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,11 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 class SplashActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        AppHost.registerRoutes(app)
-        SPUtils.getInstance().clear(true)
-    }
+    private val server = AppHost.install(app)
+
+    @After
+    fun tearDown() = server.stop()
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
