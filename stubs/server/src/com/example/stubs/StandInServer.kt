@@ -69,8 +69,8 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         return ok(mapOf("telephone" to phone, "sendId" to UUID.randomUUID().toString(), "successCount" to 1))
     }
 
-    /** Checks a code and uses it up, so each code works once. */
-    private fun codeMatches(phone: String, code: String) = code.isNotEmpty() && smsCodes[phone] == code && smsCodes.remove(phone) != null
+    /** A code holds until the next one is sent to the same phone. */
+    private fun codeMatches(phone: String, code: String) = code.isNotEmpty() && smsCodes[phone] == code
 
     private fun loginAnswer(student: JsonObject): Answer {
         val token = UUID.randomUUID().toString()
@@ -84,7 +84,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     private fun updateProfile(student: JsonObject, request: Request) {
         val p = request.params
         p["name"]?.let { student.addProperty("realname", it) }
-        p["idNumber"]?.let { student.addProperty("idCard", it) }
+        p["idNumber"]?.let { student.addProperty("studentLd", it) }
         p["parentPhoneNumber"]?.let { student.addProperty("parentTel", it) }
         p["teacherName"]?.let { student.addProperty("teacherName", it) }
         p["teacherPhoneNumber"]?.let { student.addProperty("teacherTel", it) }
@@ -107,7 +107,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
             student.addProperty("gradeId", id)
             student.addProperty("gradeName", it["gradeName"].asString)
         } }
-        p["classesId"]?.toLongOrNull()?.let { id -> array("classes").firstOrNull { it["classesId"].asLong == id }?.let {
+        (p["classesId"] ?: p["classesId2"])?.toLongOrNull()?.let { id -> array("classes").firstOrNull { it["classesId"].asLong == id }?.let {
             student.addProperty("classesId", id)
             student.addProperty("classesName", it["classesName"].asString)
         } }
@@ -169,7 +169,16 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         route("GET", "common/grade/findAllGrade") { ok(array("grades").map { it.deepCopy().apply { addProperty("status", true) } }) }
         route("GET", "common/classes/findAllClasses") { ok(array("classes")) }
         authed("GET", "sso/student/refresh/token") { _, student -> loginAnswer(student) }
-        authed("GET", "user/stStudentAccount/findAccount") { _, student -> ok(student.deepCopy().apply { remove("password") }) }
+        authed("GET", "user/stStudentAccount/findAccount") { _, student ->
+            ok(student.deepCopy().apply {
+                remove("password")
+                // the class as the login package reads it
+                if (get("classesId").asLong != 0L) {
+                    addProperty("classesId2", get("classesId").asString)
+                    addProperty("classesName2", get("classesName").asString)
+                }
+            })
+        }
         authed("GET", "user/student/staff") { _, _ -> ok(data["staff"].asJsonObject.deepCopy().apply { addProperty("imgUrl", baseUrl + "files/" + get("imgUrl").asString) }) }
         authed("POST", "user/stStudentAccount/improveAccount") { r, student ->
             updateProfile(student, r)

@@ -6,4 +6,10 @@ package com.example.common.util
 class Event {
     /** The server refused the stored token: log in again. */
     class JumpToLogin(val msg: String)
+
+    /** The student's profile changed: show it again. */
+    class RefreshUserInfo
+
+    /** Text typed in CommonInputActivity, for the field named by typeStr. */
+    class CommitStr(val inputStr: String, val typeStr: String?)
 }

@@ -1,11 +1,13 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.example.common.core.BaseActivity
 import com.example.login.R
 import kotlinx.android.synthetic.main.activity_change_phone.*
 
+@Route(path = "/login/ChangePhoneActivity")
 class ChangePhoneActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_change_phone
 

@@ -1,5 +1,9 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.example.login.presenter.LoginPresent
+import com.example.login.model.LoginModel
+import com.example.common.core.DataCallBack
 import android.os.Bundle
 import android.os.Handler
 import android.widget.TextView
@@ -11,6 +15,7 @@ import com.example.common.view.VerifyCodeView
 import com.example.login.R
 import kotterknife.bindView
 
+@Route(path = "/login/CodeActivity")
 class CodeActivity : BaseActivity() {
     /**
      * layoutId is declared below, but the property is only read after construction, when it is
@@ -57,6 +62,7 @@ class CodeActivity : BaseActivity() {
             // Only stores phone and code here; FindPasswordCheckCodeCall reads them on success.
             phone = intent.getStringExtra("phone")
             code = verifyCodeView.getEditContent().toString()
+            LoginModel().loginbycode(phone!!, code!!, DataCallBack(FindPasswordCheckCodeCall()) { LoginPresent.saveLogin(it); it.code to it.msg })
         }
     }
 

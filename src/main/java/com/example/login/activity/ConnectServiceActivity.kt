@@ -1,5 +1,6 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,7 @@ import com.permissionx.guolindev.PermissionX
 import kotlinx.android.synthetic.main.activity_connect_service.*
 import kotlin.concurrent.thread
 
+@Route(path = "/login/ConnectServiceActivity")
 class ConnectServiceActivity: BaseActivity(), ConnectServiceView {
 
     private lateinit var connectServicePresent: ConnectServicePresent

@@ -50,6 +50,9 @@ class LoginActivity : BaseActivity(), LoginView {
             et_input_password.visibility = if (byCode) View.GONE else View.VISIBLE
             tv_switch_login.text = if (byCode) "密码登录" else "验证码登录"
         }
+        tv_register.setOnClickListener { intent(RegisterActivity::class.java) }
+        tv_forget_pwd.setOnClickListener { intent(ForgetPwdActivity::class.java) }
+        tv_phone_password.setOnClickListener { intent(PhonePasswordActivity::class.java) }
         get_code.setOnClickListener {
             if (checkPhone()) {
                 loginPresent.getcode(et_input_phone.text.toString())
@@ -108,9 +111,13 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun showerr(err: String?) {
     }
 
-    // The first flag 0 means the profile is incomplete; the main screen needs it complete.
+    // The first flag 0 means the profile is incomplete: the student completes it first.
     override fun jumptocomplateinfo(isPerfect: IntArray, token: String) {
-        intentByRouter("/main/MainActivity")
+        if (isPerfect.isNotEmpty() && isPerfect[0] == 0) {
+            CompleteActivity.open(this, token, et_input_phone.text.toString())
+        } else {
+            intentByRouter("/main/MainActivity")
+        }
         finish()
     }
 }

@@ -1,5 +1,8 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.example.login.model.RegisterModel
+import com.example.common.core.DataCallBack
 import android.widget.EditText
 import com.example.common.core.BaseActivity
 import com.example.common.core.DataCall
@@ -13,6 +16,7 @@ import kotterknife.bindView
  * Screen for entering a new password; the phone number and code arrive as the "phones" and "codes"
  * intent extras.
  */
+@Route(path = "/login/NewePasswordActivity")
 class NewePasswordActivity : BaseActivity()  {
 
     private val layoutId = R.layout.activity_new_password
@@ -35,6 +39,7 @@ class NewePasswordActivity : BaseActivity()  {
             // These extras may be null if the starting screen did not put them.
             val phones = intent.getStringExtra("phones")
             val codes = intent.getStringExtra("codes")
+            RegisterModel().resetpwd(phones!!, codes!!, password, DataCallBack(FindPasswordCall()) { it.code to it.msg })
 
         }
     }

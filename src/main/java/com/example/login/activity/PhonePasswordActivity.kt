@@ -1,5 +1,7 @@
 package com.example.login.activity
 
+import com.example.login.model.LoginModel
+import com.example.common.core.DataCallBack
 import android.os.Bundle
 import android.widget.EditText
 import com.example.common.core.BaseActivity
@@ -31,6 +33,7 @@ class PhonePasswordActivity : BaseActivity()  {
         rbLoginCommit!!.setOnClickListener {
             // Stored untrimmed, so any spaces typed are passed on as they are.
             phone = etInputPhone!!.text.toString()
+            LoginModel().getcode(phone!!, DataCallBack(RegisterCall()) { it.code to it.msg })
         }
 
     }

@@ -1,5 +1,6 @@
 package com.example.login.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,7 +30,7 @@ import com.example.common.util.GlideEngine
 import com.example.login.R
 import com.example.login.bean.BaseUserInfoBean
 import com.example.login.bean.GradeListBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.SchoolBean
 import com.example.login.presenter.CompletePresent
 import com.example.login.view.CompleteView
 import com.gcssloop.widget.RCImageView
@@ -49,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Profile screen that shows the user's record read-only and toggles into an edit mode where area,
  * school, grade, class and avatar can be changed and submitted through CompletePresent.
  */
+@Route(path = "/login/UserInfoActivity")
 class UserInfoActivity : BaseActivity(), CompleteView {
 
    /**
@@ -150,17 +152,21 @@ class UserInfoActivity : BaseActivity(), CompleteView {
 
     override fun initListener() {
         findViewById<LinearLayout>(R.id.teacher_name_layout).setOnClickListener {
+            input("老师姓名", R.id.teach_name)
         }
         findViewById<EditText>(R.id.teach_mobile).setOnClickListener {
         }
         findViewById<LinearLayout>(R.id.teacher_phone_layout).setOnClickListener {
+            input("老师手机号", R.id.teach_mobile)
         }
         findViewById<LinearLayout>(R.id.parent_phone_layout).setOnClickListener {
+            input("家长电话", R.id.parent_phone)
         }
         findViewById<LinearLayout>(R.id.activity_user_info).setOnClickListener {
         }
 
         findViewById<LinearLayout>(R.id.my_name_layout)?.setOnClickListener {
+            input("修改姓名", R.id.hint_text)
         }
         findViewById<LinearLayout>(R.id.set_mobile_phone)?.setOnClickListener {
             if(isEdit){
@@ -331,6 +337,14 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         isEdit =!isEdit
     }
 
+    /** In edit mode, a row opens CommonInputActivity for its field; the text returns as Event.CommitStr. */
+    private fun input(title: String, field: Int) {
+        if (isEdit) {
+            startActivity(Intent(this, CommonInputActivity::class.java).putExtra("title", title)
+                .putExtra("content", findViewById<EditText>(field).text.toString()))
+        }
+    }
+
     private fun compressImg(): File {
         val file = FileUtils.getImageFile()
         var bitmap: Bitmap = ImageUtils.getBitmap(imgPath)
@@ -493,7 +507,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             // The wheel index maps directly into datums, since the adapter is built from the same
             // list in the same order.
             findViewById<TextView>(R.id.school_name).text=datums[provinceWheel.currentItem].schoolName
-            schoolid=datums[provinceWheel.currentItem].id
+            schoolid=datums[provinceWheel.currentItem].id.toLong()
             cleardata(1)
         }
         // White at 0xB3 (70%) alpha, used for all three shadow stops of the wheel.

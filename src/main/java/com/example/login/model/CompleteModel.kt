@@ -9,8 +9,8 @@ import com.example.login.bean.BackInfoBean
 import com.example.login.bean.BaseUserInfoBean
 import com.example.login.bean.GradeListBean
 import com.example.login.bean.PhoneCodeBean
-import com.example.login.bean.SchoolBean
-import com.example.login.bean.UploadBean
+import com.example.open_main.bean.SchoolBean
+import com.example.open_main.bean.json.UploadBean
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 class RegisterModel:BaseMvpModel<ILoginRequest>() {
     fun getcode(toString:String,dataCall: MyCallBack<PhoneCodeBean>){
         // Type 1002 marks the code as a registration code, unlike the 1001 sent by LoginModel.
-        val re=getIRequest().getVersionCodeForRegister(phone = toString,type = 1002)
+        val re=iRequest.getVersionCodeForRegister(telephone = toString,type = 1002)
         // The request runs on the io scheduler and its result is delivered on the Android main
         // thread, so callbacks may touch views.
         re.subscribeOn(Schedulers.io())
@@ -43,7 +43,7 @@ class RegisterModel:BaseMvpModel<ILoginRequest>() {
         }
     }
     fun registaccount(phone: String,code: String,pwd: String,myCallBack: MyCallBack<RegistBean>){
-        val d=getIRequest().registeraccount(phone,code,pwd)
+        val d=iRequest.registeraccount(phone,code,pwd)
         d.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -59,7 +59,7 @@ class RegisterModel:BaseMvpModel<ILoginRequest>() {
     }
 
     fun resetpwd(phone: String,code: String,pwd: String,myCallBack: MyCallBack<ResultBean>){
-        val d=getIRequest().resetpwd(phone,code,pwd)
+        val d=iRequest.resetpwd(phone,code,pwd)
         d.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

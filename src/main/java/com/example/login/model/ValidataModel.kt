@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class ValidataModel: BaseMvpModel<ILoginRequest>() {
 
     fun loginbycode(phonenum:String,code:String,myCallBack: MyCallBack<UserInfoBean>){
-        val d=getIRequest().codelogin(phonenum,code)
+        val d=iRequest.codelogin(phonenum,code)
        d.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -30,7 +30,7 @@ class ValidataModel: BaseMvpModel<ILoginRequest>() {
     }
 
     fun loginbypwd(phonenum: String,pwd:String,myCallBack: MyCallBack<UserInfoBean>){
-        val d=getIRequest().pwdlogin(phonenum,pwd)
+        val d=iRequest.pwdlogin(phonenum,pwd)
         d.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -14,6 +14,22 @@ import com.example.login.view.LoginView
  * student before the view decides where to go.
  */
 class LoginPresent : BaseMvpPresenter<LoginView>() {
+    companion object {
+        /** Stores the token and the student of a successful login. */
+        fun saveLogin(data: UserInfoBean) {
+            if (data.code != 200) {
+                return
+            }
+            val studentDTO = data.data.studentDTO
+            SPUtils.getInstance().put("token", data.data.token)
+            SPUtils.getInstance().put("student_id", studentDTO.id)
+            SPUtils.getInstance().put("student_name", studentDTO.realname)
+            SPUtils.getInstance().put("IS_OVERDUE", studentDTO.isOverdue)
+            SPUtils.getInstance().put("STUDENT_ICO", studentDTO.avatar)
+            SPUtils.getInstance().put("SUITE_END_TIME", studentDTO.suiteEndTime)
+        }
+    }
+
     private val loginModel = LoginModel()
 
     fun getcode(phone: String) {
@@ -47,14 +63,8 @@ class LoginPresent : BaseMvpPresenter<LoginView>() {
         override fun success(data: UserInfoBean?) {
             if (data != null) {
                 if (data.code == 200) {
-                    val studentDTO = data.data.studentDTO
-                    SPUtils.getInstance().put("token", data.data.token)
-                    SPUtils.getInstance().put("student_id", studentDTO.id)
-                    SPUtils.getInstance().put("student_name", studentDTO.realname)
-                    SPUtils.getInstance().put("IS_OVERDUE", studentDTO.isOverdue)
-                    SPUtils.getInstance().put("STUDENT_ICO", studentDTO.avatar)
-                    SPUtils.getInstance().put("SUITE_END_TIME", studentDTO.suiteEndTime)
-                    mvpView?.jumptocomplateinfo(intArrayOf(studentDTO.isImprove), data.data.token)
+                    saveLogin(data)
+                    mvpView?.jumptocomplateinfo(intArrayOf(data.data.studentDTO.isImprove), data.data.token)
                 } else {
                     mvpView?.showmsg(data.msg)
                 }

@@ -5,7 +5,7 @@ import com.example.common.bean.ClassListBean
 import com.example.common.core.BaseMvpView
 import com.example.login.bean.BaseUserInfoBean
 import com.example.login.bean.GradeListBean
-import com.example.login.bean.SchoolBean
+import com.example.open_main.bean.SchoolBean
 
 /**
  * Screen for completing the profile; each show method gets one list or value from a separate

@@ -1,0 +1,17 @@
+package com.example.common.util
+
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.wechat.friends.Wechat
+
+object ShareUtil {
+    /**
+     * Shares a link or a picture to the platform (WeChat when none is named); the result goes to
+     * ShareImgListener.
+     */
+    fun showShare(
+        platform: String?, shareTitle: String, shareUrl: String, shareText: String,
+        shareImgUrl: String, filePath: String = "", isImage: Boolean = false
+    ) {
+        Platform(platform ?: Wechat.NAME).share(shareTitle, shareUrl, shareText, if (isImage) shareImgUrl else filePath, ShareImgListener())
+    }
+}
