@@ -1,5 +1,6 @@
 package com.example.login.presenter
 
+import com.blankj.utilcode.util.SPUtils
 import com.example.common.bean.ResultBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
@@ -10,8 +11,8 @@ import com.example.login.model.RegisterModel
 import com.example.login.view.RegisterView
 
 /**
- * Register and forgotten password: sends their SMS codes, then registers the account or resets
- * the password; the view shows the server's message on any refusal.
+ * Register and forgotten password: sends their SMS codes, then registers the account (and keeps
+ * its token) or resets the password; the view shows the server's message on any refusal.
  */
 class RegisterPresent : BaseMvpPresenter<RegisterView>() {
     private val registerModel = RegisterModel()
@@ -52,6 +53,7 @@ class RegisterPresent : BaseMvpPresenter<RegisterView>() {
         registerModel.registaccount(phone, code, pwd, object : MyCallBack<RegistBean>() {
             override fun success(data: RegistBean?) {
                 val student = data?.data ?: return
+                SPUtils.getInstance().put("token", student.token)
                 mvpView?.showmsg("注册成功")
                 mvpView?.jumptocomplateinfo(intArrayOf(student.studentDTO.isImprove), student.token)
             }
