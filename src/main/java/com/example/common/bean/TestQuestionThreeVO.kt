@@ -30,7 +30,7 @@ data class TestQuestionThreeVO(
     var mp3Url: String = "",
     var mp3TimeLength: String = "",
     var createDate: String = "",
-    var testQuestionFourList: List<TestQuestionFour>? = null,
+    var testQuestionFourList: List<TestQuestionFour> = emptyList(),
     var studentAnswers: String = "",
     var studentFraction: Double = 0.0,
     var studentMp3Url: String = "",

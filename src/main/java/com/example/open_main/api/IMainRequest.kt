@@ -327,7 +327,7 @@ interface IMainRequest {
         @Query("typeId") typeId: String, @Query("filtrateId") filtrateId: String,
         @Query("pageIndex") pageIndex: String, @Query("pageSize") pageSize: String,
         @Query("cityId") cityId: String, @Query("showDate") showDate: String,
-        @Query("contestType") contestType: String, @Query("semesterId") semesterId: String
+        @Query("contestType") contestType: String?, @Query("semesterId") semesterId: String?
     ): Observable<BookListBean>
 
     @GET("exercise/classificationFour/queryPage")

@@ -79,7 +79,7 @@ class ErrorProblemModel : BaseMvpModel<IMainRequest>() {
         // Both delete methods go through the same deleteKeyWrongBag call; only the key in the map
         // decides what level is removed.
         getDateByFunction(myCallBack) {
-            it.deleteKeyWrongBag(hashMap)
+            it.deleteKeyWrongBag(hashMap!!)
         }
     }
 
@@ -103,7 +103,7 @@ class ErrorProblemModel : BaseMvpModel<IMainRequest>() {
         }
 
         getDateByFunction(myCallBack) {
-            it.deleteKeyWrongBag(hashMap)
+            it.deleteKeyWrongBag(hashMap!!)
         }
     }
 }

@@ -18,7 +18,7 @@ class ExamListModel : BaseMvpModel<IMainRequest>() {
         // whichever student is current when it runs.
         getDateByFunction(myCallBack) {
             it.getMatchList(
-                examinationId.toString(), MyApplication.studentId
+                examinationId.toString(), MyApplication.getStudentId()
             )
         }
     }

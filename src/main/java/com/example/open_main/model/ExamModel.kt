@@ -30,7 +30,7 @@ class ExamModel : BaseMvpModel<IMainRequest>() {
         getDateByFunction(myCallBack) {
             // studentId must parse as a number; a non-numeric value makes toLong throw before any
             // request is made.
-            it.getexamlist(MyApplication.studentId.toLong())
+            it.getexamlist(MyApplication.getStudentId().toLong())
         }
     }
 
@@ -52,7 +52,7 @@ class ExamModel : BaseMvpModel<IMainRequest>() {
     }
 
     fun loadAdmissionInfo(callBack: MyCallBack<InputStream>) {
-        getIRequest().loadAdmissionInfo()
+        iRequest.loadAdmissionInfo()
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody?>, response: Response<ResponseBody>
@@ -61,7 +61,7 @@ class ExamModel : BaseMvpModel<IMainRequest>() {
                     // Only a body whose content type has the pdf subtype is treated as a
                     // certificate file; a missing body or content type gives a null subtype, so it
                     // fails here too, with the same code "100".
-                    var type = response.body()?.contentType()?.subtype()
+                    var type = response.body()?.contentType()?.subtype
                     if (type != "pdf") {
                         callBack.fail(ApiException("100", "接口调用失败"))
                     } else {
@@ -87,7 +87,7 @@ class ExamModel : BaseMvpModel<IMainRequest>() {
     }
 
     fun loadAwardCertificate(callBack: MyCallBack<InputStream>) {
-        getIRequest().loadAwardCertificate()
+        iRequest.loadAwardCertificate()
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody?>, response: Response<ResponseBody>
@@ -95,7 +95,7 @@ class ExamModel : BaseMvpModel<IMainRequest>() {
 
                     // This follows the same checks as loadAdmissionInfo: anything other than a pdf
                     // body, or a missing stream, fails with code "100".
-                    var type = response.body()?.contentType()?.subtype()
+                    var type = response.body()?.contentType()?.subtype
                     if (type != "pdf") {
                         callBack.fail(ApiException("100", "接口调用失败"))
                     } else {

@@ -1,5 +1,6 @@
 package com.example.open_main.model
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.example.common.MyApplication
 import com.example.common.bean.AreaListBean
 import com.example.common.bean.ClassListBean
@@ -38,9 +39,9 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
         myCallBack: MyCallBack<ExamUserInfoBean>
     ) {
         getDateByFunction(myCallBack) {
-            // The student comes from MyApplication.studentId, not from a parameter, so the id
+            // The student comes from MyApplication.getStudentId(), not from a parameter, so the id
             // stored there is the one sent.
-            iRequest.getExaminationDetail(MyApplication.studentId, examinationId)
+            iRequest.getExaminationDetail(MyApplication.getStudentId(), examinationId)
         }
     }
 
@@ -48,10 +49,10 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
     fun uploadimg(file: File, myCallBack: MyCallBack<UploadBean>) {//文件
         // The file is sent in the multipart part named "file", with its own file name, along with
         // a fixed text description part.
-        val rb = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val rb = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val filepart = MultipartBody.Part.createFormData("file", file.name, rb)
         val description = RequestBody.create(
-            MediaType.parse("multipart/form-data"),
+            "multipart/form-data".toMediaTypeOrNull(),
             "This is a description"
         )
         getDateByFunction(myCallBack) { iRequest.unloadimg(description, filepart) }
@@ -106,7 +107,7 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
         // Optional fields are left out of the map rather than sent empty: strings are dropped when
         // empty, nullable ids when null. studentId, examId and schoolId are always sent.
         val studentinfo = mutableMapOf<String, String>()
-        studentinfo["studentId"] = MyApplication.studentId
+        studentinfo["studentId"] = MyApplication.getStudentId()
         if (name.isNotEmpty()) {
             studentinfo["realname"] = name
         }
@@ -204,7 +205,7 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
      */
     fun commitUserInfo(map: Map<String, String>, callBack: MyCallBack<ExamUserInfoBean.Data>) {
         callRequest(callBack) {
-            iRequest.commitUserInfo(map)
+            iRequest.commitUserInfo(map.toMutableMap())
         }
     }
 

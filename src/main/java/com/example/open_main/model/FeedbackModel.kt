@@ -1,5 +1,6 @@
 package com.example.open_main.model
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.example.common.core.MyCallBack
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.ISettingsRequest
@@ -17,10 +18,10 @@ class FeedbackModel : BaseMvpModel<ISettingsRequest>() {
     }
     fun uploadimg(file: File, myCallBack:MyCallBack<UploadBean>) {
         // The file goes as the "file" form part under its own name, typed multipart/form-data.
-        var requestFile: RequestBody =  RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        var requestFile: RequestBody =  RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         var body: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.getName(), requestFile)
         // Every upload sends this same fixed description text alongside the file.
-        var description: RequestBody  =  RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description")
+        var description: RequestBody  =  RequestBody.create("multipart/form-data".toMediaTypeOrNull(), "This is a description")
         // Unlike the other calls this uses iRequest rather than the lambda argument.
         getDateByFunction(myCallBack){iRequest.unloadimg(description,body)}
     }

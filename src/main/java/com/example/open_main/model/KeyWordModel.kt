@@ -15,7 +15,7 @@ class KeyWordModel : BaseMvpModel<IMainRequest>() {
 
     fun getBigQuestionList(classificationThreeId: Int, myCallBack: MyCallBack<WrongBigQuestionBean>) {
         this.getDateByFunction(myCallBack) {
-            it.getWrongBigQuestionList(classificationThreeId)
+            it.getWrongBigQuestionList(classificationThreeId.toLong())
         }
     }
 

@@ -13,7 +13,7 @@ import com.example.open_main.bean.UserInfoBean
 class MyModel : BaseMvpModel<IMainRequest>() {
     fun getNotReadCount(myCallBack: MyCallBack<NotReadTagBean>) {
         getDateByFunction(myCallBack) {
-            it.notReadCount
+            it.getNotReadCount()
         }
     }
 

@@ -11,7 +11,7 @@ import com.example.open_main.bean.NewUserBean
 class NewbiesCourseModel : BaseMvpModel<IMainRequest>(){
     fun getCourseList(myCallBack: MyCallBack<NewUserBean>) {
         getDateByFunction(myCallBack) {
-            it.newUserTour
+            it.getNewUserTour()
         }
     }
 

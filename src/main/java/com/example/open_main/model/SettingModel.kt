@@ -14,14 +14,14 @@ import com.example.open_main.bean.UpdateBean
  */
 class SettingModel : BaseMvpModel<IMainRequest>() {
     fun getUpdateInfo(myCallBack: MyCallBack<UpdateBean>){
-        getDateByFunction(myCallBack,IMainRequest::getUpdateInfo)
+        getDateByFunction(myCallBack) { getUpdateInfo() }
     }
 
     /**
      * 退出登陆
      */
     fun logout(myCallBack: MyCallBack<LogOutBean>){
-        getDateByFunction(myCallBack,IMainRequest::logout)
+        getDateByFunction(myCallBack) { logout() }
     }
 
     fun getuserinfo(myCallBack: MyCallBack<BaseUserInfoBean>){
@@ -36,7 +36,7 @@ class SettingModel : BaseMvpModel<IMainRequest>() {
      * 获取当前引擎
      */
     fun getCurrentEngine(myCallBack: MyCallBack<CurrentEngineBean>){
-        getDateByFunction(myCallBack,IMainRequest::getCurrentEngine)
+        getDateByFunction(myCallBack) { getCurrentEngine() }
     }
 
     /**

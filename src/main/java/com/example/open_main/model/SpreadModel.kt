@@ -12,6 +12,6 @@ import com.example.open_main.bean.TuiGuangBean
 class SpreadModel: BaseMvpModel<IMainRequest>() {
 
     fun getTuiGuang(myCallBack: MyCallBack<TuiGuangBean>){
-        getDateByFunction(myCallBack,IMainRequest::getTuiGuang)
+        getDateByFunction(myCallBack) { getTuiGuang() }
     }
 }

@@ -11,7 +11,7 @@ class TotalRankModel : BaseMvpModel<IMainRequest>() {
 
     fun getSelfTopNum(myCallBack: MyCallBack<SelfBean>) {
         getDateByFunction(myCallBack
-        ) { selfTopNum }
+        ) { getSelfTopNum() }
     }
 
     fun getAllTopNum(myCallBack: MyCallBack<TopNumBean>) {

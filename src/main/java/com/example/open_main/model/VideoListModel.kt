@@ -57,7 +57,7 @@ class VideoListModel : BaseMvpModel<ILoginRequest>() {
      */
     fun getGradeForPaper(dataCall: MyCallBack<GradeListBean>) {
         getDateByFunction(dataCall
-        ) { gradeForPaper }
+        ) { getGradeForPaper() }
     }
 
 
@@ -66,22 +66,22 @@ class VideoListModel : BaseMvpModel<ILoginRequest>() {
      */
     fun getTeachEditionNew(dataCall: MyCallBack<GradeListBean>) {
         getDateByFunction(dataCall
-        ) { teachEditionListNew }
+        ) { getTeachEditionListNew() }
     }
 
     fun getHistoryTypeList(dataCall: MyCallBack<VideoHistoryBean>) {
         getDateByFunction(dataCall
-        ) { historyTypeList }
+        ) { getHistoryTypeList() }
     }
 
     fun getVideoTypeList(dataCall: MyCallBack<VideoTypeBean>) {
         getDateByFunction(dataCall
-        ) { videoTypeList }
+        ) { getVideoTypeList() }
     }
 
     fun getVideoSubjectList(dataCall: MyCallBack<VideoSubjectBean>) {
         getDateByFunction(dataCall
-        ) { videoSubjectList }
+        ) { getVideoSubjectList() }
     }
 
 }

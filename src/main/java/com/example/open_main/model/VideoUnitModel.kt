@@ -1,5 +1,6 @@
 package com.example.open_main.model
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.example.common.core.MyCallBack
 import com.example.common.core.http.NetworkManager
 import com.example.common.core.presenter.BaseMvpModel
@@ -35,7 +36,7 @@ class VideoUnitModel : BaseMvpModel<IMainRequest>() {
             // The request object is sent as a JSON body rather than as query parameters, with the
             // content type declaring UTF-8.
             val gson = Gson().toJson(requestVipBean)
-            val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gson)
+            val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), gson)
             it.submitOrder(
                 body
             )

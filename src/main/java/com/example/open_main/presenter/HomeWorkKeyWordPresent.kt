@@ -148,7 +148,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
      * On a failure or a non-200 code the view gets nothing.
      */
     fun getHomeWorkWordType(id: String) {
-        keywordmodel.getHomeWorkWordType(id, object : MyCallBack<WordTypeBean> {
+        keywordmodel.getHomeWorkWordType(id, object : MyCallBack<WordTypeBean>() {
             override fun success(data: WordTypeBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -167,7 +167,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
      * 获取词句类型列表
      */
     fun getHomeWorkWordRecordType(id: String) {
-        keywordmodel.getHomeWorkWordRecordType(id, object : MyCallBack<WordTypeBean> {
+        keywordmodel.getHomeWorkWordRecordType(id, object : MyCallBack<WordTypeBean>() {
             override fun success(data: WordTypeBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -193,7 +193,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
             // string order of the types, not the order of bigQuest.
             getMvpView()?.showSmallListSingle(bigMap.toSortedMap())
         } else {
-            keywordmodel.papercontent(longExtra, object : MyCallBack<HttpExciseTestPageBean> {
+            keywordmodel.papercontent(longExtra, object : MyCallBack<HttpExciseTestPageBean>() {
                 override fun success(data: HttpExciseTestPageBean?) {
                     data?.let {
                         if (it.code == 200) {
@@ -212,7 +212,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
      * 获取解析页面的数据
      */
     fun getHomeWorkJieXiData(longExtra: Long) {
-        keywordmodel.getHomeWorkJieXiSmallDetail(longExtra.toString(), object : MyCallBack<HomeWorkSmallBean> {
+        keywordmodel.getHomeWorkJieXiSmallDetail(longExtra.toString(), object : MyCallBack<HomeWorkSmallBean>() {
             override fun success(data: HomeWorkSmallBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -337,7 +337,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
         if (!bigMap.isEmpty()) {
             return
         }
-        keywordmodel.getHomeWorkSmallDetail(id, object : MyCallBack<HomeWorkSmallBean> {
+        keywordmodel.getHomeWorkSmallDetail(id, object : MyCallBack<HomeWorkSmallBean>() {
             override fun success(data: HomeWorkSmallBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -368,9 +368,9 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
                 // pass is 2 only when correctType is 1. Every other value, including the reset
                 // value 0, maps to pass 1.
                 if (it.correctType == 1) {//题目正确
-                    record.pass = 2
+                    record.isPass = 2
                 } else {
-                    record.pass = 1
+                    record.isPass = 1
                 }
                 record.score = it.studentFraction
                 record.subjectSubId = it.httpid
@@ -387,7 +387,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
             }
         }
         var saveBean = SaveHomeWorkBean(classificationThreeId, records, answerTime)
-        keywordmodel.saveTestPaper(saveBean, object : MyCallBack<ResultBean> {
+        keywordmodel.saveTestPaper(saveBean, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 data?.let {
                     if (it.code == 200) {

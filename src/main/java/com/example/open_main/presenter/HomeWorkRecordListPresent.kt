@@ -28,7 +28,7 @@ class HomeWorkRecordListPresent : BaseMvpPresenter<HomeWorkRecordListView>() {
 
     fun getUnitTestList() {
         // Failures and non-200 responses are ignored, so the list keeps its previous contents.
-        homeWorkRecordListModel.getUnitTestList(object : MyCallBack<RecordListBean> {
+        homeWorkRecordListModel.getUnitTestList(object : MyCallBack<RecordListBean>() {
             override fun success(data: RecordListBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -44,7 +44,7 @@ class HomeWorkRecordListPresent : BaseMvpPresenter<HomeWorkRecordListView>() {
     }
 
     fun getManMachineList() {
-        homeWorkRecordListModel.getManMachineList(object : MyCallBack<RecordListBean> {
+        homeWorkRecordListModel.getManMachineList(object : MyCallBack<RecordListBean>() {
             override fun success(data: RecordListBean?) {
                 data?.let {
                     if (it.code == 200) {

@@ -15,7 +15,7 @@ class HomeWorkRecordPresent :BaseMvpPresenter<HomeWorkRecoreView>(){
     private var  homeWorkRecordModel = HomeWorkRecordModel()
 
     fun getUserTestAnalyse(){
-        homeWorkRecordModel.getUserTestAnalyse(object :MyCallBack<UserHomeAnalyseBean>{
+        homeWorkRecordModel.getUserTestAnalyse(object :MyCallBack<UserHomeAnalyseBean>(){
             override fun success(data: UserHomeAnalyseBean?) {
                 // Only a non-null body with code 200 reaches the view; any other code or a failure
                 // leaves the screen unchanged.

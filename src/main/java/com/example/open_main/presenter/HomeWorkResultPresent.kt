@@ -15,7 +15,7 @@ class HomeWorkResultPresent : BaseMvpPresenter<HomeWorkResultView>() {
      */
     fun getHomeWorkContent(assignClassesId:String){
 
-        homeWorkResultModel.taskHomeWorkContent(assignClassesId,object :MyCallBack<WorkResultBean>{
+        homeWorkResultModel.taskHomeWorkContent(assignClassesId,object :MyCallBack<WorkResultBean>(){
             override fun success(data: WorkResultBean?) {
                 // Unlike the other presenters, the response code is not checked here, so data.data
                 // is passed on whatever the code.

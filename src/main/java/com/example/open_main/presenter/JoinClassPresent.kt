@@ -15,7 +15,7 @@ class JoinClassPresent : BaseMvpPresenter<JoinClassView>() {
     private var joinClassModel: JoinClassModel = JoinClassModel()
     private var myClassModel: MyClassModel = MyClassModel()
     fun joinClass(classesNo: String, teacherMobile: String) {
-        joinClassModel.joinToClass(classesNo, teacherMobile, object : MyCallBack<ResultBean> {
+        joinClassModel.joinToClass(classesNo, teacherMobile, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 if (data!=null){
                     if (data.code== 200){
@@ -37,7 +37,7 @@ class JoinClassPresent : BaseMvpPresenter<JoinClassView>() {
      * mobile.
      */
     fun exitClass(classesNo: String, teacherMobile: String){
-        myClassModel.exitClass(object :MyCallBack<ResultBean>{
+        myClassModel.exitClass(object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 // Runs on any success callback, even a null body, because no code is checked
                 // before exiting and rejoining.

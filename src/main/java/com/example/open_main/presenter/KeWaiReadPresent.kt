@@ -28,7 +28,7 @@ class KeWaiReadPresent : BaseMvpPresenter<KeWaiReadView>() {
             testPaperId,
             pageIndex,
             "10",
-            object : MyCallBack<BigQuestionBean> {
+            object : MyCallBack<BigQuestionBean>() {
                 override fun success(data: BigQuestionBean?) {
                     if (data != null) {
                         getMvpView()?.showlist(data)
@@ -46,7 +46,7 @@ class KeWaiReadPresent : BaseMvpPresenter<KeWaiReadView>() {
      * Loads reading content; every path without data resets the test paper id and shows empty.
      */
     fun getRead(id: String) {
-        exerciseModel.getRead(id, object : MyCallBack<GetReadBean> {
+        exerciseModel.getRead(id, object : MyCallBack<GetReadBean>() {
             override fun success(data: GetReadBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -85,7 +85,7 @@ class KeWaiReadPresent : BaseMvpPresenter<KeWaiReadView>() {
             "",
             "",
             "",
-            object : MyCallBack<BookListBean> {
+            object : MyCallBack<BookListBean>() {
                 override fun success(data: BookListBean?) {
                     if (data != null) {
                         if (data.code == 200) {

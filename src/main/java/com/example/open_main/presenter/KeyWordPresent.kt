@@ -19,7 +19,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
     ){
         keywordmodel.getBigQuestionList(
             classificationThreeId,
-            object : MyCallBack<WrongBigQuestionBean> {
+            object : MyCallBack<WrongBigQuestionBean>() {
                 override fun success(data: WrongBigQuestionBean?) {
                     if(data!==null){
                         if(data.code==200){
@@ -39,7 +39,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
      * Removes one small wrong question on the server.
      */
     fun reMoveWrongKey(testQuestionThreeId:Long){
-        keywordmodel.reMoveWrongKeySmall(testQuestionThreeId,object : MyCallBack<ReMoveWrongKeyBean>{
+        keywordmodel.reMoveWrongKeySmall(testQuestionThreeId,object : MyCallBack<ReMoveWrongKeyBean>(){
             override fun success(data: ReMoveWrongKeyBean?) {
                 if(data!==null){
                     if(data.code==200){
@@ -60,7 +60,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
      * Loads small wrong questions under one classification.
      */
     fun getWrongSmallDetail(classificationThreeId: String,toString:String){
-        keywordmodel.getWrongSmallDetail(classificationThreeId,toString,object : MyCallBack<WrongSmallQuestionBean>{
+        keywordmodel.getWrongSmallDetail(classificationThreeId,toString,object : MyCallBack<WrongSmallQuestionBean>(){
             override fun success(data: WrongSmallQuestionBean?) {
                 if(data!==null){
                     if(data.code==200){

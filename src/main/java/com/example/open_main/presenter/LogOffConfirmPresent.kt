@@ -15,7 +15,7 @@ class LogOffConfirmPresent : BaseMvpPresenter<LogOffConfirmView>() {
 
     fun logOff(cancelReason:String,cancelStatement:String){
 
-        logOffConfirmModel.logOffConfirm(cancelReason,cancelStatement,object :MyCallBack<ResultBean>{
+        logOffConfirmModel.logOffConfirm(cancelReason,cancelStatement,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 if(data!==null){
                     if(data.code== 200){

@@ -24,7 +24,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
      * Accepts or rejects a class invitation; changeStatus is sent as its decimal string.
      */
     fun alowOrreject(msgId: String, changeStatus: Int) {
-        bookUnitModel.joinOrRejectClass(msgId, changeStatus.toString(), object : MyCallBack<ResultBean> {
+        bookUnitModel.joinOrRejectClass(msgId, changeStatus.toString(), object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -47,7 +47,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
         // The push id is stored under "GET_TUI_ID"; an empty default means nothing is sent.
         val pid = SPUtils.getInstance().getString("GET_TUI_ID", "")
         if(!pid.isNullOrEmpty()){
-            model.sendCidByStudent(pid,object : MyCallBack<ResultBean>{
+            model.sendCidByStudent(pid,object : MyCallBack<ResultBean>(){
                 override fun success(data: ResultBean?) {
                     // Throws if success is called with a null body.
                     Log.d("GTIntentService", "success: "+data!!.msg)
@@ -63,7 +63,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
      * method gets the result.
      */
     fun getMyClassList() {
-        bookUnitModel.getMyClassInfo(object : MyCallBack<MyClassInfoBean> {
+        bookUnitModel.getMyClassInfo(object : MyCallBack<MyClassInfoBean>() {
             override fun success(data: MyClassInfoBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -79,7 +79,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     }
 
     fun refreshMyClassList() {
-        bookUnitModel.getMyClassInfo(object : MyCallBack<MyClassInfoBean> {
+        bookUnitModel.getMyClassInfo(object : MyCallBack<MyClassInfoBean>() {
             override fun success(data: MyClassInfoBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -95,7 +95,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     }
 
     fun refreshToken() {
-        bookUnitModel.refreshToken(object : MyCallBack<UserInfoBean> {
+        bookUnitModel.refreshToken(object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -128,7 +128,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
 
     fun checkForupdata() {
 
-        bookUnitModel.getUpdateInfo(object : MyCallBack<UpdateBean> {
+        bookUnitModel.getUpdateInfo(object : MyCallBack<UpdateBean>() {
             override fun success(data: UpdateBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -148,7 +148,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     }
 
     fun joinClass(classesNo: String, teacherMobile: String) {
-        bookUnitModel.joinToClass(classesNo, teacherMobile, object : MyCallBack<ResultBean> {
+        bookUnitModel.joinToClass(classesNo, teacherMobile, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 if (data != null) {
                     if (data.code == 200) {
@@ -167,7 +167,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
      * Confirms a web login for the scanned id; only a 200 code gives feedback.
      */
     fun webLogin(id: String) {
-        bookUnitModel.webLogin(id,object :MyCallBack<ResultBean>{
+        bookUnitModel.webLogin(id,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 Log.d("sss","success: "+data)
                 if(data!=null){

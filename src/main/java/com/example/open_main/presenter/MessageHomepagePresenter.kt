@@ -14,7 +14,7 @@ class MessageHomepagePresenter : BaseMvpPresenter<IMessageHomepageView>() {
     private val model: MessageHomepageModel = MessageHomepageModel()
 
     fun getMesageList() {
-        model.findAllMessage(object :MyCallBack<MessageListBean>{
+        model.findAllMessage(object :MyCallBack<MessageListBean>(){
             override fun success(data: MessageListBean?) {
                 if(data!=null){
                     if(data.code== 200){

@@ -20,7 +20,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
      * subscribers can refresh.
      */
     fun alowOrreject(msgId:String,changeStatus:Int){
-        mymodel.joinOrRejectClass(msgId,changeStatus.toString(),object :MyCallBack<ResultBean>{
+        mymodel.joinOrRejectClass(msgId,changeStatus.toString(),object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 data?.run {
                     // A non-200 response, or a null body, leaves the view and event bus untouched.
@@ -43,7 +43,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
      * the view.
      */
     fun getNotifyMessage(msgType:Int){
-        mymodel.getNotifyList(msgType,object :MyCallBack<SingleMessageListBean>{
+        mymodel.getNotifyList(msgType,object :MyCallBack<SingleMessageListBean>(){
             override fun success(data: SingleMessageListBean?) {
                 data?.run {
                     if(code==200){
@@ -62,7 +62,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
     fun joinOrRejectClass(id:String,isJoin:String){
         // This uses the same model call as alowOrreject, but isJoin is passed as given and the
         // result is not acted on.
-        mymodel.joinOrRejectClass(id,isJoin,object :MyCallBack<ResultBean>{
+        mymodel.joinOrRejectClass(id,isJoin,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
 
             }

@@ -16,7 +16,7 @@ class MyClassPresent : BaseMvpPresenter<MyClassView>() {
     private val myClassModel = MyClassModel()
 
     fun getMyClassList() {
-        myClassModel.getMyClassList(object : MyCallBack<MyClassInfoBean> {
+        myClassModel.getMyClassList(object : MyCallBack<MyClassInfoBean>() {
             override fun success(data: MyClassInfoBean?) {
                 data?.run {
                     // Only a 200 response reaches the view; any other code is dropped silently.
@@ -43,7 +43,7 @@ class MyClassPresent : BaseMvpPresenter<MyClassView>() {
      */
     fun modifyUserName(inputStr: String) {
         myClassModel.changeName(inputStr,
-                object : MyCallBack<ResultBean> {
+                object : MyCallBack<ResultBean>() {
                     override fun success(data: ResultBean?) {
                         data?.run {
                             if (code == 200) {
@@ -65,7 +65,7 @@ class MyClassPresent : BaseMvpPresenter<MyClassView>() {
      * view on to the main screen.
      */
     fun exitClass() {
-        myClassModel.exitClass(object : MyCallBack<ResultBean>{
+        myClassModel.exitClass(object : MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 getMvpView()?.showMsgAndjumpMain("退出班级成功！")
             }

@@ -25,7 +25,7 @@ class MyPresent : BaseMvpPresenter<MyView>() {
      * reloaded.
      */
     fun refreshToken() {
-        mymodel.refreshToken(object : MyCallBack<UserInfoBean> {
+        mymodel.refreshToken(object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) {
                 data?.run {
                     if (code == 200) {
@@ -60,7 +60,7 @@ class MyPresent : BaseMvpPresenter<MyView>() {
 
     //获取未读消息数量
     fun getNotReadTag() {
-        mymodel.getNotReadCount(object : MyCallBack<NotReadTagBean> {
+        mymodel.getNotReadCount(object : MyCallBack<NotReadTagBean>() {
             override fun success(data: NotReadTagBean?) {
                 data?.run {
                     if (code == 200) {
@@ -79,7 +79,7 @@ class MyPresent : BaseMvpPresenter<MyView>() {
      * only shows it. The response code is not checked.
      */
     fun getuserinfo(tag: Int = 0) {
-        mymodel.getuserinfo(object : MyCallBack<BaseUserInfoBean> {
+        mymodel.getuserinfo(object : MyCallBack<BaseUserInfoBean>() {
             override fun success(data: BaseUserInfoBean?) {
                 data?.run {
                     getMvpView()?.showuserInfo(data)
@@ -97,7 +97,7 @@ class MyPresent : BaseMvpPresenter<MyView>() {
 
     //领取试看会员
     fun openTestVip() {
-        mymodel.openTestVip(object : MyCallBack<TestVipBean> {
+        mymodel.openTestVip(object : MyCallBack<TestVipBean>() {
             override fun success(data: TestVipBean?) {
                 data?.run {
                     // Here code is compared as the string "200", not as an Int, so the bean's code

@@ -14,7 +14,7 @@ class NewbiesCoursePresent : BaseMvpPresenter<NewbiesCourseView>() {
     private val newbiesCourseModel = NewbiesCourseModel()
 
     fun getCourseList() {
-        newbiesCourseModel.getCourseList(object : MyCallBack<NewUserBean> {
+        newbiesCourseModel.getCourseList(object : MyCallBack<NewUserBean>() {
             override fun success(data: NewUserBean?) {
                 data?.run {
                     getMvpView()?.showNewbiesCourse(data)

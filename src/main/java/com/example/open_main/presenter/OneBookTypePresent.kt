@@ -18,7 +18,7 @@ class OneBookTypePresent : BaseMvpPresenter<OneBookTypeView>() {
 
     fun getnewpagedata(longExtra: Long) {
         testMainModel.papercontent(longExtra,
-            object : MyCallBack<HttpExciseTestPageBean> {
+            object : MyCallBack<HttpExciseTestPageBean>() {
                 override fun success(data: HttpExciseTestPageBean?) {
 
                 }
@@ -34,7 +34,7 @@ class OneBookTypePresent : BaseMvpPresenter<OneBookTypeView>() {
     fun getBigQuestionList(testPaperId: String?) {
         // testPaperId may be null and is passed to the model as given. A non-null body goes to the
         // view whatever its code.
-        testMainModel.getBigQuestion(testPaperId, object : MyCallBack<BigQuestionBean> {
+        testMainModel.getBigQuestion(testPaperId, object : MyCallBack<BigQuestionBean>() {
             override fun success(data: BigQuestionBean?) {
                 data?.run {
                     getMvpView()?.showlist(this)

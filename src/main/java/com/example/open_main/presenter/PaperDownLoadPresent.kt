@@ -25,7 +25,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     private var paperDownLoadModel = PaperDownLoadModel()
 
     fun getcitylist() {
-        paperDownLoadModel.getcitylist(object : MyCallBack<AreaListBean> {
+        paperDownLoadModel.getcitylist(object : MyCallBack<AreaListBean>() {
             override fun success(data: AreaListBean?) {
                 data?.run {
                     getMvpView()?.showcitylist(this.data)
@@ -39,7 +39,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     }
 
     fun getgradelist() {
-        paperDownLoadModel.getgradelist(object : MyCallBack<GradeBean> {
+        paperDownLoadModel.getgradelist(object : MyCallBack<GradeBean>() {
             override fun success(data: GradeBean?) {
                 data?.run {
                     // The 2 passed with the grade bean tells showgradepop which popup variant to
@@ -57,7 +57,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     }
 
     fun getteachlist() {
-        paperDownLoadModel.getteachlist(object : MyCallBack<TeachBean> {
+        paperDownLoadModel.getteachlist(object : MyCallBack<TeachBean>() {
             override fun success(data: TeachBean?) {
                 data?.run {
                     getMvpView()?.showTeach(this.data)
@@ -72,7 +72,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     }
 
     fun getSubjectList() {
-        paperDownLoadModel.getSubjectList(object : MyCallBack<VideoSubjectBean> {
+        paperDownLoadModel.getSubjectList(object : MyCallBack<VideoSubjectBean>() {
             override fun success(data: VideoSubjectBean?) {
                 data?.run {
                     // The subject response code is a String, so it is compared with "200".
@@ -131,7 +131,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
         @Query("provinceId") provinceId: String,
         @Query("cityId") cityId: String,
     ) {
-        paperDownLoadModel.getExamDownAll(pageIndex.toString(), pageSize, subjectId, periodId, gradeId, provinceId, cityId, object : MyCallBack<PaperDownLoadBean> {
+        paperDownLoadModel.getExamDownAll(pageIndex.toString(), pageSize, subjectId, periodId, gradeId, provinceId, cityId, object : MyCallBack<PaperDownLoadBean>() {
             override fun success(data: PaperDownLoadBean?) {
                 data?.run {
                     if (code == 200) {
@@ -147,7 +147,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
     }
 
     fun getPaperType() {
-        paperDownLoadModel.getPaperType(object : MyCallBack<TeachBean> {
+        paperDownLoadModel.getPaperType(object : MyCallBack<TeachBean>() {
             override fun success(data: TeachBean?) {
                 data?.run {
                     getMvpView()?.showPaperType(data.data)

@@ -15,7 +15,7 @@ class PaperTypePresent : BaseMvpPresenter<PaperTypeView>() {
     private val payTypeModel = PaperTypeModel()
 
     fun getDownLoadTypeList() {
-        payTypeModel.getDownLoadTypeList(object : MyCallBack<DownLoadTypeBean> {
+        payTypeModel.getDownLoadTypeList(object : MyCallBack<DownLoadTypeBean>() {
             override fun success(data: DownLoadTypeBean?) {
                 data?.run {
                     // Here code is compared as an Int, while some other beans in this package use

@@ -20,7 +20,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
 
 
     fun refreshToken() {
-        payForVipModel.refreshToken(object : MyCallBack<UserInfoBean> {
+        payForVipModel.refreshToken(object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) {
                 data?.run {
                     if (code == 200) {
@@ -57,7 +57,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     fun getAllVipList() {
         // "1001" and "0" are fixed request arguments. The list is shown without checking the
         // response code.
-        payForVipModel.getVipData("1001", "0", object : MyCallBack<VipMenuBean> {
+        payForVipModel.getVipData("1001", "0", object : MyCallBack<VipMenuBean>() {
             override fun success(data: VipMenuBean?) {
                 data?.run {
                     getMvpView()?.showVipList(data.data.list)
@@ -77,7 +77,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
         val dto = RequestVipBean.OrderItemDTO(price.id, price.suiteName, price.discountPrice, 1)
         val bean =
             RequestVipBean(mutableListOf(dto), "套餐支付", 1001.toString(), 1001.toString())
-        payForVipModel.submitVipOrder(bean, object : MyCallBack<OrderBean> {
+        payForVipModel.submitVipOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 data?.run {
                     if (code == 200) {

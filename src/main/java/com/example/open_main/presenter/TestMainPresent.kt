@@ -459,9 +459,9 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
                     // correctType 1 maps to pass 2; every other value, including 0 for unmarked,
                     // maps to pass 1.
                     if (it.correctType == 1) {
-                        record.pass = 2
+                        record.isPass = 2
                     } else {
-                        record.pass = 1
+                        record.isPass = 1
                     }
 
                     record.score = it.studentFraction

@@ -59,7 +59,7 @@ class GeTuiIntentService : GTIntentService() {
         // The client id is saved locally before it is uploaded, so it is kept even when
         // sendCidByStudent fails. p1 must not be null here.
         SPUtils.getInstance().put("GET_TUI_ID", p1!!)
-        pushModel.sendCidByStudent(p1, object : MyCallBack<ResultBean> {
+        pushModel.sendCidByStudent(p1, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 Log.d("GTIntentService", "success: "+data!!.msg)
             }

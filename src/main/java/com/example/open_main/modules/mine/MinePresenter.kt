@@ -19,7 +19,7 @@ class MinePresenter : BaseMvpPresenter<IMineView>() {
     private val myModel = MyModel()
 
     fun getUserInfo() {
-        myModel.getuserinfo(object : MyCallBack<BaseUserInfoBean> {
+        myModel.getuserinfo(object : MyCallBack<BaseUserInfoBean>() {
             override fun success(data: BaseUserInfoBean?) {
                 if (data != null) {
                     mvpView?.showUserInfo(data)
@@ -36,7 +36,7 @@ class MinePresenter : BaseMvpPresenter<IMineView>() {
      * Shows the unread tag only when the response body exists and its code is the number 200.
      */
     fun getNotReadTag() {
-        myModel.getNotReadCount(object : MyCallBack<NotReadTagBean> {
+        myModel.getNotReadCount(object : MyCallBack<NotReadTagBean>() {
             override fun success(data: NotReadTagBean?) {
                 if (data != null && data.code == 200) {
                     mvpView?.showNotReadTag(data.data)
@@ -55,7 +55,7 @@ class MinePresenter : BaseMvpPresenter<IMineView>() {
      * reloaded.
      */
     fun refreshToken()  {
-        myModel.refreshToken(object : MyCallBack<UserInfoBean> {
+        myModel.refreshToken(object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) {
                 if (data != null && data.code == 200) {
                     mvpView?.showVipUi(data)
@@ -71,7 +71,7 @@ class MinePresenter : BaseMvpPresenter<IMineView>() {
     }
 
     fun openTestVip() {
-        myModel.openTestVip(object : MyCallBack<TestVipBean> {
+        myModel.openTestVip(object : MyCallBack<TestVipBean>() {
             override fun success(data: TestVipBean?) {
                 // Unlike the other responses, this code is compared as the string "200".
                 if (data != null && data.code == "200") {

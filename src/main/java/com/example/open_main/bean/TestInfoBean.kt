@@ -1,0 +1,21 @@
+package com.example.open_main.bean
+
+/**
+ * A homework or paper before it starts: its name, time, questions, marks and how often it may be
+ * done.
+ */
+data class TestInfoBean(var msg: String, var code: Int, var data: Data) {
+    data class Data(
+        val name: String,
+        val illustrate: String?,
+        val minuteTime: Int,
+        val topicsNum: Int,
+        val totalScore: Int,
+        val number: Int,
+        val paperId: String,
+        val type: Int,
+        val paper: Paper
+    )
+
+    data class Paper(val name: String)
+}
