@@ -14,6 +14,8 @@ class QueryBuilder<T>(private val box: Box<T>) {
 
     fun equal(property: Property<T>, value: Boolean): QueryBuilder<T> = where(property) { it == value }
 
+    fun `in`(property: Property<T>, values: Array<String>): QueryBuilder<T> = where(property) { it?.toString() in values }
+
     private fun where(property: Property<T>, test: (Any?) -> Boolean): QueryBuilder<T> {
         conditions.add { test(box.valueOfProperty(it, property)) }
         return this

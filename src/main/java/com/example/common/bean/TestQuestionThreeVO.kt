@@ -14,9 +14,9 @@ import java.io.Serializable
 data class TestQuestionThreeVO(
     @Id
     var id: Long = 0,
-    var httpid: String = "",
+    var httpid: Long = 0,
     var userAttendExaminationId: Long = 0,
-    var testQuestionOneId: String = "",
+    var testQuestionOneId: Long = 0,
     var content: String = "",
     var duration: Int = 0,
     var score: Double = 0.0,

@@ -5,7 +5,7 @@ import com.example.common.core.exception.ApiException
 /**
  * Result of one model request, delivered on the main thread.
  */
-abstract class MyCallBack<T> {
+abstract class MyCallBack<in T> {
     abstract fun success(data: T?)
 
     abstract fun fail(e: ApiException)

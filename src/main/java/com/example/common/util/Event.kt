@@ -10,6 +10,12 @@ class Event {
     /** The student's profile changed: show it again. */
     class RefreshUserInfo
 
+    /** The student joined or left a class: show the class tab as it now is. */
+    class ShowClassPage
+
+    /** A paper's answers were submitted. */
+    class SubmitSuccess
+
     /** Text typed in CommonInputActivity, for the field named by typeStr. */
     class CommitStr(val inputStr: String, val typeStr: String?)
 }

@@ -10,6 +10,7 @@ data class BookFourBean(var msg: String, var code: Int, var data: Data) {
 
     /** A lesson: its paper and questions; isCanView is false for a paid lesson not bought. */
     data class Four(
+        val id: String,
         val name: String,
         val learnNum: Int,
         val testPaperId: String,

@@ -5,7 +5,7 @@ package com.example.open_main.bean
  * 3 refused, 4 expired.
  */
 data class SingleMessageListBean(var msg: String, var code: Int, var data: Data) {
-    data class Data(val list: MutableList<MessageBean>, val total: Int)
+    data class Data(val data: List<MessageBean>, val total: Int)
 
     data class MessageBean(
         val msgId: Long,

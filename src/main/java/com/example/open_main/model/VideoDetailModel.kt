@@ -19,19 +19,19 @@ class VideoDetailModel : BaseMvpModel<ILoginRequest>() {
         @Query("tutorialId") tutorialId: String,
         @Query("isSync") isSync: String,
         @Query("pid") pid: String,
-        dataCall: MyCallBack<VideoDetailListBean?>
+        dataCall: MyCallBack<VideoDetailListBean>
     ) {
         getDateByFunction(dataCall) { getVideoList(tutorialId, isSync, pid) }
     }
 
     fun getVideoDetail(
         pid: String,
-        dataCall: MyCallBack<VideoDetailBean?>
+        dataCall: MyCallBack<VideoDetailBean>
     ) {
         getDateByFunction(dataCall) { getVideoDetail(pid) }
     }
 
-    fun getVideoComment(pid: String, dataCall: MyCallBack<VideoCommentBean?>) {
+    fun getVideoComment(pid: String, dataCall: MyCallBack<VideoCommentBean>) {
         getDateByFunction(dataCall) { getVideoComment(pid) }
 
     }
@@ -42,7 +42,7 @@ class VideoDetailModel : BaseMvpModel<ILoginRequest>() {
      */
     fun sendComment(
         @Field("content") content: String, @Field("tutorialId") tutorialId: String,
-        dataCall: MyCallBack<ResultBean?>
+        dataCall: MyCallBack<ResultBean>
     ) {
         getDateByFunction(dataCall) { sendComment(content, tutorialId) }
 

@@ -71,7 +71,7 @@ class AllSertchPresent : BaseMvpPresenter<AllSertchView>() {
                     // results.
                     if (data.code.toInt()==200){
                         mvpView?.showType()
-                        mvpView?.showbooklist(data.data)
+                        mvpView?.showbooklist(data.data.toMutableList())
 
                     }
                 }

@@ -66,7 +66,7 @@ class ErrorProblemPresent : BaseMvpPresenter<ErrorProblemView>() {
                 override fun success(data: KeyWordTwoBean?) {
                     if (data != null) {
                         mvpView.let {
-                            it?.showTwoList(data.data.datums)
+                            it?.showTwoList(data.data.datums.toMutableList())
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class ErrorProblemPresent : BaseMvpPresenter<ErrorProblemView>() {
                 override fun success(data: KeyWordTwoBean?) {
                     if (data != null) {
                         mvpView.let {
-                            it?.showTwoList(data.data.datums)
+                            it?.showTwoList(data.data.datums.toMutableList())
                         }
                     }
                 }

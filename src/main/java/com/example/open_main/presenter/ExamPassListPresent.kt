@@ -21,7 +21,7 @@ class ExamPassListPresent : BaseMvpPresenter<ExamPassListView>() {
             override fun success(data: ExamPassListBean?) {
                 if (data != null && data?.code == 200) {
                     mvpView.let {
-                        mvpView?.showExamPassList(data.data.list)
+                        mvpView?.showExamPassList(data.data.list.toMutableList())
                     }
                 }
             }
@@ -49,8 +49,8 @@ class ExamPassListPresent : BaseMvpPresenter<ExamPassListView>() {
     }
 
     fun getPassListInfo(detailId: String){
-        examPassListModel.getPassListInfo(detailId,object:MyCallBack<MutableList<ExamPassListBean.PassList>>(){
-            override fun success(data: MutableList<ExamPassListBean.PassList>?) {
+        examPassListModel.getPassListInfo(detailId,object:MyCallBack<List<ExamPassListBean.PassList>>(){
+            override fun success(data: List<ExamPassListBean.PassList>?) {
                 // The user's own entry is the first one with isMine == 1; if there is none,
                 // showMineInfo is not called.
                 val mineData = data?.firstOrNull { it.isMine==1 }
@@ -60,7 +60,7 @@ class ExamPassListPresent : BaseMvpPresenter<ExamPassListView>() {
                 // Only entries with isPromotion == 1 are listed; a null body or a failure gives an
                 // empty list, so the view is always refreshed.
                 val passList = data?.filter { it.isPromotion==1 }
-                mvpView?.showExamPassList(passList ?: ArrayList())
+                mvpView?.showExamPassList(passList?.toMutableList() ?: ArrayList())
 
             }
 

@@ -39,7 +39,7 @@ class ExamPresent : BaseMvpPresenter<ExamView>() {
         settingModel.getExamNewListInfo(object : MyCallBack<List<ExamItemInfo>>() {
             // A null result or a failure both give an empty list, so examListLoadSuccess runs once
             // for each request.
-            override fun success(data: MutableList<ExamItemInfo>?) {
+            override fun success(data: List<ExamItemInfo>?) {
                 mvpView?.run {
                     examListLoadSuccess(data ?: ArrayList())
                 }

@@ -94,7 +94,7 @@ class ExamSignPresent:BaseMvpPresenter<SignView>() {
             override fun success(data: SchoolBean?) {
                   if (data!=null){
                       if (data.data.isNotEmpty()){
-                          mvpView?.showSchool(data.data)
+                          mvpView?.showSchool(data.data.toMutableList())
                       } else {
                           // The same message text is shown for an empty school list, grade list
                           // and class list.
@@ -117,7 +117,7 @@ class ExamSignPresent:BaseMvpPresenter<SignView>() {
             override fun success(data: GradeListBean?) {
                 if (data!=null){
                     if (data.data.isNotEmpty()){
-                        mvpView?.showgrade(data.data)
+                        mvpView?.showgrade(data.data.toMutableList())
                     } else {
                         mvpView?.showerr("无法获取年级列表")
                     }

@@ -25,7 +25,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
                         if(data.code==200){
                             // Shows the type list only when the body is non-null and the code is
                             // 200.
-                            data.let { getMvpView()?.showTypeList(it.data) }
+                            data.let { getMvpView()?.showTypeList(it.data.toMutableList()) }
                         }
                     }
                 }
@@ -64,7 +64,7 @@ class KeyWordPresent : BaseMvpPresenter<KeyWordView>() {
             override fun success(data: WrongSmallQuestionBean?) {
                 if(data!==null){
                     if(data.code==200){
-                        getMvpView()?.showSmallList(data.data)
+                        getMvpView()?.showSmallList(data.data.toMutableList())
                     }
                 }
 

@@ -20,7 +20,7 @@ class MessageHomepagePresenter : BaseMvpPresenter<IMessageHomepageView>() {
                     if(data.code== 200){
                         // The list is passed as received, so an empty list reaches the view
                         // unchanged.
-                        getMvpView()?.setListData(data.data)
+                        getMvpView()?.setListData(data.data.toMutableList())
                     }
                 }
             }

@@ -105,14 +105,14 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
         // in both for package orders.
         val bean = RequestVipBean(list, "下载支付", 1004.toString(), 1001.toString())
         paperDownLoadModel.submitOrder(bean, object :
-            MyCallBack<OrderBean> {
+            MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 data?.run {
                     if (code == 200) {
 
                         // The original selection is passed along with the order data so the view
                         // can show the papers being paid for.
-                        getMvpView()?.showShareDia(data.data, price)
+                        getMvpView()?.showShareDia(data.data, price.toMutableList())
                     }
                 }
             }

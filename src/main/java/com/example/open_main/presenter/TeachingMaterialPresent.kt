@@ -19,7 +19,7 @@ class TeachingMaterialPresent : BaseMvpPresenter<KeyWordView>() {
         keywordmodel.getBigQuestionList(classificationThreeId, object : MyCallBack<WrongBigQuestionBean>() {
             override fun success(data: WrongBigQuestionBean?) {
                 if (data != null) {
-                    getMvpView()?.showTypeList(data.data)
+                    getMvpView()?.showTypeList(data.data.toMutableList())
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.example.open_main.presenter
 
+import com.example.common.bean.QuestionListBean
 import com.example.common.bean.HttpExciseTestPageBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
@@ -48,7 +49,7 @@ class TestAnalysisPresent : BaseMvpPresenter<TestAnalysisView>() {
             override fun success(data: HttpExciseTestPageBean.Data?) {
                 // The view always receives a list, empty when the body or its datums are null, so
                 // it can stop loading in every case.
-                getMvpView()?.loadSuccess(data?.datums ?: ArrayList())
+                getMvpView()?.loadSuccess(data?.datums?.toMutableList<QuestionListBean?>() ?: ArrayList())
             }
 
             override fun fail(e: ApiException) {

@@ -21,7 +21,7 @@ class TestRecordPresent : BaseMvpPresenter<TestRecordView>() {
             override fun success(data: RecordNoteBean?) {
                 if (data != null) {
                     // The list is forwarded without checking the response code.
-                    getMvpView()?.showList(data.data.datums)
+                    getMvpView()?.showList(data.data.datums.toMutableList())
                 }
             }
 

@@ -24,7 +24,7 @@ class TotalRankPresent : BaseMvpPresenter<TotalRankView>() {
                     if (data.code == 200) {
                         // Only code 200 updates the list; other codes and failures leave the view
                         // unchanged.
-                        getMvpView()?.showRankList(data.data.list)
+                        getMvpView()?.showRankList(data.data.list.toMutableList())
                     }
                 }
 

@@ -44,7 +44,7 @@ class VideoUnitPresent : BaseMvpPresenter<VideoUnitView>() {
                     if (it.code == 200){
                         // The original detail list is passed back with the order data, so the view
                         // keeps what was bought.
-                        mvpView?.showShareDia(it.data,price)
+                        mvpView?.showShareDia(it.data,price.toMutableList())
                     }
                 }
             }

@@ -8,5 +8,5 @@ import com.example.open_main.bean.ExamStageInfo
  */
 interface ExamListView : BaseMvpView {
 
-    fun dataLoadSuccess(info: ExamStageInfo)
+    fun dataLoadSuccess(info: ExamStageInfo?)
 }

@@ -14,6 +14,6 @@ interface PlayArticleView : BaseMvpView {
     fun jumptoSuccessPage(data: SaveTestPaperBean)
     fun showMsg(msg : String)
     fun exit()
-    fun dataLoadSuccess(info: SmallQuestionInfo){}
+    fun dataLoadSuccess(info: SmallQuestionInfo?){}
 
 }

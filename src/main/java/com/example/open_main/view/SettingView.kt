@@ -10,7 +10,7 @@ import com.example.open_main.bean.UpdateBean
  */
 interface SettingView : BaseMvpView {
     fun showuserInfo(baseUserInfoBean: BaseUserInfoBean)
-    fun showCurrentEngine(data: CurrentEngineBean)
+    fun showCurrentEngine(data: CurrentEngineBean?)
     fun showUpdataDia(data: UpdateBean)
     fun logout()
 }

@@ -18,7 +18,7 @@ interface SignView : BaseMvpView {
     /**
      * Takes ExamUserInfoBean.Data, not the BaseUserInfoBean used by other views.
      */
-    fun showuserInfo(baseUserInfoBean: ExamUserInfoBean.Data)
+    fun showuserInfo(baseUserInfoBean: ExamUserInfoBean.Data?)
     fun showuserico(httpPicUrl: String)
     fun showgrade(datums: MutableList<GradeListBean.Data>)
     fun showclassList(data: MutableList<ClassListBean.Data>)
@@ -28,7 +28,7 @@ interface SignView : BaseMvpView {
      * Three payment callbacks follow, each taking a price of a different shape.
      */
     fun showShareDia(data: OrderBean.Data, price: SignUpBean)
-    fun jumptomain(s: ExamUserInfoBean.Data)
+    fun jumptomain(s: ExamUserInfoBean.Data?)
     fun openPayActivity(info: OrderBean.Data, price: String)
 
     /**

@@ -28,7 +28,7 @@ abstract class BaseMvpModel<T> {
         get() = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<T>
 
     protected fun <K> getDateByFunction(
-        myCallBack: MyCallBack<in K>,
+        myCallBack: MyCallBack<K>,
         block: T.(T) -> Observable<K>
     ) {
         // The block runs on the calling thread to build the Observable. The request then runs on
@@ -45,7 +45,7 @@ abstract class BaseMvpModel<T> {
     }
 
     protected fun <K> callRequest(
-        myCallBack: MyCallBack<in K>,
+        myCallBack: MyCallBack<K>,
         block: T.(T) -> Observable<Response<K>>
     ) {
         // This is the same flow as getDateByFunction, but the Response wrapper is dropped and only

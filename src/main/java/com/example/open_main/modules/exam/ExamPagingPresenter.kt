@@ -18,7 +18,7 @@ class ExamPagingPresenter: BaseMvpPresenter<IExamPagingView>() {
                 val newDataList = ArrayList<ExamPagingInfo>(dataList)
                 // The last unlocked paper starts expanded; if every paper is locked, none is
                 // expanded.
-                val item = newDataList.lastOrNull { !it.isLocked }
+                val item = newDataList.lastOrNull { !it.isLocked() }
                 if(item != null){
                     val index = newDataList.indexOf(item)
                     // indexOf finds the first equal element, so with duplicate equal items an

@@ -36,7 +36,7 @@ class MsgAreaPresenter : BaseMvpPresenter<IMsgAreaView>() {
 
     fun areaMsgRead(info: MsgAreaInfo) {
         // Messages already marked read make no request and trigger no refresh.
-        if (info.msgIsRead) return
+        if (info.getMsgIsRead()) return
         // A missing id is sent as an empty string rather than skipping the call.
         myModel.areaMsgRead(info.id ?: "", object : MyCallBack<String>() {
             override fun success(data: String?) {

@@ -28,7 +28,7 @@ class MsgPracticePresenter : BaseMvpPresenter<IMsgPracticeView>() {
                     mvpView?.hideDialog()
                     mvpView?.showNoLoadFailureMsg()
                 } else {
-                    if (data.isCanView) {
+                    if (data.isCanView()) {
                         mvpView?.hideDialog()
                         mvpView?.openTestInfoActivity()
                     } else {
@@ -73,11 +73,11 @@ class MsgPracticePresenter : BaseMvpPresenter<IMsgPracticeView>() {
      */
     private fun submitOrderJinSaiWholePrice(buyInfo: BuyInfo) {
         val bean = RequestVipBean(
-            list = arrayListOf(),
-            moduleName = buyInfo.bookName ?: "",
-            moduleId = "2010",
-            learnId = "1001",
-            totalPrice = buyInfo.bookId ?: ""
+            orderItemDTOList = arrayListOf(),
+            orderName = buyInfo.bookName ?: "",
+            orderTypeCode = "2010",
+            userTypeCode = "1001",
+            bizId = buyInfo.bookId ?: ""
         )
         bookUnitModel.submitOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
@@ -114,10 +114,10 @@ class MsgPracticePresenter : BaseMvpPresenter<IMsgPracticeView>() {
             )
         )
         val bean = RequestVipBean(
-            list = dtoList,
-            moduleName = buyInfo.unitName ?: "",
-            moduleId = "2020",
-            learnId = "1001"
+            orderItemDTOList = dtoList,
+            orderName = buyInfo.unitName ?: "",
+            orderTypeCode = "2020",
+            userTypeCode = "1001"
         )
         bookUnitModel.submitOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
