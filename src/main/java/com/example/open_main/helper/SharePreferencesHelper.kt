@@ -1,0 +1,16 @@
+package com.example.open_main.helper
+
+import android.content.Context
+import com.example.open_main.bean.HomeTabBean
+import com.google.gson.Gson
+
+/**
+ * The home tabs kept on the device (the setting "home_tab_list", JSON), for when the server's
+ * can't be had; with none kept the answer's code is 0 and the tabs stay as they are.
+ */
+object SharePreferencesHelper {
+    fun getHomeTabListInfo(context: Context): HomeTabBean {
+        val json = context.getSharedPreferences("share.xml", Context.MODE_PRIVATE).getString("home_tab_list", null)
+        return json?.let { Gson().fromJson(it, HomeTabBean::class.java) } ?: HomeTabBean(0, emptyList(), "")
+    }
+}
