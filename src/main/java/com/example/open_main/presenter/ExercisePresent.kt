@@ -212,14 +212,14 @@ class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
     fun loadContentType() {
         exerciseModel.getContentType(object : MyCallBack<List<UnitItemInfo>>() {
             override fun success(data: List<UnitItemInfo>?) {
-                // A null list gives no callback at all; the wrapping TeachBean uses empty type id
-                // and name because only teachList is read for sort types.
+                // A null list gives no callback at all; the wrapping TeachBean has an empty code and
+                // message because only its list is read for sort types.
                 data?.sortedBy { it.sort }
                     ?.let {
                         TeachBean(
-                            typeId = "",
-                            typeName = "",
-                            teachList = convertTo(it)
+                            msg = "",
+                            code = "",
+                            data = convertTo(it).toMutableList()
                         )
                     }?.apply {
                         mvpView?.showsorttype(2,this)
@@ -250,31 +250,31 @@ class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
            add(UnitItemInfo(
                isSelected = false,
                id = 1,
-               name = "期中",
+               typeName = "期中",
                sort = 1
            ))
             add(UnitItemInfo(
                 isSelected = false,
                 id = 2,
-                name = "期末",
+                typeName = "期末",
                 sort = 2
             ))
             add(UnitItemInfo(
                 isSelected = false,
                 id = 3,
-                name = "模拟",
+                typeName = "模拟",
                 sort = 3
             ))
             add(UnitItemInfo(
                 isSelected = false,
                 id = 4,
-                name = "真题",
+                typeName = "真题",
                 sort = 5
             ))
             add(UnitItemInfo(
                 isSelected = false,
                 id = 5,
-                name = "单元",
+                typeName = "单元",
                 sort = 4
             ))
             // The size check is always true for the five fixed entries.
