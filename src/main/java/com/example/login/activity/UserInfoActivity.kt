@@ -29,7 +29,7 @@ import com.example.common.util.FileUtils
 import com.example.common.util.GlideEngine
 import com.example.login.R
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
+import com.example.open_main.bean.GradeListBean
 import com.example.open_main.bean.SchoolBean
 import com.example.login.presenter.CompletePresent
 import com.example.login.view.CompleteView

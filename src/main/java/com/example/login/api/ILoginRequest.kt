@@ -3,9 +3,9 @@ package com.example.login.api
 import com.example.common.bean.AreaListBean
 import com.example.common.bean.ClassListBean
 import com.example.common.bean.ResultBean
-import com.example.login.bean.BackInfoBean
+import com.example.open_main.bean.BackInfoBean
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
+import com.example.open_main.bean.GradeListBean
 import com.example.login.bean.PhoneCodeBean
 import com.example.login.bean.RegistBean
 import com.example.open_main.bean.SchoolBean

@@ -5,9 +5,9 @@ import com.example.common.bean.ClassListBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
-import com.example.login.bean.BackInfoBean
+import com.example.open_main.bean.BackInfoBean
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
+import com.example.open_main.bean.GradeListBean
 import com.example.login.model.CompleteModel
 import com.example.login.view.CompleteView
 import com.example.open_main.bean.SchoolBean

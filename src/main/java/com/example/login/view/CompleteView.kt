@@ -4,7 +4,7 @@ import com.example.common.bean.AreaListBean
 import com.example.common.bean.ClassListBean
 import com.example.common.core.BaseMvpView
 import com.example.login.bean.BaseUserInfoBean
-import com.example.login.bean.GradeListBean
+import com.example.open_main.bean.GradeListBean
 import com.example.open_main.bean.SchoolBean
 
 /**
