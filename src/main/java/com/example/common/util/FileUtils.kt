@@ -1,5 +1,6 @@
 package com.example.common.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import com.example.common.MyApplication
 import java.io.File
@@ -20,4 +21,20 @@ object FileUtils {
     fun getImageFile(): File = File(getImageDir(), "img_${System.currentTimeMillis()}.png")
 
     fun getBitmapSize(bitmap: Bitmap): Int = bitmap.allocationByteCount
+
+    /** Where downloaded question audio and unit papers go. */
+    fun getParentFile(context: Context): File = dir("download")
+
+    fun getDownLoadAudioDir(context: Context): String = dir("audio").absolutePath + File.separator
+
+    fun getPaperDownLoadDir(): String = dir("paper").absolutePath + File.separator
+
+    fun getDownloadDir(): String = dir("download").absolutePath + File.separator
+
+    /** Whether a file is at the path. */
+    fun checkFile(path: String): Boolean = File(path).isFile
+
+    fun deleteFile(file: File) {
+        file.deleteRecursively()
+    }
 }

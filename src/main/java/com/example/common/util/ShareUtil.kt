@@ -1,5 +1,6 @@
 package com.example.common.util
 
+import android.content.Context
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.wechat.friends.Wechat
 
@@ -13,5 +14,10 @@ object ShareUtil {
         shareImgUrl: String, filePath: String = "", isImage: Boolean = false
     ) {
         Platform(platform ?: Wechat.NAME).share(shareTitle, shareUrl, shareText, if (isImage) shareImgUrl else filePath, ShareImgListener())
+    }
+
+    /** Sends a file (a PDF, say) to a WeChat friend; the result goes to ShareImgListener. */
+    fun shareFileToWeiXin(name: String, title: String, filePath: String, context: Context) {
+        Platform(Wechat.NAME).share(title, "", name, filePath, ShareImgListener())
     }
 }
