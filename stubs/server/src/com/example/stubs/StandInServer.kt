@@ -201,7 +201,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         val path = exchange.requestURI.path.trimStart('/')
         val body = exchange.requestBody.readBytes()
         if (path.startsWith("files/")) {
-            return reply(exchange, 200, files[path.removePrefix("files/")] ?: PLACEHOLDER_PNG)
+            return reply(exchange, 200, files[path.removePrefix("files/")] ?: PLACEHOLDER_PNG, "application/octet-stream")
         }
         val params = HashMap<String, String>()
         val uploads = HashMap<String, ByteArray>()
@@ -222,7 +222,8 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student))).toByteArray())
     }
 
-    private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray) {
+    private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
+        exchange.responseHeaders.set("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

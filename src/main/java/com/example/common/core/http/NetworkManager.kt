@@ -36,7 +36,9 @@ class NetworkManager private constructor() {
         .readTimeout(30, TimeUnit.SECONDS)
         .addInterceptor { chain ->
             val response = chain.proceed(chain.request().newBuilder().header("token", MyApplication.getoken()).build())
-            expired(response.peekBody(Long.MAX_VALUE).string())?.let { EventBus.getDefault().post(Event.JumpToLogin(it)) }
+            if (response.body?.contentType()?.subtype == "json") {
+                expired(response.peekBody(Long.MAX_VALUE).string())?.let { EventBus.getDefault().post(Event.JumpToLogin(it)) }
+            }
             response
         }
         .build()
