@@ -17,7 +17,7 @@ class QueryBuilder<T>(private val box: Box<T>) {
     fun `in`(property: Property<T>, values: Array<String>): QueryBuilder<T> = where(property) { it?.toString() in values }
 
     private fun where(property: Property<T>, test: (Any?) -> Boolean): QueryBuilder<T> {
-        conditions.add { test(box.valueOfProperty(it, property)) }
+        conditions.add { test(valueOf(it, property)) }
         return this
     }
 
@@ -34,5 +34,5 @@ class Query<T>(private val box: Box<T>, private val conditions: List<(T) -> Bool
     fun remove(): Long = find().onEach { box.remove(it) }.size.toLong()
 }
 
-private fun <T> Box<T>.valueOfProperty(entity: T, property: Property<*>): Any? =
+private fun valueOf(entity: Any?, property: Property<*>): Any? =
     entity!!::class.java.getDeclaredField(property.name).apply { isAccessible = true }.get(entity)

@@ -14,22 +14,7 @@ class BindNewPhonePresent : BaseMvpPresenter<BindNewPhoneView>() {
     private val bindNewPhoneModel = BindNewPhoneModel()
 
     fun getcode(newPhone: String) {
-        bindNewPhoneModel.getcode(newPhone, object : MyCallBack<PhoneCodeBean>() {
-            override fun success(data: PhoneCodeBean?) {
-                if (data != null) {
-                    if (data.code == 200) {
-                        mvpView?.showmsg("获取验证码成功")
-                        mvpView?.startcount()
-                    } else {
-                        mvpView?.showmsg(data.msg)
-                    }
-                }
-            }
-
-            override fun fail(e: ApiException) {
-                mvpView?.showmsg(e.displayMessage)
-            }
-        })
+        bindNewPhoneModel.getcode(newPhone, codeSentCallBack({ mvpView?.showmsg(it) }, { mvpView?.startcount() }))
     }
 
     fun updataphone(newPhone: String, smsCode: String) {

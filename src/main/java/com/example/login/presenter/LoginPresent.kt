@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
-import com.example.login.bean.PhoneCodeBean
 import com.example.login.bean.UserInfoBean
 import com.example.login.model.LoginModel
 import com.example.login.view.LoginView
@@ -33,22 +32,7 @@ class LoginPresent : BaseMvpPresenter<LoginView>() {
     private val loginModel = LoginModel()
 
     fun getcode(phone: String) {
-        loginModel.getcode(phone, object : MyCallBack<PhoneCodeBean>() {
-            override fun success(data: PhoneCodeBean?) {
-                if (data != null) {
-                    if (data.code == 200) {
-                        mvpView?.showmsg("获取验证码成功")
-                        mvpView?.startcount()
-                    } else {
-                        mvpView?.showmsg(data.msg)
-                    }
-                }
-            }
-
-            override fun fail(e: ApiException) {
-                mvpView?.showmsg(e.displayMessage)
-            }
-        })
+        loginModel.getcode(phone, codeSentCallBack({ mvpView?.showmsg(it) }, { mvpView?.startcount() }))
     }
 
     fun loginbypwd(phone: String, pwd: String) {
