@@ -4,5 +4,5 @@ package io.objectbox.annotation
 @Target(AnnotationTarget.CLASS)
 annotation class Entity
 
-@Target(AnnotationTarget.FIELD, AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER)
+@Target(AnnotationTarget.FIELD)
 annotation class Id

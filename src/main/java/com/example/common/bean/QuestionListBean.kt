@@ -1,6 +1,6 @@
 package com.example.common.bean
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.annotations.SerializedName
 import io.objectbox.annotation.Entity
@@ -18,7 +18,7 @@ data class QuestionListBean @JvmOverloads constructor(
     var mid: Long = 0,
     var currentIndex: Int = 0,
     @Transient
-    var testadapter: BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewHolder>? = null,
+    var testadapter: BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>? = null,
     val classificationOneType: Int = 0,
     @Transient
     var isplayendoice: Boolean = false,

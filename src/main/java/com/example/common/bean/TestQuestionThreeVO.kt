@@ -46,7 +46,10 @@ data class TestQuestionThreeVO(
     var isplayvoice: Boolean = false,
     var isreplayvoice: Boolean = false,
     var isplayendoice: Boolean = false,
-    var localPath: String = ""
+    var localPath: String = "",
+    var readyTimeLength: String = "0",
+    var answerTime: String = "0",
+    var threeType: Int = 0
 ) : MultiItemEntity, Serializable {
     // the options as stored locally; testQuestionFourList is the server's copy
     var dbtestQuestionFour: ToMany<TestQuestionFour> = ToMany()

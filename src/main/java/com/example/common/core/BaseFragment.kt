@@ -22,7 +22,7 @@ abstract class BaseFragment : Fragment() {
     //. share初始化
     var mShare: SharedPreferences = MyApplication.share
 
-    open val pageName: String = ""
+    open fun getPageName(): String = ""
 
     protected abstract fun getLayoutId(): Int
 

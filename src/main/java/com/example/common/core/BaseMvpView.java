@@ -5,9 +5,9 @@ package com.example.common.core;
  * String?.
  */
 public interface BaseMvpView {
-    void showLoding(String msg);
+    default void showLoding(String msg) {}
 
-    void hideLoding();
+    default void hideLoding() {}
 
-    void showerr(String err);
+    default void showerr(String err) {}
 }

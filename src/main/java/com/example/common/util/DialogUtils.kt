@@ -21,11 +21,11 @@ class DialogUtils private constructor() {
         fun getinstence(): DialogUtils = instance
     }
 
-    fun initDialog(context: Context, layoutRes: Int, gravity: Int): Dialog =
+    fun initDialog(context: Context?, layoutRes: Int, gravity: Int): Dialog =
         initDialog(context, layoutRes, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity)
 
-    fun initDialog(context: Context, layoutRes: Int, width: Int, height: Int, gravity: Int): Dialog {
-        val dialog = Dialog(context)
+    fun initDialog(context: Context?, layoutRes: Int, width: Int, height: Int, gravity: Int): Dialog {
+        val dialog = Dialog(context!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(layoutRes)
         dialog.window?.apply {

@@ -25,7 +25,7 @@ object FileUtils {
     /** Where downloaded question audio and unit papers go. */
     fun getParentFile(context: Context): File = dir("download")
 
-    fun getDownLoadAudioDir(context: Context): String = dir("audio").absolutePath + File.separator
+    fun getDownLoadAudioDir(context: Context): File = dir("audio")
 
     fun getPaperDownLoadDir(): String = dir("paper").absolutePath + File.separator
 
@@ -34,7 +34,7 @@ object FileUtils {
     /** Whether a file is at the path. */
     fun checkFile(path: String): Boolean = File(path).isFile
 
-    fun deleteFile(file: File) {
-        file.deleteRecursively()
+    fun deleteFile(path: String) {
+        File(path).deleteRecursively()
     }
 }

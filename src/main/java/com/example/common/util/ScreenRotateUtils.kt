@@ -15,7 +15,7 @@ class ScreenRotateUtils private constructor(context: Context) {
 
     companion object {
         /** The last side the device was turned to: 90 or 270. */
-        var orientationDirection = 90
+        var orientationDirection = 90f
 
         private var instance: ScreenRotateUtils? = null
 
@@ -40,7 +40,7 @@ class ScreenRotateUtils private constructor(context: Context) {
             if (orientation != current) {
                 current = orientation
                 if (orientation != 0) {
-                    orientationDirection = orientation
+                    orientationDirection = orientation.toFloat()
                 }
                 listener?.orientationChange(orientation)
             }

@@ -11,9 +11,9 @@ object ShareUtil {
      */
     fun showShare(
         platform: String?, shareTitle: String, shareUrl: String, shareText: String,
-        shareImgUrl: String, filePath: String = "", isImage: Boolean = false
+        shareImgUrl: String, shareBgUrl: String = "", isImage: Boolean = false
     ) {
-        Platform(platform ?: Wechat.NAME).share(shareTitle, shareUrl, shareText, if (isImage) shareImgUrl else filePath, ShareImgListener())
+        Platform(platform ?: Wechat.NAME).share(shareTitle, shareUrl, shareText, if (isImage) shareImgUrl else shareBgUrl, ShareImgListener())
     }
 
     /** Sends a file (a PDF, say) to a WeChat friend; the result goes to ShareImgListener. */

@@ -263,12 +263,14 @@ public class SoundPlayer {
 
     public interface PlayCallBack {
 
-        void getDuration(int duration);
+        default void getDuration(int duration) {}
 
-        void getProGress(Long postion);
+        default void getProGress(Long postion) {}
 
-        void end();
+        default void end() { onComplete(); }
 
-        void error();
+        default void error() {}
+
+        default void onComplete() {}
     }
 }

@@ -13,6 +13,9 @@ object TimeCountUtil {
 
     private var timer: CountDownTimer? = null
 
+    fun startTimeCount(totalMillis: Int, intervalMillis: Long, listener: TimeCountListener) =
+        startTimeCount(totalMillis.toLong(), intervalMillis, listener)
+
     fun startTimeCount(totalMillis: Long, intervalMillis: Long, listener: TimeCountListener) {
         stopCount()
         timer = object : CountDownTimer(totalMillis, intervalMillis) {

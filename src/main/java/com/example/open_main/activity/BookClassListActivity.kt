@@ -82,7 +82,7 @@ class BookClassListActivity : BaseActivity(), BookClassView {
     /**
      * Only the first record is used, so the reply must hold at least one entry.
      */
-    override fun showReadInfo(data: List<GetReadBean.Data>) {
+    override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
         val list = data[0]
         // The category of the first book in the list decides which screen opens; other values open
         // nothing.

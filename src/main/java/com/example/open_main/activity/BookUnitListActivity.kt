@@ -118,8 +118,8 @@ class BookUnitListActivity : BaseActivity(), BookUnitView {
         // The adapter is created before any data loads; showbookthreelist later casts back to
         // BookUnitAdapter and depends on this assignment.
         findViewById<RecyclerView>(R.id.unit_list).adapter = BookUnitAdapter(R.layout.item_book_unit).apply {
-            setVip(isVip)
-            setFree(if (isvip == 2) true else false)
+            this.isVip = isVip
+            this.isFree = if (isvip == 2) true else false
         }
 
         findViewById<TextView>(R.id.titile).text = intent.getStringExtra("name")
@@ -159,7 +159,7 @@ class BookUnitListActivity : BaseActivity(), BookUnitView {
         Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showShareDia(data: OrderBean.Data, price: MutableList<BookThreeBean.Unit>, amount: String) {
+    override fun showShareDia(data: OrderBean.Data, price: List<BookThreeBean.Unit>, amount: String) {
     }
 
     override fun jumtoLast(data: BigQuestionBean) {

@@ -77,7 +77,7 @@ class CompletedHomeWorkActivity:BaseActivity(),CompletedHomeWorkView {
             var selectdidList=StringBuffer()
             for (work in adapter.data){
                 if (work.isSelected){
-                    selectdidList.append(work.id+",")
+                    selectdidList.append("${work.id},")
                 }
             }
             var sendd=""
@@ -136,7 +136,7 @@ class CompletedHomeWorkActivity:BaseActivity(),CompletedHomeWorkView {
                 work.isSelected=false
             }
         }
-        adapter.setIseditor(iseditor)
+        adapter.iseditor = iseditor
         // A full redraw is needed because the change in edit mode affects every row.
         adapter.notifyDataSetChanged()
     }
@@ -147,7 +147,7 @@ class CompletedHomeWorkActivity:BaseActivity(),CompletedHomeWorkView {
         findViewById<TextView>(R.id.titile).text=intent.getStringExtra("title")
         state=intent.getIntExtra("state",2)
         adapter= QuestionOfClassAdapter(R.layout.item_class_mesage)
-        adapter.setActivity(this)
+        adapter.activity = this
         findViewById<RecyclerView>(R.id.completed_list).adapter=adapter
         findViewById<RecyclerView>(R.id.completed_list).layoutManager= LinearLayoutManager(MyApplication.context)
         completedHomeWorkPresent.findAllCompleteHomeWork(page,state)

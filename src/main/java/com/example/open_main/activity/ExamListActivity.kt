@@ -127,7 +127,7 @@ class ExamListActivity : BaseActivity(), ExamListView {
      */
     override fun dataLoadSuccess(info: ExamStageInfo?) {
         this.info = info
-        adapter.setInfo(info)
+        adapter.info = info
         adapter.setEmptyView(R.layout.no_data_layout)
         // The tip text is set only if the empty layout has a child, so a missing or empty layout
         // is skipped without error.

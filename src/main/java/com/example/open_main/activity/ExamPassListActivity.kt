@@ -67,7 +67,7 @@ class ExamPassListActivity : BaseActivity(), ExamPassListView {
      * The cast fails at runtime if the list is not actually mutable; setNewInstance keeps this
      * list instead of copying it.
      */
-    override fun showExamPassList(list: List<ExamPassListBean.PassList>) {
+    override fun showExamPassList(list: MutableList<ExamPassListBean.PassList>) {
         (findViewById<RecyclerView>(R.id.rank_list).adapter as ExamPassListAdapter).setEmptyView(R.layout.no_data_layout)
         (findViewById<RecyclerView>(R.id.rank_list).adapter as ExamPassListAdapter).setNewInstance(
             list as MutableList<ExamPassListBean.PassList>

@@ -241,7 +241,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     private fun commitUserInfo() {
         val map = hashMapOf<String, String?>(
             "id" to student?.id?.toString(),
-            "studentId" to MyApplication.studentId,
+            "studentId" to MyApplication.getStudentId(),
             "realname" to findViewById<ClearEditText>(R.id.hint_text).text?.toString(),
             "pid" to findViewById<ClearEditText>(R.id.id_card).text?.toString(),
             "telephone" to findViewById<ClearEditText>(R.id.phone_num).text?.toString(),
@@ -269,7 +269,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
         )
 
         // 只提交非空字段
-        val params = HashMap<String?, String>()
+        val params = HashMap<String, String>()
         // Null and blank values are dropped, so an empty input leaves the key out of the request
         // instead of sending "". schoolId is never dropped: it is "0" when no school is set.
         for ((key, value) in map) {
@@ -518,7 +518,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     }
 
     private var student: ExamUserInfoBean.Data? = null
-    override fun showcitylist(datums: List<AreaListBean.Data>) {
+    override fun showcitylist(datums: MutableList<AreaListBean.Data>) {
         this.datums = datums
     }
 
@@ -527,7 +527,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
      * Opens a single-wheel picker. On confirm, the wheel's current position is used as an index
      * into datums, so the wheel entries must stay in the same order as datums.
      */
-    override fun showSchool(datums: List<SchoolBean.Data>) {
+    override fun showSchool(datums: MutableList<SchoolBean.Data>) {
         var schooldia =
             DialogUtils.getinstence().initDialog(this, R.layout.dia_select_school, Gravity.BOTTOM)
         val provice = schooldia.findViewById<WheelView>(R.id.id_province)
@@ -593,7 +593,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
         schooldia.show()
     }
 
-    override fun showgrade(datums: List<GradeListBean.Data>) {
+    override fun showgrade(datums: MutableList<GradeListBean.Data>) {
         // The list is stored here, but the confirm handler reads the datums captured in this call.
         listgradeandclass = datums
         var schooldia =
@@ -663,7 +663,7 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     }
 
 
-    override fun showclassList(data: List<ClassListBean.Data>) {
+    override fun showclassList(data: MutableList<ClassListBean.Data>) {
         showclasspop(data)
     }
 
@@ -699,13 +699,13 @@ class ExamSignUpActivity : BaseActivity(), SignView {
 
     override fun openPayActivity(info: OrderBean.Data, price: String) {
         var dialog = PayBottomDialogFragment.newInstance(price, info)
-        dialog.setListener(object : PayBottomDialogFragment.OnDismissListener {
+        dialog.listener = object : PayBottomDialogFragment.OnDismissListener {
             // The screen closes when the pay sheet is dismissed, whether or not payment finished.
             override fun onDismiss() {
                 finish()
             }
 
-        })
+        }
         dialog.show(supportFragmentManager, "dialog")
     }
 

@@ -63,7 +63,7 @@ class ExpiredHomeWorkActivity : BaseActivity(), CompletedHomeWorkView {
         completedHomeWorkPresent.attachView(this)
         titile.text = intent.getStringExtra("title")
         adapter = QuestionOfClassAdapter(R.layout.item_class_mesage)
-        adapter.setActivity(this)
+        adapter.activity = this
         expired_list.adapter = adapter
         expired_list.layoutManager = LinearLayoutManager(MyApplication.context)
         completedHomeWorkPresent.findAllOutDateHomeWork(page)

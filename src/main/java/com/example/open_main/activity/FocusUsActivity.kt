@@ -17,7 +17,7 @@ import kotlin.concurrent.thread
 
 class FocusUsActivity : BaseActivity() {
 
-    override val layoutId = R.layout.activity_focus_us
+    override fun getLayoutId() = R.layout.activity_focus_us
 
     override fun initView() {
         setTranslateStatusBar()

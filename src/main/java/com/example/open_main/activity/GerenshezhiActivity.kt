@@ -1,5 +1,6 @@
 package com.example.open_main.activity
 
+import com.example.login.activity.ChangePhoneActivity
 import android.content.Intent
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -13,7 +14,7 @@ import kotterknife.bindView
  */
 class GerenshezhiActivity : BaseActivity() {
 
-    override val layoutId = R.layout.activity_personal_data
+    override fun getLayoutId() = R.layout.activity_personal_data
 
     /**
      * The bindView delegates look the views up lazily, so they are only valid after the layout is
@@ -53,10 +54,10 @@ class GerenshezhiActivity : BaseActivity() {
         rlMySchool.setOnClickListener {
         }
         rlTracherName.setOnClickListener {
-            startActivity(Intent(this, XiuGaiTeacherNameActivity::class.java))
+            startActivity(Intent(this, ReviseStudentNameActivity::class.java))
         }
         rlTeacherPhone.setOnClickListener {
-            startActivity(Intent(this, XiuGaiTeacherPhoneActivity::class.java))
+            startActivity(Intent(this, ChangePhoneActivity::class.java))
         }
         rlMyIdentityCard.setOnClickListener {
         }

@@ -13,8 +13,8 @@ import com.example.open_teach.account.ModifySuccessActivity
 
 class GetPhoneCodeActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_get_phone_code
+    override fun getLayoutId(): Int =
+            R.layout.activity_get_phone_code
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

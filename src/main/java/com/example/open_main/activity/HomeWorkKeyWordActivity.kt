@@ -84,7 +84,7 @@ class HomeWorkKeyWordActivity :BaseActivity(),HomeWorkKeyWordView{
         classificationThreeId= intent.getLongExtra("homeWorkId",0)
         keyWordPresent.getHomeWorkWordType(classificationThreeId.toString())
         val adapter = HomeWorkPageAdapter(R.layout.item_preview)
-        adapter.setHomeWork(true)
+        adapter.isHomeWork = true
         findViewById<ViewPager2>(R.id.topic_page).adapter = adapter
         // Swiping is disabled, so pages change only through the type tabs.
         findViewById<ViewPager2>(R.id.topic_page).isUserInputEnabled = false
@@ -204,15 +204,15 @@ class HomeWorkKeyWordActivity :BaseActivity(),HomeWorkKeyWordView{
     /**
      * This is set only by showSmallList. Always check isInitialized before reading it.
      */
-    private lateinit var allQuestionList:List<QuestionListBean>
+    private lateinit var allQuestionList:MutableList<QuestionListBean>
     @SuppressLint("NotifyDataSetChanged")
     fun showTopBtn(datums:MutableList<WordTypeBean.Data>){
         val commonNavigator = CommonNavigator(this)
         val adapter = HomeWorkKeyWordTypeAdapter()
         val mFragmentContainerHelper = FragmentContainerHelper(findViewById<MagicIndicator>(R.id.wrong_question_type))
 
-        adapter.setMDataList(datums)
-        adapter.setFragmentContainerHelper(mFragmentContainerHelper)
+        adapter.mDataList = datums
+        adapter.fragmentContainerHelper = mFragmentContainerHelper
         adapter.setOnIndicatorSelectListener(object :HomeWorkKeyWordTypeAdapter.IndicatorSelectListener{
             override fun onIndicatorSelect(index: Int) {
                 lastPosition = index
@@ -303,7 +303,7 @@ class HomeWorkKeyWordActivity :BaseActivity(),HomeWorkKeyWordView{
 
     }
 
-    override fun showTypeList(data: List<WordTypeBean.Data>) {
+    override fun showTypeList(data: MutableList<WordTypeBean.Data>) {
 
         // This cast assumes the presenter passes a mutable list. A read-only list would throw
         // here.

@@ -159,8 +159,8 @@ class KeyWordActivity : BaseActivity(), KeyWordView {
         val navigatorAdapter = KeyWordTypeAdapter()
         val mFragmentContainerHelper = FragmentContainerHelper(findViewById<MagicIndicator>(R.id.wrong_question_type))
 
-        navigatorAdapter.setMDataList(datums)
-        navigatorAdapter.setFragmentContainerHelper(mFragmentContainerHelper)
+        navigatorAdapter.mDataList = datums
+        navigatorAdapter.fragmentContainerHelper = mFragmentContainerHelper
         navigatorAdapter.setOnIndicatorSelectListener(object :
             KeyWordTypeAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {

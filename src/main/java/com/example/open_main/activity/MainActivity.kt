@@ -1,6 +1,7 @@
 package com.example.open_main.activity
 
 import android.app.Activity
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -40,7 +41,7 @@ import com.example.open_main.fragment.BanWorkFragment
 import com.example.open_main.fragment.ExamFragment
 import com.example.open_main.fragment.ExerciseFragment
 import com.example.open_main.fragment.MyClassFragment
-import com.example.open_main.modules.home.HomeFragment
+import com.example.open_main.fragment.HomeFragment
 import com.example.open_main.modules.mine.MineFragment
 import com.example.open_main.presenter.MainPresent
 import com.example.open_main.util.Event
@@ -56,8 +57,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/main/MainActivity")
 class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainView {
-    override val layoutId: Int = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
     lateinit var mainPresent: MainPresent
 
     private var position: Int = 0
@@ -193,7 +195,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     }
 
     private fun initFragment() {
-        mHomeFragment = HomeFragment.newInstance()
+        mHomeFragment = HomeFragment()
         mExerciseFragment = ExerciseFragment()
         mJobFragment = MyClassFragment()
         mExamFragment = ExamFragment()
@@ -213,9 +215,9 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
         //从注册表（bundle）中取出相应的fragment,类型转换成对应的fragment
         val fragment = supportFragmentManager.findFragmentByTag(TAG_HOME)
         mHomeFragment =
-            if (fragment == null) HomeFragment.newInstance()
+            if (fragment == null) HomeFragment()
             else if (fragment is HomeFragment) fragment
-            else HomeFragment.newInstance()
+            else HomeFragment()
 
         //从注册表（bundle）中取出相应的fragment,类型转换成对应的fragment
         val fragment2 = supportFragmentManager.findFragmentByTag(TAG_PRACTICE)
@@ -490,7 +492,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     /**
      * hasClass follows whether the reply carries data. A null reply object is not accepted here.
      */
-    override fun showClassState(data: MyClassInfoBean?) {
+    override fun showClassState(data: MyClassInfoBean) {
         if (data!!.data != null) {
             hasClass = true
         } else {

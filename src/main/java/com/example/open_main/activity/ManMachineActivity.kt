@@ -61,7 +61,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
     private var ispagecomplate:Boolean= false
     var preview:Boolean = false
     private var testbean:TestQuestionThreeVO?=null
-    private lateinit var mutableList: List<QuestionListBean>
+    private lateinit var mutableList: MutableList<QuestionListBean>
     private var handler: Handler? = Handler()
     private var gifRun: Runnable? = null
     private var gifthread: Thread? = null
@@ -124,7 +124,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
         val viewPage = findViewById<ViewPager2>(R.id.topic_page)
         viewPage.orientation= ViewPager2.ORIENTATION_HORIZONTAL
         val mAdapter = TestMainPageAdapter(R.layout.item_test_main_page_man_machine)
-        mAdapter.setType(1)
+        mAdapter.type = 1
         viewPage.adapter = mAdapter
         // flag == 1 loads by paper id. Otherwise the homework list is loaded when homeworkId is
         // present, and the test list when it is absent.
@@ -151,7 +151,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
 
     }
 
-    override fun showpage(mutableList: List<QuestionListBean>) {
+    override fun showpage(mutableList: MutableList<QuestionListBean>) {
         passRate = this.intent.getStringExtra("passRate")?:"60" //通过率
         this.mutableList = mutableList
         var tabindex = 1
@@ -179,8 +179,8 @@ class ManMachineActivity : BaseActivity(), TestMainView {
         val viewPage = findViewById<ViewPager2>(R.id.topic_page)
         val mAdapter = viewPage.adapter as TestMainPageAdapter
         // bigindex counts the distinct consecutive httpid groups, not the raw number of items.
-        mAdapter.setTotalpagecount(bigindex)
-        mAdapter.setPassRate(passRate)
+        mAdapter.totalpagecount = bigindex
+        mAdapter.passRate = passRate
         setcurrenttab(1)
         mAdapter.setList(this.mutableList as MutableList<QuestionListBean>)
     }
@@ -422,7 +422,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
         val mAdapter = viewPage.adapter as TestMainPageAdapter
         // The previous page's state is reset before lastindex moves to this position.
         mAdapter.setstatetodefault(lastindex)
-        val bean = mAdapter.getData()[position]
+        val bean = mAdapter.data[position]
         this.itembean = bean
         if (bean.testQuestionThreeVOList.isNullOrEmpty()) {
             //播放大题音频
@@ -773,7 +773,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
                 val number = this.intent.getIntExtra("number",0)
                 val viewPage = findViewById<ViewPager2>(R.id.topic_page)
                 val mAdapter = viewPage.adapter as TestMainPageAdapter
-                val questionlist = mAdapter.getData()
+                val questionlist = mAdapter.data
                 val passRate = this.intent.getStringExtra("passRate")?:"60"
                 val chronometer = findViewById<Chronometer>(R.id.total_time)
                 testMainPresent.commitPaper(testid,classificationFourId,number,questionlist,passRate, getChronometerSeconds(chronometer).toInt())
@@ -781,7 +781,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
                 val homeWorkId = this.intent.getStringExtra("homeworkId").toLong()
                 val viewPage = findViewById<ViewPager2>(R.id.topic_page)
                 val mAdapter = viewPage.adapter as TestMainPageAdapter
-                val questionlist = mAdapter.getData()
+                val questionlist = mAdapter.data
                 val chronometer = findViewById<Chronometer>(R.id.total_time)
                 testMainPresent.commitPaper(homeWorkId,questionlist, getChronometerSeconds(chronometer))
             }

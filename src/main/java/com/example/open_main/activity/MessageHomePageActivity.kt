@@ -85,7 +85,7 @@ override fun onDestroy() {
 /**
  * 展示消息列表
  */
-override fun setListData(listData: List<MessageListBean.Data>) {
+override fun setListData(listData: MutableList<MessageListBean.Data>) {
     // The cast assumes the presenter passes a mutable list. A read-only list throws
     // ClassCastException here.
     adapter.setNewInstance(listData as MutableList<MessageListBean.Data>)

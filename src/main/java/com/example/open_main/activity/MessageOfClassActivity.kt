@@ -32,7 +32,7 @@ class MessageOfClassActivity : BaseActivity(), MessageOfNotifyView {
         adapter = MessageOfClassAdapter()
 
         // The adapter receives the presenter so row actions can go through it.
-        adapter.setMessageOfNotifyPresent(messageOfNotifyPresent)
+        adapter.messageOfNotifyPresent = messageOfNotifyPresent
 
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             adapter = this@MessageOfClassActivity.adapter

@@ -60,7 +60,7 @@ class MyClassActivity : BaseActivity(), MyClassView {
 
     }
 
-    override fun showMyClassList(data: MyClassInfoBean?) {
+    override fun showMyClassList(data: MyClassInfoBean) {
         (class_list.adapter as MyClassAdapter).setEmptyView(R.layout.no_data_layout)
         // The adapter holds at most one class: a non-null result becomes a one-item list, a null
         // one clears the list.

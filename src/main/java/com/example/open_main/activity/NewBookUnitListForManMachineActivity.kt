@@ -370,7 +370,7 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
 
     }
 
-    override fun showShareDia(data: OrderBean.Data, price: MutableList<BookThreeBean.Unit>, amount: String) {
+    override fun showShareDia(data: OrderBean.Data, price: List<BookThreeBean.Unit>, amount: String) {
         var amount = amount
         // Price labels are displayed with a leading "￥", so it is stripped before the amount goes
         // to the payment dialog, e.g. "￥9.9" becomes "9.9".
@@ -378,14 +378,14 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
             amount = amount.replace("￥", "")
         }
         val dialog = PayBottomDialogFragment.newInstance(amount, data)
-        dialog.setListener(object : PayBottomDialogFragment.OnDismissListener {
+        dialog.listener = object : PayBottomDialogFragment.OnDismissListener {
             override fun onDismiss() {
                 // Dismissing the payment dialog always closes this screen, whether or not payment
                 // happened.
                 finish()
             }
 
-        })
+        }
         dialog.show(supportFragmentManager, "dialog")
     }
 

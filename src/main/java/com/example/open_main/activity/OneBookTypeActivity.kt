@@ -44,7 +44,7 @@ class OneBookTypeActivity : BaseActivity() , OneBookTypeView {
         val bookAdapter = OneBookTypeAdapter(R.layout.item_one_book_type)
         // The adapter gets the paper id as a string, the same value passed to the presenter, so
         // both carry the same paper.
-        bookAdapter.setPaperId(testPaperId.toString())
+        bookAdapter.paperId = testPaperId.toString()
         oneBookListView.adapter = bookAdapter
     }
 

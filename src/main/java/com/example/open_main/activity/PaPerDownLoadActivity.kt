@@ -385,7 +385,7 @@ class PaPerDownLoadActivity : BaseActivity(), PaperDownLoadView {
     }
 
 
-    override fun showShareDia(payitem: OrderBean.Data,price: List<PaperDownLoadBean.PaperDownLoadItemBean>){
+    override fun showShareDia(payitem: OrderBean.Data,price: MutableList<PaperDownLoadBean.PaperDownLoadItemBean>){
         // The order amount is read back from the price label that onEvent fills, minus the
         // currency sign. That label must be refreshed before the pay dialog opens.
         var order = discount_price.text.toString()

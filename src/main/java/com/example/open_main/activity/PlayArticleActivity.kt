@@ -110,8 +110,8 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
             Log.d("ss", "3....." + progress_time.getText().toString())
             // Clearing the flag makes startOrPauseVoice always take the start branch, even if this
             // item was playing.
-            event.getItemvo().setIsplayvoice(false)
-            startOrPauseVoice(event.getItemvo(), event.getItemvo().getMp3Url())
+            event.getItemvo().isplayvoice = false
+            startOrPauseVoice(event.getItemvo(), event.getItemvo().mp3Url)
 
     }
 
@@ -170,8 +170,8 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
         soundRecorder.stopRecording()
         // The item's playing flag decides the toggle: when false this starts playback, when true
         // it pauses.
-        if (!item.getIsplayvoice()) {
-            item.setIsplayvoice(true)
+        if (!item.isplayvoice) {
+            item.isplayvoice = true
             play_btn.setImageResource(R.drawable.icon_extensive_review_pause)
             setCurrentTime()
             // On the very first play the chronometer is not started here. It starts in getDuration
@@ -183,9 +183,6 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
 
             }
             var soundPlayer = object : SoundPlayer.PlayCallBack {
-                override fun getProGress(progress: Long?) {
-                    getProGress(progress!!)
-                }
 
                 override fun getDuration(duration: Int) {
                     durations = duration
@@ -200,7 +197,7 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
                     }
                 }
 
-                fun getProGress(progress: Long) {
+                override fun getProGress(progress: Long) {
                     if (!changeProgress) {
                         // This is the playback position as a percentage of the clip length. The
                         // bar only moves forward by a small step: under 10 points for clips over
@@ -226,8 +223,8 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
                     // again.
                     isChange = false
                     durations = 0
-                    item.setIsplayvoice(false)
-                    item.setIsplayendoice(true)
+                    item.isplayvoice = false
+                    item.isplayendoice = true
                     progress_time.stop()
                     // The time of the stop is kept alongside the stopped chronometer.
                     currentTime = SystemClock.elapsedRealtime()
@@ -251,23 +248,23 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
                 }
 
                 override fun error() {
-                    item.setIsplayvoice(false)
-                    item.setIsplayendoice(true)
+                    item.isplayvoice = false
+                    item.isplayendoice = true
                     play_btn.setImageResource(R.drawable.icon_extensive_review_play)
                     progress_time.stop()
                     currentTime = SystemClock.elapsedRealtime()
                 }
             }
             if (progress.isNotEmpty()) {
-                soundPlayer1.startPlaying(mp3Url, item.getIsreplayvoice(), progress[0], soundPlayer)
+                soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, progress[0], soundPlayer)
             } else {
 
-                soundPlayer1.startPlaying(mp3Url, item.getIsreplayvoice(), soundPlayer)
+                soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, soundPlayer)
             }
 
 
         } else {
-            item.setIsplayvoice(false)
+            item.isplayvoice = false
 
             soundPlayer1.pausePlaying()
             progress_time.stop()
@@ -508,36 +505,36 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
         var index: Int = -1
         // Items are found by their selected flag. Every selected item is cleared, and the last one
         // found gives the index.
-        for (money in (list_question.adapter as TestTopicAdapter).getData()) {
+        for (money in (list_question.adapter as TestTopicAdapter).data) {
             if (money.isSelected) {
-                index = (list_question.adapter as TestTopicAdapter).getData().indexOf(money)
-                money.setSelected(false)
-                money.setIsplayvoice(false)
+                index = (list_question.adapter as TestTopicAdapter).data.indexOf(money)
+                money.isSelected = false
+                money.isplayvoice = false
             }
         }
         // With nothing selected, playback starts at the first item.
         if (index == -1) {
-            var money = (list_question.adapter as TestTopicAdapter).getData().get(0)
+            var money = (list_question.adapter as TestTopicAdapter).data.get(0)
 
-            money.setSelected(true)
+            money.isSelected = true
             moveToPosition(0)
             (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
-            startOrPauseVoice(money, money.getMp3Url())
+            startOrPauseVoice(money, money.mp3Url)
         } else {
             var money: TestQuestionThreeVO? = null
             // At the last item nothing is selected or started. The list stops there rather than
             // wrapping, and the next play starts again from item 0.
-            if (index < (list_question.adapter as TestTopicAdapter).getData()
+            if (index < (list_question.adapter as TestTopicAdapter).data
                     .lastIndex
             ) {
-                money = (list_question.adapter as TestTopicAdapter).getData().get(index + 1)
+                money = (list_question.adapter as TestTopicAdapter).data.get(index + 1)
 
             }
             if (money != null) {
-                money.setSelected(true)
+                money.isSelected = true
                 moveToPosition(index + 1)
                 (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
-                startOrPauseVoice(money, money.getMp3Url())
+                startOrPauseVoice(money, money.mp3Url)
             }
         }
 
@@ -546,29 +543,29 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
 
     private fun preview() {
         var index: Int = -1
-        for (money in (list_question.adapter as TestTopicAdapter).getData()) {
+        for (money in (list_question.adapter as TestTopicAdapter).data) {
             if (money.isSelected) {
-                index = (list_question.adapter as TestTopicAdapter).getData().indexOf(money)
-                money.setSelected(false)
-                money.setIsplayvoice(false)
+                index = (list_question.adapter as TestTopicAdapter).data.indexOf(money)
+                money.isSelected = false
+                money.isplayvoice = false
             }
         }
         if (index == -1) {
-            var money = (list_question.adapter as TestTopicAdapter).getData().get(0)
-            money.setSelected(true)
+            var money = (list_question.adapter as TestTopicAdapter).data.get(0)
+            money.isSelected = true
             moveToPosition(0)
             (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
-            startOrPauseVoice(money, money.getMp3Url())
+            startOrPauseVoice(money, money.mp3Url)
         } else {
             var money: TestQuestionThreeVO? = null
             if (index > 0) {
-                money = (list_question.adapter as TestTopicAdapter).getData().get(index - 1)
+                money = (list_question.adapter as TestTopicAdapter).data.get(index - 1)
             }
             if (money != null) {
-                money.setSelected(true)
+                money.isSelected = true
                 moveToPosition(index - 1)
                 (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
-                startOrPauseVoice(money, money.getMp3Url())
+                startOrPauseVoice(money, money.mp3Url)
             }
         }
 
@@ -577,40 +574,40 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
 
     private fun playorpause(vararg progress: Int) {
         var index: Int = -1
-        for (money in (list_question.adapter as TestTopicAdapter).getData()) {
+        for (money in (list_question.adapter as TestTopicAdapter).data) {
             if (money.isSelected) {
-                index = (list_question.adapter as TestTopicAdapter).getData().indexOf(money)
+                index = (list_question.adapter as TestTopicAdapter).data.indexOf(money)
             }
         }
         // With nothing selected, the first item becomes the current one.
         if (index == -1) {
-            var money = (list_question.adapter as TestTopicAdapter).getData().get(0)
+            var money = (list_question.adapter as TestTopicAdapter).data.get(0)
 
-            money.setSelected(true)
+            money.isSelected = true
             (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
             if (progress.isNotEmpty()) {
-                startOrPauseVoice(money, money.getMp3Url(), progress[0])
+                startOrPauseVoice(money, money.mp3Url, progress[0])
             } else {
-                startOrPauseVoice(money, money.getMp3Url())
+                startOrPauseVoice(money, money.mp3Url)
             }
 
         } else {
-            var money = (list_question.adapter as TestTopicAdapter).getData().get(index)
-            money.setSelected(true)
+            var money = (list_question.adapter as TestTopicAdapter).data.get(index)
+            money.isSelected = true
             // A stored seek position forces the replay flag so playback continues from that point.
             // Otherwise the flag is the inverse of the ended flag, so a clip that played to the
             // end starts over.
             if (selectedProgress > 0) {
-                money.setIsreplayvoice(true)
+                money.isreplayvoice = true
             } else {
-                money.setIsreplayvoice(!money.getIsplayendoice())
+                money.isreplayvoice = !money.isplayendoice
             }
             (list_question.adapter as TestTopicAdapter).notifyDataSetChanged()
             if (progress.isNotEmpty()) {
 
-                startOrPauseVoice(money, money.getMp3Url(), progress[0])
+                startOrPauseVoice(money, money.mp3Url, progress[0])
             } else {
-                startOrPauseVoice(money, money.getMp3Url())
+                startOrPauseVoice(money, money.mp3Url)
             }
 
         }
@@ -658,10 +655,10 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
     override fun dataLoadSuccess(info: SmallQuestionInfo?) {
         // The paper id and classification are written back into this screen's intent. The rank and
         // record buttons read their extras from it later.
-        getIntent().putExtra("testPaperId", info?.getDataMap()?.getTestPaperId() ?: 0)
-        classificationOneType = info?.getDataMap()?.getClassificationOneId() ?: 0
+        getIntent().putExtra("testPaperId", info?.dataMap?.testPaperId ?: 0)
+        classificationOneType = info?.dataMap?.classificationOneId ?: 0
         getIntent().putExtra("classificationOneType", classificationOneType)
-        var dataList = info?.getData()?.getList() ?: mutableListOf<TestQuestionThreeVO>()
+        var dataList = info?.data?.list ?: mutableListOf<TestQuestionThreeVO>()
         (list_question.adapter as TestTopicAdapter).setEmptyView(R.layout.no_data_layout)
         (list_question.adapter as TestTopicAdapter).setNewInstance(dataList as MutableList<TestQuestionThreeVO>)
         // The player controls show only when there are questions.

@@ -30,8 +30,8 @@ class RankListActivity : BaseActivity(), RankListView {
 
     private lateinit var ranklistpresent: RankListPresent;
 
-    override val layoutId: Int
-        get() = R.layout.activity_rank_list
+    override fun getLayoutId(): Int =
+            R.layout.activity_rank_list
 
     override fun initView() {
 

@@ -19,8 +19,8 @@ class ReadArticleActivity:BaseActivity(), OnRefreshLoadMoreListener, OnItemClick
     // toast.
     var page:Int = 0
     val data = ArrayList<String>()
-    override val layoutId: Int
-        get() = R.layout.activity_read_article
+    override fun getLayoutId(): Int =
+            R.layout.activity_read_article
 
     override fun initView() {
         setDefaultStatusBar()

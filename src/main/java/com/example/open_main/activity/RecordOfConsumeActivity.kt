@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.activity_record_of_consume.*
 
 class RecordOfConsumeActivity : BaseActivity(),View.OnClickListener{
 
-    override val layoutId: Int
-        get() = R.layout.activity_record_of_consume
+    override fun getLayoutId(): Int =
+            R.layout.activity_record_of_consume
     lateinit var adapter: ConsumeRecordAdapter
     // Shared with the adapter, so adding to it and calling notifyDataSetChanged refreshes the
     // list.

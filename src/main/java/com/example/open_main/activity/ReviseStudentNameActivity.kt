@@ -7,8 +7,8 @@ import com.example.main.R
 
 class ReviseStudentNameActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.activity_revise_student_name
         }
 
@@ -20,7 +20,7 @@ class ReviseStudentNameActivity : BaseActivity() {
         // Empty title texts and 0 are passed, so the title bar shows no title.
         initTitle("", "", 0)
         // true gives the light status bar style.
-        setAndroidNativeLightStatusBar(this as AppCompatActivity?, true)
+        setAndroidNativeLightStatusBar(this as AppCompatActivity, true)
 
     }
 

@@ -13,12 +13,7 @@ class SoundPlayCallback(
     val activity: ManMachineActivity
 ) : SoundPlayer.PlayCallBack {
 
-    override fun getProGress(progress: Long?) {
-        // Throws if progress is null, since the non-null overload is required.
-        return getProGress(progress!!)
-    }
-
-    fun getProGress(progress: Long) {
+    override fun getProGress(progress: Long) {
         //播放进度
     }
 

@@ -95,7 +95,7 @@ class SpeakWordActivity : BaseActivity(), PlayArticleView {
 
     }
 
-    override fun dataLoadSuccess(info: SmallQuestionInfo) {
+    override fun dataLoadSuccess(info: SmallQuestionInfo?) {
         super.dataLoadSuccess(info)
     }
 

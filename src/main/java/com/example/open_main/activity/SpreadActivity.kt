@@ -25,8 +25,8 @@ import kotlin.concurrent.thread
  * its content.
  */
 class SpreadActivity : BaseActivity(), SpreadView {
-    override val layoutId: Int
-        get() = R.layout.activity_spread
+    override fun getLayoutId(): Int =
+            R.layout.activity_spread
     private lateinit var spreadPresent: SpreadPresent
     override fun initView() {
         setTranslateStatusBar()

@@ -38,8 +38,8 @@ class TestAnalysisActivity : BaseActivity(), TestAnalysisView {
      */
     private lateinit var mutableList: List<QuestionListBean>
     private lateinit var testAnalysisPresent: TestAnalysisPresent
-    override val layoutId: Int
-        get() = R.layout.activity_test_analysis
+    override fun getLayoutId(): Int =
+            R.layout.activity_test_analysis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,9 +72,9 @@ class TestAnalysisActivity : BaseActivity(), TestAnalysisView {
         findViewById<ViewPager2>(R.id.topic_page).orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // Type 2 and setCanScroll(true) configure the shared page adapter for this screen.
         val testTopicAdapter = TestMainPageAdapter(R.layout.item_test_main_page_two)
-        testTopicAdapter.setLifecycleOwner(this)
-        testTopicAdapter.setCanScroll(true)
-        testTopicAdapter.setType(2)
+        testTopicAdapter.lifecycleOwner = this
+        testTopicAdapter.isCanScroll = true
+        testTopicAdapter.type = 2
         findViewById<ViewPager2>(R.id.topic_page).adapter = testTopicAdapter
         // The dialog is never dismissed here; the success TipDialog in showpage or loadSuccess
         // follows it.

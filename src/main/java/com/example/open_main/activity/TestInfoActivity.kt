@@ -116,7 +116,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
 
     }
 
-    override fun dataLoadSuccess(data: PagerDetailInfo?) {
+    override fun dataLoadSuccess(data: PagerDetailInfo) {
         findViewById<TextView>(R.id.titile).text = "考试"
         findViewById<TextView>(R.id.title_type).text = data?.testPaperName ?: ""
         findViewById<TextView>(R.id.tv_time).text = "${data?.time}分钟"

@@ -74,7 +74,7 @@ class TestRecordActivity : BaseActivity(), TestRecordView {
 
     }
 
-    override fun showList(datums: List<RecordNoteBean.Datum>) {
+    override fun showList(datums: MutableList<RecordNoteBean.Datum>) {
 
         // Page 1 replaces the adapter contents and any later page appends. This relies on page
         // still holding the value that was sent with this response.

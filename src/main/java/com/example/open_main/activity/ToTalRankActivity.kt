@@ -56,7 +56,7 @@ class ToTalRankActivity : BaseActivity(), TotalRankView {
 
     }
 
-    override fun showRankList(list: List<TopNumBean.StudentRank>) {
+    override fun showRankList(list: MutableList<TopNumBean.StudentRank>) {
 
         (rank_list.adapter as ToTalRankAdapter).setEmptyView(R.layout.no_data_layout)
         (rank_list.adapter as ToTalRankAdapter).setNewInstance(list as MutableList<TopNumBean.StudentRank>)

@@ -338,12 +338,12 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         video_content.changeUrl(mJzDataSource, 0)
     }
 
-    override fun shownavicatorlist(mutableList: List<VideoListIndicatorBean>) {
+    override fun shownavicatorlist(mutableList: MutableList<VideoListIndicatorBean>) {
         val commonNavigator = CommonNavigator(this)
         val videoDetailIndicatorAdapter = VideoDetailIndicatorAdapter()
         val mFragmentContainerHelper = FragmentContainerHelper(indicator_list)
-        videoDetailIndicatorAdapter.setMDataList(mutableList)
-        videoDetailIndicatorAdapter.setFragmentContainerHelper(mFragmentContainerHelper)
+        videoDetailIndicatorAdapter.mDataList = mutableList
+        videoDetailIndicatorAdapter.fragmentContainerHelper = mFragmentContainerHelper
         videoDetailIndicatorAdapter.setOnIndicatorSelectListener {
             // Selecting an indicator tab moves the pager and hides the soft keyboard.
             this@VideoDetailActivity.findViewById<ViewPager2>(R.id.fragment_page).currentItem = it

@@ -38,7 +38,7 @@ class VideoKeShiActivity : BaseActivity(), VideoDetailView {
         val adapter = VideoKeshiAdapter(R.layout.item_book_class)
         // The adapter gets the same isSync flag that was sent with the request, so rows match the
         // requested mode.
-        adapter.setSync(intent.getIntExtra("isSync", 0))
+        adapter.isSync = intent.getIntExtra("isSync", 0)
         unit_list.adapter = adapter
     }
 

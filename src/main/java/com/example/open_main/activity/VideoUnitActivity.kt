@@ -57,7 +57,7 @@ class VideoUnitActivity : BaseActivity(), VideoDetailView {
 
             // The adapter gets the same isSync value as the request so its rows match the fetched
             // data.
-            setSync(isSync)
+            this.isSync = isSync
         }
         findViewById<RecyclerView>(R.id.unit_list).adapter = adapter
     }
@@ -103,11 +103,11 @@ class VideoUnitActivity : BaseActivity(), VideoDetailView {
         super<VideoDetailView>.hideLoding()
     }
 
-    override fun showerr(msg: String) {
+    override fun showerr(msg: String?) {
         super<VideoDetailView>.showerr(msg)
     }
 
-    override fun showLoding(msg: String) {
+    override fun showLoding(msg: String?) {
         super<VideoDetailView>.showLoding(msg)
     }
 }

@@ -53,7 +53,7 @@ class BookUnitAdapter(val layoutres: Int) :
                 // type 1 opens the class list, and any other type posts GetTestId for a listener
                 // to start a test.
                 if(item.type==1){
-                    intent.setClass(getContext(), BookClassListActivity::class.java)
+                    intent.setClass(context, BookClassListActivity::class.java)
                     context.startActivity(intent)
                 }else{
                     EventBus.getDefault().post(Event.GetTestId(item.id.toString()))
@@ -64,7 +64,7 @@ class BookUnitAdapter(val layoutres: Int) :
                     intent.putExtra("name", item.unitName)
                     intent.putExtra("classificationThreeId", item.id.toString())
                     if(item.type==1){
-                        intent.setClass(getContext(), BookClassListActivity::class.java)
+                        intent.setClass(context, BookClassListActivity::class.java)
                         context.startActivity(intent)
                     }else{
                         EventBus.getDefault().post(Event.GetTestId(item.id.toString()))
@@ -81,7 +81,7 @@ class BookUnitAdapter(val layoutres: Int) :
                         intent.putExtra("name", item.unitName)
                         intent.putExtra("classificationThreeId", item.id.toString())
                         if(item.type==1){
-                            intent.setClass(getContext(), BookClassListActivity::class.java)
+                            intent.setClass(context, BookClassListActivity::class.java)
                             context.startActivity(intent)
                         }else{
                             EventBus.getDefault().post(Event.GetTestId(item.id.toString()))

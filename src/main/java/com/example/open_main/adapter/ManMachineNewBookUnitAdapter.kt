@@ -82,7 +82,7 @@ class ManMachineNewBookUnitAdapter:BaseMultiItemQuickAdapter<BookThreeBean.Unit,
             helper.setText(R.id.keshi_name, item.unitName)
             // Viewable wins over edit mode. In edit mode, locked units show their price, and a
             // selected unit gets the blue outline. Outside edit mode, locked units show the lock.
-            if (item.isCanView) {
+            if (item.isCanView()) {
                 helper.setVisible(R.id.down_up, true)
                 helper.setVisible(R.id.vip_lock, false)
                 helper.setVisible(R.id.price_text, false)
@@ -109,7 +109,7 @@ class ManMachineNewBookUnitAdapter:BaseMultiItemQuickAdapter<BookThreeBean.Unit,
                 helper.setVisible(R.id.price_text,false)
             }
             helper.getView<RelativeLayout>(R.id.item_book_unit_top).setOnClickListener {
-                if (item.isCanView) {
+                if (item.isCanView()) {
                     EventBus.getDefault().post(
                         Event.GetTestId(
                             item.id.toString()

@@ -63,9 +63,9 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
             recyclerView.layoutManager = LinearLayoutManager(context)
 
             val bookKeshiAdapter = BookKeshiAdapter(R.layout.item_book_keshi)
-            bookKeshiAdapter.isFree=isFree
-            bookKeshiAdapter.isVip=isVip
-            bookKeshiAdapter.chargeType = item.chargeType
+            bookKeshiAdapter.setFree(isFree)
+            bookKeshiAdapter.setVip(isVip)
+            bookKeshiAdapter.setChargeType(item.chargeType)
             // The cast requires fours to already be a MutableList at runtime. Any other list type
             // throws ClassCastException.
             val four = item.fours as MutableList<BookFourBean.Four>
@@ -84,7 +84,7 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
         }else{
             //无四级单元
             holder.setText(R.id.keshi_name,item.unitName)
-            if (item.isCanView){
+            if (item.isCanView()){
                 holder.setVisible(R.id.down_up,true)
                 holder.setVisible(R.id.vip_lock,false)
             }else{
@@ -93,7 +93,7 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
             }
 
             holder.getView<RelativeLayout>(R.id.item_book_unit_top).setOnClickListener {
-                if (item.isCanView){
+                if (item.isCanView()){
                     // Viewable units are reported by id as a string. The subscriber decides what
                     // to open.
                     EventBus.getDefault().post(Event.GetTestId(item.id.toString())

@@ -356,7 +356,7 @@ public class TestMainPageAdapter(layoutResId: Int) : BaseQuickAdapter<QuestionLi
         setstatetoDefaultWithOutSelectBig(data.indexOf(item))
         if (isrecord == 0) {
             if (!item.isplayvoice) {
-                soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, arrayOf(object : SoundPlayer.PlayCallBack {
+                soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, *arrayOf(object : SoundPlayer.PlayCallBack {
                     override fun getProGress(progress: Long) {
                     }
 

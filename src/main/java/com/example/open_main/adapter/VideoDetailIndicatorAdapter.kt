@@ -103,7 +103,7 @@ class VideoDetailIndicatorAdapter :CommonNavigatorAdapter() {
 
 
 
-    interface IndicatorSelectListener{
+    fun interface IndicatorSelectListener{
          fun onIndicatorSelect(index:Int)
     }
 }

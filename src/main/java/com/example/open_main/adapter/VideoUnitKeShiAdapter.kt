@@ -26,7 +26,7 @@ class VideoUnitKeShiAdapter(val layoutres:Int) : BaseQuickAdapter<VideoDetailLis
             holder.setTextColor(R.id.keshi_name,0xFFD2D2D2.toInt())
             holder.setBackgroundResource(R.id.keshi_name,R.drawable.corner_tran_gray_3)
         }
-        if(item.isPaid) {
+        if(item.isPaid != 2) {
             //已付费
         }else {
             //未付费

@@ -550,7 +550,7 @@ interface IMainRequest {
     ): Observable<ReMoveWrongKeyBean>
 
     @POST("exercise/testRecord/deleteBag")
-    fun deleteKeyWrongBag(@QueryMap param: Map<String, Any>): Observable<DeleteWrongListBean>
+    fun deleteKeyWrongBag(@QueryMap param: Map<String, @JvmSuppressWildcards Any>): Observable<DeleteWrongListBean>
 
     @GET("exercise/testRecord/queryByMachine")
     fun getManMachineList(): Observable<RecordListBean>
@@ -708,7 +708,7 @@ interface IMainRequest {
      * strings both work.
      */
     @GET("exercise/testRecord/ready")
-    fun getExerciseDetail(@QueryMap params: Map<String, Any>): Observable<TestInfoBean>
+    fun getExerciseDetail(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<TestInfoBean>
 
     @GET("exercise/testQuestionOne/getAnalyse")
     fun getTestAnalysis(

@@ -14,7 +14,8 @@ data class BookListBean(var msg: String, var code: Int, var data: Data) {
         val textbookName: String,
         val titlePicUrl: String,
         val classificationOneId: Int,
-        val testPaperId: String,
+        val testPaperId: Int,
+        val apply: String,
         val isVip: Int,
         val learnNum: Int,
         val learnRate: Int,
@@ -23,6 +24,13 @@ data class BookListBean(var msg: String, var code: Int, var data: Data) {
         var isChecked: Boolean = false,
         override var itemType: Int = 0
     ) : MultiItemEntity {
+        /** The header list's name for isChecked. */
+        var checked: Boolean
+            get() = isChecked
+            @JvmName("putChecked") set(value) {
+                isChecked = value
+            }
+
         val check: Boolean
             get() = isChecked
     }

@@ -14,7 +14,7 @@ data class Dautm(
     val createBy: String? = null,
     val updateBy: String? = null,
     val updateTime: String? = null,
-    val name: String? = null,
+    val name: String = "",
     val remark: String? = null,
     val contentType: Int? = null,
     val paperName: String? = null,

@@ -1,6 +1,6 @@
 package com.example.open_main.bean
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.bean.TestQuestionThreeVO
 
@@ -9,6 +9,6 @@ import com.example.common.bean.TestQuestionThreeVO
  */
 data class HomeWorkSmallTransBean(
     val type: String,
-    val data: MutableList<TestQuestionThreeVO>,
-    var testadapter: BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewHolder>? = null
+    val data: List<TestQuestionThreeVO>,
+    var testadapter: BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>? = null
 )

@@ -14,8 +14,23 @@ data class TestInfoBean(var msg: String, var code: Int, var data: Data) {
         val number: Int,
         val paperId: String,
         val type: Int,
+        val classificationFourId: Int,
+        val examId: Int,
+        val schoolId: Int,
+        val stageDetailId: Int,
+        val passRate: String,
+        val previewSeconds: Int,
         val paper: Paper
     )
 
-    data class Paper(val name: String)
+    data class Paper(
+        val name: String,
+        val illustrate: String?,
+        val minuteTime: Int,
+        val topicsNum: Int,
+        val totalScore: Int,
+        val type: Int,
+        val passRate: String,
+        val previewSeconds: Int
+    )
 }

@@ -4,7 +4,7 @@ package com.example.open_main.bean
  * The lessons of a video course; isPaid 2 is a paid lesson not bought.
  */
 data class VideoDetailListBean(var msg: String, var code: Int, var data: Data) {
-    data class Data(val list: MutableList<VideoDetail>?)
+    data class Data(val list: MutableList<VideoDetail>)
 
     data class VideoDetail(
         val id: Long,

@@ -7,7 +7,7 @@ import com.example.common.bean.TestQuestionThreeVO
  */
 data class WorkResultBean(var msg: String, var code: Int, var data: Data) {
     data class Data(
-        val assignClassesId: String,
+        val assignClassesId: Long,
         val assignType: Int,
         val score: Double,
         val wrongCount: Int,

@@ -63,7 +63,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
         // The adapter must exist before addEmptyView, since setEmptyView is called on it through
         // the nullable field.
         adapter = QuestionOfClassAdapter(R.layout.item_class_mesage)
-        adapter?.setActivity(requireActivity())
+        adapter?.activity = requireActivity()
         requireView().findViewById<RecyclerView>(R.id.question_number).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.question_number).layoutManager =
             LinearLayoutManager(context)

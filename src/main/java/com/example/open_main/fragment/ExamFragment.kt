@@ -150,7 +150,7 @@ Toast.makeText(requireActivity(),err.toString(),Toast.LENGTH_SHORT).show()
         val exambanneradapter=ExamBannerAdapter(newDatas)
         // The lifecycle observer lets the banner follow this fragment's lifecycle; a new adapter
         // and indicator are set on each call.
-        requireView().findViewById<Banner>(R.id.exam_img)
+        requireView().findViewById<Banner<BannerBean.Data, ExamBannerAdapter>>(R.id.exam_img)
             .addBannerLifecycleObserver(this)
             .setAdapter(exambanneradapter).indicator=CircleIndicator(requireActivity())
     }

@@ -114,8 +114,8 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
         // The adapter is set up as homework mode with the host activity before it is attached to
         // the list. It also gets an empty-state layout for when no homework comes back.
         adapter = QuestionOfClassAdapter(R.layout.item_class_mesage) as QuestionOfClassAdapter?
-        adapter!!.setHomeWork(true)
-        adapter?.setActivity(activity!!)
+        adapter!!.isHomeWork = true
+        adapter?.activity = activity!!
         requireView().findViewById<RecyclerView>(R.id.question_number).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.question_number).layoutManager = LinearLayoutManager(context)
         adapter?.setEmptyView(R.layout.item_class_mesage_empty)
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
     override fun showerr(err: String?) {
     }
 
-    override fun showbannerlist(list: MutableList<BannerBean.Data>) {
+    override fun showbannerlist(list: List<BannerBean.Data>) {
         val data: MutableList<BannerBean.Data> = mutableListOf()
         // An empty list is replaced by one placeholder banner that uses a bundled image. This
         // keeps the banner from ever being given an empty adapter.
@@ -355,8 +355,8 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
             data.addAll(list)
         }
         val bannerAdapter = NewHomeBannerAdapter(data)
-        bannerAdapter.setContext(activity)
-        requireView().findViewById<Banner>(R.id.mzb_hone_banner)
+        bannerAdapter.context = activity
+        requireView().findViewById<Banner<BannerBean.Data, NewHomeBannerAdapter>>(R.id.mzb_hone_banner)
             //设置Banner轮播时间
             .setLoopTime(1000)
             //设置生命周期监听
@@ -383,7 +383,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
         shareDialog.show()
     }
 
-    override fun showHomeWorkList(data: MutableList<HttpHomeWorkBean.HomeWork>) {
+    override fun showHomeWorkList(data: List<HttpHomeWorkBean.HomeWork>) {
         // The default item animator is closed before the list is replaced, so swapping the whole
         // list does not run change animations on each item.
         CloseActiveView.closeDefaultAnimator(requireView().findViewById<RecyclerView>(R.id.question_number))
@@ -400,7 +400,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
             textView!!.text = data.data[index].name
         }
         vipStateImgList!!.forEachIndexed { index, imageView ->
-            imageView!!.visibility = if (data.data[index].isVip() == 1) View.VISIBLE else View.GONE
+            imageView!!.visibility = if (data.data[index].isVip == 1) View.VISIBLE else View.GONE
         }
     }
     override fun showDefaultHomeTabData() {
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
     override fun showNotReadTag(data: NotReadTagBean.Data) {
         // The unread badge is shown whenever isNoRead() returns anything other than 1. It is
         // hidden only for exactly 1.
-        if (data.isNoRead() != 1) {
+        if (data.isNoRead != 1) {
             requireView().findViewById<ImageView>(R.id.not_read_img).visibility = View.VISIBLE
         }else {
             requireView().findViewById<ImageView>(R.id.not_read_img).visibility = View.GONE
@@ -484,7 +484,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
                     // This uses the non-short-circuit "or", so id, name and isVip() are all
                     // compared for each element. The function returns false at the first index
                     // where any of them differ.
-                    if ( (id != listLocal[index].id) or (name != listLocal[index].name) or (isVip() != listLocal[index].isVip()) ) return false
+                    if ( (id != listLocal[index].id) or (name != listLocal[index].name) or (isVip != listLocal[index].isVip) ) return false
                 }
             }
         } else return false

@@ -84,7 +84,7 @@ class KeWaiReadFragment : BaseFragment(), IKeWaiReadFView {
             }
         }
 
-        adapter.setFlag(flag)
+        adapter.flag = flag
         big_list.run {
             layoutManager = LinearLayoutManager(requireActivity())
             adapter = this@KeWaiReadFragment.adapter

@@ -138,7 +138,7 @@ class VideoUnitFragment : BaseFragment() , VideoUnitView {
         if(isShow){
             return
         }
-        (requireView().findViewById<RecyclerView>(R.id.video_unit_list).adapter as VideoUnitNewAdapter).setIsedit(true)
+        (requireView().findViewById<RecyclerView>(R.id.video_unit_list).adapter as VideoUnitNewAdapter).isedit = true
         // The ShowEditVideoUnit handler reveals paper_buy_bottom, which makes the isShow guard
         // above return on any later VideoPay.
         EventBus.getDefault().post(Event.ShowEditVideoUnit())
@@ -218,7 +218,7 @@ class VideoUnitFragment : BaseFragment() , VideoUnitView {
         requireView().findViewById<TextView>(R.id.discount_price).text = "￥${data.discount}"
     }
 
-    override fun showShareDia(data: OrderBean.Data,price:List<VideoDetailListBean.VideoDetail>) {
+    override fun showShareDia(data: OrderBean.Data,price:MutableList<VideoDetailListBean.VideoDetail>) {
 
         var dialog = DialogUtils.getinstence().initDialog(context,R.layout.dia_pay,Gravity.BOTTOM)
         var priceText = dialog.findViewById<TextView>(R.id.price_text)

@@ -49,7 +49,7 @@ class TestAnalysisPresent : BaseMvpPresenter<TestAnalysisView>() {
             override fun success(data: HttpExciseTestPageBean.Data?) {
                 // The view always receives a list, empty when the body or its datums are null, so
                 // it can stop loading in every case.
-                getMvpView()?.loadSuccess(data?.datums?.toMutableList<QuestionListBean?>() ?: ArrayList())
+                getMvpView()?.loadSuccess(data?.datums ?: ArrayList())
             }
 
             override fun fail(e: ApiException) {

@@ -649,7 +649,7 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
         testMainModel.getPagerListInfo(pagerId, object : MyCallBack<List<QuestionListBean>>() {
             override fun success(data: List<QuestionListBean>?) {
                 data?.let {
-                    mvpView?.startDownLoadAudio(it)
+                    mvpView?.startDownLoadAudio(it.toMutableList())
                 }
             }
 

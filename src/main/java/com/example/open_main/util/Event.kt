@@ -13,7 +13,7 @@ class Event {
     class ChooseMainTab(val i: Int)
 
     /** Every question list but this one's adapter closes its open analysis. */
-    class CloseNotThis(val testTopicAdapter: Any)
+    class CloseNotThis(val testTopicAdapter: com.example.open_main.adapter.TestTopicAdapter)
 
     /** Open the lesson after the last one done. */
     class JumToLast(val item: BookFourBean.Four)

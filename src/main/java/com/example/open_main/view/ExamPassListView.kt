@@ -18,7 +18,7 @@ interface ExamPassListView : BaseMvpView {
     /**
      * The argument is nullable, so implementers must handle a missing entry for the current user.
      */
-    fun showMineInfo(data: ExamPassListBean.PassList?)
+    fun showMineInfo(data: ExamPassListBean.PassList)
     fun showExamSelfInfo(data:ExamPassInfoBean.Data)
 
 }

@@ -8,6 +8,6 @@ import com.example.common.core.BaseMvpView
  * List elements may be null, and the page data may be null too.
  */
 interface TestAnalysisView : BaseMvpView {
-    fun loadSuccess(list: MutableList<QuestionListBean?>)
-    fun showpage(datums: HttpExciseTestPageBean.Data?)
+    fun loadSuccess(list: List<QuestionListBean>)
+    fun showpage(datums: HttpExciseTestPageBean.Data)
 }

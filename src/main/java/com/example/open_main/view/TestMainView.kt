@@ -21,7 +21,7 @@ interface TestMainView : BaseMvpView {
 
     fun deleteSeletitem(testQuestionOneId:String){}
 
-    fun startDownLoadAudio(list: List<QuestionListBean>){}
+    fun startDownLoadAudio(list: MutableList<QuestionListBean>){}
 
     /**
      * Either argument may be null, so implementers must handle a missing info or token.

@@ -39,7 +39,7 @@ class AdmissionActivity : BaseActivity(), IAdmissionView {
             val intent = Intent(mContext, AdmissionActivity::class.java)
             val bundle = Bundle()
             bundle.putInt("flag", flag)
-            intent.extras = bundle
+            intent.putExtras(bundle)
             mContext.startActivity(intent)
         }
     }

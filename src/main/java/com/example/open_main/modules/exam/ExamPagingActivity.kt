@@ -114,7 +114,7 @@ class ExamPagingActivity : BaseActivity(), View.OnClickListener, IExamPagingView
     }
 
 
-    override fun examListLoadSuccess(list: List<ExamPagingInfo>) {
+    override fun examListLoadSuccess(list: MutableList<ExamPagingInfo>) {
         // The no-data layout is set only after a result arrives, so none shows during the first
         // load.
         adapter.setEmptyView(R.layout.no_data_layout)

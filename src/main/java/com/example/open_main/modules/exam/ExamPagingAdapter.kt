@@ -123,7 +123,7 @@ class ExamPagingAdapter: BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Item
         )
 
         lookResultTV.setBackgroundResource(
-            if(item.isLookEnabled) R.drawable.shape_look_result_blue else R.drawable.shape_look_result_gray
+            if(item.isLookEnabled()) R.drawable.shape_look_result_blue else R.drawable.shape_look_result_gray
         )
 
         // Position is read at click time from the holder, not captured at bind time, since rows
@@ -160,7 +160,7 @@ class ExamPagingAdapter: BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Item
             val position = holder.adapterPosition
             val entity = getItemOrNull(position)
             // A null entity skips the toast and opens the result screen with empty ids.
-            if(entity != null && !entity.isLookEnabled){
+            if(entity != null && !entity.isLookEnabled()){
                 Toast.makeText(itemView.context, "暂无成绩", Toast.LENGTH_SHORT).show()
             }else{
                 ExamResultActivity.openActivity(
@@ -202,7 +202,7 @@ class ExamPagingAdapter: BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Item
     }
 
     private fun checkCanExpanded(item: ExamPagingInfo): Boolean{
-        return !item.isLocked
+        return !item.isLocked()
     }
 
 

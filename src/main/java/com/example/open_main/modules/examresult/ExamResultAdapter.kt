@@ -19,7 +19,7 @@ class ExamResultAdapter: BaseQuickAdapter<ExamResultInfo, ExamResultAdapter.Item
             // Only isShow == 1 reveals grossScore; any other value, including null, shows the
             // waiting text.
             tv_result_score.text = if(item.isShow == 1){
-                item.grossScore +"分"
+                "${item.grossScore}分"
             }else{
                 "等待出分"
             }

@@ -40,7 +40,7 @@ class HomeBannerAdapter(private val activity: FragmentActivity) : DelegateAdapte
             // A new banner adapter is built on each bind, so every refresh rebuilds the banner
             // from the current list.
             NewHomeBannerAdapter(list).apply {
-                setContext(activity)
+                context = activity
             }.let {
                 // Loop time is in milliseconds, so slides change every second. Starting at
                 // currentItem + 1 moves on from the slide now shown instead of jumping back on

@@ -54,7 +54,7 @@ class KeiWaiReadTabItemFragment : BaseFragment(), IKeiWaiReadTabItemView {
                 presenter.loadPagerInfo(flag,paperId,page)
             }
         }
-        adapter.setFlag(flag)
+        adapter.flag = flag
         big_list.apply {
             layoutManager = LinearLayoutManager(requireActivity())
             adapter = this@KeiWaiReadTabItemFragment.adapter

@@ -98,7 +98,7 @@ class MineFragment : BaseFragment(), IMineView, View.OnClickListener {
     }
 
     override fun showUserInfo(baseUserInfoBean: BaseUserInfoBean) {
-        val data = baseUserInfoBean.getData()
+        val data = baseUserInfoBean.data
         Glide.with(this)
             .load(data.avatar)
             .error(R.mipmap.user_ico_default)
@@ -112,7 +112,7 @@ class MineFragment : BaseFragment(), IMineView, View.OnClickListener {
     }
 
     override fun showVipUi(info: UserInfoBean) {
-        val isOverdue = info.data?.studentDTO?.isOverdue()
+        val isOverdue = info.data?.studentDTO?.isOverdue
         when(isOverdue){
             "1001"->{
                 view?.findViewById<ImageView>(R.id.iv_mine_vip)?.setImageResource(R.mipmap.ic_icon_mine_no_vip)
@@ -134,7 +134,7 @@ class MineFragment : BaseFragment(), IMineView, View.OnClickListener {
 
     override fun showNotReadTag(data: NotReadTagBean.Data) {
         view?.findViewById<ImageView>(R.id.iv_msg_not_read)?.visibility =
-            if (data.isNoRead() == 1) View.GONE else View.VISIBLE
+            if (data.isNoRead == 1) View.GONE else View.VISIBLE
     }
 
     override fun showLoding(msg: String?) {}

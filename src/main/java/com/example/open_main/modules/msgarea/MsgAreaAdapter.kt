@@ -27,7 +27,7 @@ class MsgAreaAdapter(private val onItemClick: (item : MsgAreaInfo)-> Unit) :
 
         // A read message gets the icon named no_read; the mapping follows the resource names as
         // they stand.
-        val resId = if (item.msgIsRead) {
+        val resId = if (item.getMsgIsRead()) {
             R.mipmap.ic_icon_area_msg_no_read
         } else {
             R.mipmap.ic_icon_msg_area

@@ -39,7 +39,7 @@ class PayActivity : BaseActivity(), IPayAView {
 
     override fun initView() {
         presenter.attachView(this)
-        setDefaultStatusBar(R.color._44A6FF, isLight = false)
+        setDefaultStatusBar(R.color._44A6FF, isDarkFont = false)
         findViewById<RelativeLayout>(R.id.title).run {
             elevation = 0f
             setBackgroundColor(ContextCompat.getColor(this@PayActivity, R.color.color_44A6FF))

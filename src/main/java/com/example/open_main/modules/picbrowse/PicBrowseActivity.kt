@@ -138,7 +138,7 @@ class PicBrowseActivity : BaseActivity() {
             .map { ImageUtils.save2Album(it, Bitmap.CompressFormat.PNG) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<File> {
+            .subscribe(object : Observer<File?> {
                 override fun onSubscribe(d: Disposable) {
                     // Kept so that onDestroy can drop the subscription and no callback reaches a
                     // destroyed activity.

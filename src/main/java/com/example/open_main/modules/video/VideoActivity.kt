@@ -132,7 +132,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         this.currentVideo = videoLesson
 
         // 设置播放进度监听器，未付费且超过试看时长时停止播放
-        jz_video.setOnProgress { progress, duration ->
+        jz_video.onProgress = { progress, duration ->
             videoLesson?.run {
                 val startLength = this.freeTimeLength
                 // freeTimeLength is in seconds and progress in milliseconds, so a 30-second trial
@@ -144,7 +144,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         }
 
         // 未付费时显示试看或购买视图
-        jz_video.setOnProgressChange {
+        jz_video.onProgressChange = {
             videoLesson?.run {
                 if (isNotPaid()) {
                     val startLength = this.freeTimeLength
@@ -158,7 +158,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         }
 
         // 暂停状态时的ui，试看结束后不显示开始按钮
-        jz_video.setOnPause {
+        jz_video.onPause = {
             // Same unit conversion as the progress check: seconds scaled to milliseconds before
             // comparing with the paused position.
             val startLength = (videoLesson?.freeTimeLength ?: 0) * 1000
@@ -172,7 +172,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         }
 
         // 购买事件回调
-        jz_video.setBuyLesson {
+        jz_video.buyLesson = {
             // Buying opens for the whole tutorial, not only for the current lesson.
             VideoLessonBuyActivity.open(this, tutorialId)
         }
@@ -202,7 +202,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         return currentVideo?.content ?: ""
     }
 
-    override fun showLoding(msg: String) {
+    override fun showLoding(msg: String?) {
         super<IVideoView>.showLoding(msg)
     }
 
@@ -210,7 +210,7 @@ class VideoActivity: BaseActivity(), IVideoView, VideoPlayController, CallBack, 
         super<IVideoView>.hideLoding()
     }
 
-    override fun showerr(msg: String) {
+    override fun showerr(msg: String?) {
         super<IVideoView>.showerr(msg)
     }
 }

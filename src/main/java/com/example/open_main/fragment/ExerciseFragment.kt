@@ -1,0 +1,137 @@
+package com.example.open_main.fragment
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ToastUtils
+import com.example.common.bean.AreaListBean
+import com.example.common.core.BaseFragment
+import com.example.common.util.Event
+import com.example.main.R
+import com.example.open_main.activity.OneBookTypeActivity
+import com.example.open_main.activity.PlayArticleActivity
+import com.example.open_main.adapter.BookListAdapter
+import com.example.open_main.adapter.ExerciseTypeAdapter
+import com.example.open_main.bean.BookListBean
+import com.example.open_main.bean.Dautm
+import com.example.open_main.bean.GetReadBean
+import com.example.open_main.bean.GradeBean
+import com.example.open_main.bean.TeachBean
+import com.example.open_main.bean.UnitItemInfo
+import com.example.open_main.presenter.ExercisePresent
+import com.example.open_main.view.ExerciseView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import net.lucode.hackware.magicindicator.FragmentContainerHelper
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The practice tab: the exercise categories across the top and, under them, the books of the
+ * chosen category, page by page. A book opens its units, or its reading when it is a reading book.
+ */
+class ExerciseFragment : BaseFragment(), ExerciseView {
+    private val exercisePresent = ExercisePresent()
+    private val bookListAdapter = BookListAdapter()
+    private var types: List<Dautm> = emptyList()
+    private var typeIndex = 0
+    private var page = 1
+
+    override fun getLayoutId() = R.layout.fragment_exercise
+
+    override fun initView(view: View) {
+        EventBus.getDefault().register(this)
+        exercisePresent.attachView(this)
+        val bookList = view.findViewById<RecyclerView>(R.id.book_list)
+        bookList.layoutManager = LinearLayoutManager(context)
+        bookList.adapter = bookListAdapter
+        view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+            setOnRefreshListener { loadBooks(1) }
+            setOnLoadMoreListener { loadBooks(page + 1) }
+        }
+        exercisePresent.initnav()
+    }
+
+    private fun loadBooks(page: Int) {
+        val type = types.getOrNull(typeIndex) ?: return
+        this.page = page
+        exercisePresent.getlistdata("", "", type.id.toString(), "", page.toString(), "10", null, null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.GetRead) {
+        exercisePresent.getRead(event.id)
+    }
+
+    override fun showlist(datums: MutableList<Dautm>) {
+        types = datums
+        val indicator = requireView().findViewById<MagicIndicator>(R.id.indicator)
+        val typeAdapter = ExerciseTypeAdapter()
+        typeAdapter.mDataList = datums
+        typeAdapter.fragmentContainerHelper = FragmentContainerHelper(indicator)
+        typeAdapter.setOnIndicatorSelectListener(object : ExerciseTypeAdapter.IndicatorSelectListener {
+            override fun onIndicatorSelect(index: Int) {
+                typeIndex = index
+                loadBooks(1)
+            }
+        })
+        indicator.navigator = CommonNavigator(context).apply { adapter = typeAdapter }
+        typeAdapter.fragmentContainerHelper.handlePageSelected(0)
+        loadBooks(1)
+    }
+
+    override fun showbooklist(datums: MutableList<BookListBean.Book>) {
+        if (page == 1) bookListAdapter.setList(datums) else bookListAdapter.addData(datums)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+            finishRefresh()
+            finishLoadMore()
+        }
+    }
+
+    /**
+     * Only the first record is used, so the reply must hold at least one entry.
+     */
+    override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
+        val list = data[0]
+        when (list.classificationOneId) {
+            1, 8, 9 -> {
+                val intent = Intent()
+                intent.putExtra("testPaperId", list.testPaperId)
+                intent.putExtra("title", list.title)
+                intent.setClass(requireContext(), OneBookTypeActivity::class.java)
+                startActivity(intent)
+            }
+            7 -> {
+                val intent = Intent()
+                intent.putExtra("testQuestionOneId", list.id.toString())
+                intent.putExtra("title", list.title)
+                intent.putExtra("testPaperId", list.testPaperId)
+                intent.putExtra("type", list.type)
+                intent.putExtra("titleDescribe", list.titleDescribe)
+                intent.putExtra("classificationOneType", list.classificationOneId)
+                intent.setClass(requireContext(), PlayArticleActivity::class.java)
+                startActivity(intent)
+            }
+        }
+    }
+
+    // The filters (grade, edition, sort, year, area, unit) are not on this tab.
+    override fun unitListLoadSuccess(list: List<UnitItemInfo>) {}
+    override fun showcitylist(data: MutableList<AreaListBean.Data>) {}
+    override fun showgradepop(onclick: Int, data: GradeBean) {}
+    override fun showsorttype(onclick: Int, data: TeachBean) {}
+    override fun showTimetype(onclick: Int, rawdatum: MutableList<Dautm>) {}
+    override fun showteachpop(onclick: Int, data: TeachBean) {}
+
+    override fun showerr(err: String?) {
+        ToastUtils.showShort(err)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+}
