@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
@@ -30,6 +29,8 @@ import com.example.login.activity.ValidatePhoneActivity
 import com.example.login.bean.UserInfoBean
 import com.example.login.model.LoginModel
 import com.example.main.R
+import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The login and account jobs, each through its screens against the stand-in server. */
@@ -82,6 +84,12 @@ class LoginJobsTest {
         return answer!!
     }
 
+    /** The main screen showing its "mine" tab. */
+    private fun mineTab(): MainActivity = open(MainActivity::class.java).apply {
+        click(R.id.my_btn)
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun loggedIn() = SPUtils.getInstance().put("token", login("13800000001", "123456").data.token)
 
     @Test
@@ -113,7 +121,7 @@ class LoginJobsTest {
         screen.click(R.id.rb_login_commit)
         AppHost.waitFor { SPUtils.getInstance().getString("token").isNotEmpty() }
         assertEquals(1L, SPUtils.getInstance().getLong("student_id"))
-        assertTrue(screen.isFinishing)
+        assertEquals(MainActivity::class.java.name, screen.next().component!!.className)
     }
 
     @Test
@@ -130,7 +138,8 @@ class LoginJobsTest {
         assertEquals("验证码错误", toastAfter { screen.click(R.id.rb_login_commit) })
         screen.type(R.id.et_input_code, server.smsCode("13800000001")!!)
         screen.click(R.id.rb_login_commit)
-        AppHost.waitFor { SPUtils.getInstance().getString("token").isNotEmpty() }
+        assertEquals(MainActivity::class.java.name, screen.next().component!!.className)
+        assertTrue(SPUtils.getInstance().getString("token").isNotEmpty())
     }
 
     @Test
@@ -151,6 +160,7 @@ class LoginJobsTest {
         val passwordScreen = open(NewePasswordActivity::class.java, toPassword)
         passwordScreen.type(R.id.password_phone, "654321")
         assertEquals("修改密码成功", toastAfter { passwordScreen.click(R.id.rb_login_commit) })
+        assertEquals(MainActivity::class.java.name, passwordScreen.next().component!!.className)
         assertEquals(200, login("13800000001", "654321").code)
     }
 
@@ -189,8 +199,8 @@ class LoginJobsTest {
             assertTrue(complete.findViewById<TextView>(field).text.isNotEmpty())
         }
         complete.click(R.id.btn_commit)
-
-        AppHost.waitFor { login("13800000009", "abcdef").data.studentDTO.isImprove == 1 }
+        assertEquals(MainActivity::class.java.name, complete.next().component!!.className)
+        assertEquals(1, login("13800000009", "abcdef").data.studentDTO.isImprove)
         assertEquals("王小明", login("13800000009", "abcdef").data.studentDTO.realname)
     }
 
@@ -219,11 +229,7 @@ class LoginJobsTest {
     @Test
     fun personalInfoIsShownAndEdited() {
         loggedIn()
-        val intent = ARouter.getInstance().build("/login/UserInfoActivity").let {
-            com.alibaba.android.arouter.core.LogisticsCenter.completion(it)
-            Intent(app, it.destination).putExtras(it.extras)
-        }
-        val info = open(UserInfoActivity::class.java, intent)
+        val info = open(UserInfoActivity::class.java, mineTab().apply { click(R.id.ll_mine_personal_info) }.next())
         AppHost.waitFor { info.findViewById<EditText>(R.id.hint_text).text.toString() == "李明" }
         assertEquals("七年级一班", info.findViewById<TextView>(R.id.class_name).text.toString())
 
@@ -243,7 +249,10 @@ class LoginJobsTest {
     @Test
     fun boundPhoneIsChangedAfterBothCodes() {
         loggedIn()
-        val change = open(ChangePhoneActivity::class.java, Intent().putExtra("phone", "13800000001"))
+        val settings = open(SettingsActivity::class.java, mineTab().apply { click(R.id.ll_mine_setting) }.next())
+        AppHost.waitFor { settings.findViewById<TextView>(R.id.student_phone_code).text.isNotEmpty() }
+        settings.click(R.id.ll_change_phone)
+        val change = open(ChangePhoneActivity::class.java, settings.next())
         assertEquals("138******001", change.findViewById<TextView>(R.id.phone_code).text.toString())
         change.click(R.id.activity_change_phone)
 
