@@ -68,7 +68,7 @@ class MainScreensTest {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(info.name) as Class<Activity>
                 Robolectric.buildActivity(type, Intent(app, type).putExtras(extras)).setup()
-                ShadowLooper.idleMainLooper()
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             } catch (e: Throwable) {
                 failures += info.name.substringAfterLast('.') + " " + problem(e)
             }
