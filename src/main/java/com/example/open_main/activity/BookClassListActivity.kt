@@ -1,6 +1,5 @@
 package com.example.open_main.activity
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -86,28 +85,6 @@ class BookClassListActivity : BaseActivity(), BookClassView {
         val list = data[0]
         // The category of the first book in the list decides which screen opens; other values open
         // nothing.
-        when ((findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).data[0].classificationOneId) {
-            // Categories 1, 8 and 9 need only the paper id and title.
-            1, 8, 9 -> {
-                val intent = Intent()
-                intent.putExtra("testPaperId", list.testPaperId)
-                intent.putExtra("title", list.title)
-                intent.setClass(this, OneBookTypeActivity::class.java)
-                startActivity(intent)
-            }
-            // Category 7 opens the player and passes the question id as text plus the paper type
-            // and description.
-            7 -> {
-                val intent = Intent()
-                intent.putExtra("testQuestionOneId", list.id.toString())
-                intent.putExtra("title", list.title)
-                intent.putExtra("testPaperId", list.testPaperId)
-                intent.putExtra("type", list.type)
-                intent.putExtra("titleDescribe",list.titleDescribe)
-                intent.putExtra("classificationOneType",list.classificationOneId)
-                intent.setClass(this, PlayArticleActivity::class.java)
-                startActivity(intent)
-            }
-        }
+        startReading(this, (findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).data[0].classificationOneId, list)
     }
 }

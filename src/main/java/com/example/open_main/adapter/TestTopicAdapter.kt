@@ -34,11 +34,7 @@ class TestTopicAdapter : BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>(R
 
     /** Clears the selection and the playing state of every question. */
     fun setalltodefault() {
-        data.forEach {
-            it.isSelected = false
-            it.isplayvoice = false
-        }
-        notifyDataSetChanged()
+        clearPlayState()
     }
 
     override fun convert(holder: BaseViewHolder, item: TestQuestionThreeVO) {

@@ -28,11 +28,7 @@ class TestWordAdapter(data: MutableList<TestQuestionThreeVO> = mutableListOf()) 
 
     /** Clears the selection and the playing state of every word. */
     fun setalltodefault() {
-        data.forEach {
-            it.isSelected = false
-            it.isplayvoice = false
-        }
-        notifyDataSetChanged()
+        clearPlayState()
     }
 
     fun stopPlayer() {
@@ -48,4 +44,13 @@ class TestWordAdapter(data: MutableList<TestQuestionThreeVO> = mutableListOf()) 
         holder.setGone(R.id.tv_score, !isJieXi && !item.hasresult && !item.answWerQuestion)
         holder.setText(R.id.tv_score, "${item.studentFraction}分")
     }
+}
+
+/** Clears the selection and the playing state of every question of a list, and redraws it. */
+internal fun BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>.clearPlayState() {
+    data.forEach {
+        it.isSelected = false
+        it.isplayvoice = false
+    }
+    notifyDataSetChanged()
 }

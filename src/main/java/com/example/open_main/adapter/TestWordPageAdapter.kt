@@ -14,11 +14,7 @@ class TestWordPageAdapter : BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder
     /** Stops the audio and clears the playing state of every page. */
     fun setalltodefault() {
         SoundPlayer.getInstance().stopPlaying()
-        data.forEach {
-            it.isSelected = false
-            it.isplayvoice = false
-        }
-        notifyDataSetChanged()
+        clearPlayState()
     }
 
     override fun convert(holder: BaseViewHolder, item: TestQuestionThreeVO) {

@@ -1,6 +1,5 @@
 package com.example.open_main.fragment
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +8,7 @@ import com.example.common.bean.AreaListBean
 import com.example.common.core.BaseFragment
 import com.example.common.util.Event
 import com.example.main.R
-import com.example.open_main.activity.OneBookTypeActivity
-import com.example.open_main.activity.PlayArticleActivity
+import com.example.open_main.activity.startReading
 import com.example.open_main.adapter.BookListAdapter
 import com.example.open_main.adapter.ExerciseTypeAdapter
 import com.example.open_main.bean.BookListBean
@@ -96,26 +94,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      */
     override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
         val list = data[0]
-        when (list.classificationOneId) {
-            1, 8, 9 -> {
-                val intent = Intent()
-                intent.putExtra("testPaperId", list.testPaperId)
-                intent.putExtra("title", list.title)
-                intent.setClass(requireContext(), OneBookTypeActivity::class.java)
-                startActivity(intent)
-            }
-            7 -> {
-                val intent = Intent()
-                intent.putExtra("testQuestionOneId", list.id.toString())
-                intent.putExtra("title", list.title)
-                intent.putExtra("testPaperId", list.testPaperId)
-                intent.putExtra("type", list.type)
-                intent.putExtra("titleDescribe", list.titleDescribe)
-                intent.putExtra("classificationOneType", list.classificationOneId)
-                intent.setClass(requireContext(), PlayArticleActivity::class.java)
-                startActivity(intent)
-            }
-        }
+        startReading(requireContext(), list.classificationOneId, list)
     }
 
     // The filters (grade, edition, sort, year, area, unit) are not on this tab.

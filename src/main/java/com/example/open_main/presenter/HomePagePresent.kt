@@ -1,10 +1,10 @@
 package com.example.open_main.presenter
 
 import android.util.Log
-import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.login.presenter.LoginPresent
 import com.example.open_main.bean.BannerBean
 import com.example.open_main.bean.BaseUserInfoBean
 import com.example.open_main.bean.HomeTabBean
@@ -41,14 +41,7 @@ class HomePagePresent : BaseMvpPresenter<HomePageView>() {
      * token already stored. This throws if data or studentDTO is null.
      */
     private fun savedata(registBean: UserInfoBean) {
-        val data = registBean.data.studentDTO
-
-        SPUtils.getInstance().put("token", registBean.data.token)
-        SPUtils.getInstance().put("student_id", data.id)
-        SPUtils.getInstance().put("student_name", data.realname)
-        SPUtils.getInstance().put("IS_OVERDUE", data.isOverdue)
-        SPUtils.getInstance().put("STUDENT_ICO", data.avatar)
-        SPUtils.getInstance().put("SUITE_END_TIME", data.suiteEndTime)
+        LoginPresent.saveLogin(registBean)
         getuserinfo()
     }
 

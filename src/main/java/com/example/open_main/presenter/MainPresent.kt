@@ -8,6 +8,7 @@ import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
 import com.example.common.util.Event
+import com.example.login.presenter.LoginPresent
 import com.example.open_main.bean.MyClassInfoBean
 import com.example.open_main.bean.UpdateBean
 import com.example.open_main.bean.UserInfoBean
@@ -117,13 +118,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
      * latest refresh.
      */
     private fun savedata(registBean: UserInfoBean) {
-        val studentDTO = registBean.data.studentDTO;
-        SPUtils.getInstance().put("token", registBean.data.token)
-        SPUtils.getInstance().put("student_id", studentDTO.id)
-        SPUtils.getInstance().put("student_name", studentDTO.realname)
-        SPUtils.getInstance().put("IS_OVERDUE", studentDTO.isOverdue)
-        SPUtils.getInstance().put("STUDENT_ICO", studentDTO.avatar)
-        SPUtils.getInstance().put("SUITE_END_TIME", studentDTO.suiteEndTime)
+        LoginPresent.saveLogin(registBean)
     }
 
     fun checkForupdata() {

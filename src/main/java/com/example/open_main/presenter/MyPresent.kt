@@ -1,9 +1,9 @@
 package com.example.open_main.presenter
 
-import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.login.presenter.LoginPresent
 import com.example.open_main.bean.BaseUserInfoBean
 import com.example.open_main.bean.NotReadTagBean
 import com.example.open_main.bean.TestVipBean
@@ -42,19 +42,11 @@ class MyPresent : BaseMvpPresenter<MyView>() {
 
     /**
      * These writes happen before getuserinfo runs, so that request sees the refreshed token in
-     * SPUtils. The key names are shared with PayForVipPresent.savedata and must stay identical.
-     * registBean.data and studentDTO are dereferenced without null checks.
+     * SPUtils (LoginPresent.saveLogin, as every login does). registBean.data and studentDTO are
+     * dereferenced without null checks.
      */
     private fun savedata(registBean: UserInfoBean) {
-
-        val studentDTO = registBean.data.studentDTO
-        SPUtils.getInstance().put("token", registBean.data.token)
-        SPUtils.getInstance().put("student_id", studentDTO.id)
-        SPUtils.getInstance().put("student_name", studentDTO.realname)
-        SPUtils.getInstance().put("IS_OVERDUE", studentDTO.isOverdue)
-        SPUtils.getInstance().put("STUDENT_ICO", studentDTO.avatar)
-        SPUtils.getInstance().put("SUITE_END_TIME", studentDTO.suiteEndTime);
-
+        LoginPresent.saveLogin(registBean)
         getuserinfo()
     }
 

@@ -1,9 +1,9 @@
 package com.example.open_main.presenter
 
-import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.login.presenter.LoginPresent
 import com.example.open_main.bean.OrderBean
 import com.example.open_main.bean.RequestVipBean
 import com.example.open_main.bean.UserInfoBean
@@ -36,20 +36,11 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>() {
     }
 
     /**
-     * Uses the same SPUtils keys as MyPresent.savedata, and both must match. Here the view is told
-     * to refresh instead of reloading user info.
+     * Stores the login as every login does (LoginPresent.saveLogin). Here the view is told to
+     * refresh instead of reloading user info.
      */
     private fun savedata(registBean: UserInfoBean) {
-
-        val studentDTO = registBean.data.studentDTO
-
-        SPUtils.getInstance().put("token", registBean.data.token)
-        SPUtils.getInstance().put("student_id", studentDTO.id)
-        SPUtils.getInstance().put("student_name", studentDTO.realname)
-        SPUtils.getInstance().put("IS_OVERDUE", studentDTO.isOverdue)
-        SPUtils.getInstance().put("STUDENT_ICO", studentDTO.avatar)
-        SPUtils.getInstance().put("SUITE_END_TIME", studentDTO.suiteEndTime);
-
+        LoginPresent.saveLogin(registBean)
         getMvpView()?.refreshInfo()
     }
 

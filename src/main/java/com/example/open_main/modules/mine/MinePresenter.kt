@@ -1,9 +1,9 @@
 package com.example.open_main.modules.mine
 
-import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.login.presenter.LoginPresent
 import com.example.open_main.bean.BaseUserInfoBean
 import com.example.open_main.bean.NotReadTagBean
 import com.example.open_main.bean.TestVipBean
@@ -91,15 +91,7 @@ class MinePresenter : BaseMvpPresenter<IMineView>() {
      * the view reflects them.
      */
     private fun savedata(registBean: UserInfoBean) {
-        val studentDTO = registBean.data.studentDTO
-
-        SPUtils.getInstance().put("token",registBean.data.token)
-
-        SPUtils.getInstance().put("student_id",studentDTO.id)
-        SPUtils.getInstance().put("student_name",studentDTO.realname)
-        SPUtils.getInstance().put("IS_OVERDUE",studentDTO.isOverdue)
-        SPUtils.getInstance().put("STUDENT_ICO",studentDTO.avatar)
-        SPUtils.getInstance().put("SUITE_END_TIME",studentDTO.suiteEndTime)
+        LoginPresent.saveLogin(registBean)
         getUserInfo()
     }
 }
