@@ -11,7 +11,6 @@ import com.example.open_main.bean.OrderBean
 import com.example.open_main.bean.VipMenuBean
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.example.open_main.presenter.PayForVipPresent
-import com.example.open_main.presenter.PayForVipPresenter
 import com.example.common.util.Event
 import com.example.open_main.view.PayForVipView
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class PayForVipActivity : BaseActivity(), PayForVipView {
     private val payForVipPresent = PayForVipPresent()
-    private val payForVipPresenter = PayForVipPresenter()
     private val vipList = mutableListOf<VipMenuBean.VipList>()
 
     override fun getLayoutId() = R.layout.activity_pay_for_vip
@@ -35,7 +33,6 @@ class PayForVipActivity : BaseActivity(), PayForVipView {
         initTitle("开通会员")
         EventBus.getDefault().register(this)
         payForVipPresent.attachView(this)
-        payForVipPresenter.attachView(this)
         val list = findViewById<RecyclerView>(R.id.vip_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = VipMenuAdapter(R.layout.item_vip_menu, vipList)

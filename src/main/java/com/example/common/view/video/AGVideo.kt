@@ -20,9 +20,6 @@ class AGVideo : JzvdStd {
     }
 
     private var listener: JzVideoListener? = null
-    private var nextEnabled = true
-    var speed = 1f
-        private set
 
     /** The play/pause button, as the screens press it. */
     val playAndPauseView = PlayAndPause()
@@ -31,7 +28,7 @@ class AGVideo : JzvdStd {
         fun performClick() = startButton.performClick()
 
         fun playOrPause() {
-            startButton.performClick()
+            performClick()
         }
     }
 
@@ -39,13 +36,11 @@ class AGVideo : JzvdStd {
         this.listener = listener
     }
 
-    fun changeNextBottonUi(enabled: Boolean) {
-        nextEnabled = enabled
-    }
+    /** The player shows no "next" button of its own, so there is nothing to enable or disable. */
+    fun changeNextBottonUi(enabled: Boolean) {}
 
-    fun speedChange(speed: Float) {
-        this.speed = speed
-    }
+    /** The caller sets the speed on the media; the player shows no speed of its own. */
+    fun speedChange(speed: Float) {}
 
     fun hideProgress() {
         bottomProgressBar?.visibility = View.GONE
