@@ -17,16 +17,21 @@ import java.util.UUID
 import kotlin.random.Random
 
 class StandInServer(seed: File = File("stubs/server/seed.json")) {
-    /** One request: its parameters (query, form and multipart text), files and student. */
-    class Request(val params: Map<String, String>, val files: Map<String, ByteArray>, val student: JsonObject?) {
+    /** One request: its parameters (query, form and multipart text), files, JSON body and student. */
+    class Request(val params: Map<String, String>, val files: Map<String, ByteArray>, val student: JsonObject?, val body: String = "") {
         fun param(name: String) = params[name] ?: ""
     }
 
-    private class Answer(val code: Int, val msg: String, val data: Any?)
+    class Answer(val code: Int, val msg: String, val data: Any?)
 
-    private val gson = GsonBuilder().serializeNulls().create()
-    private val data = JsonParser.parseString(seed.readText()).asJsonObject
-    private val students = data.getAsJsonArray("students").map { it.asJsonObject }.toMutableList()
+    internal val gson = GsonBuilder().serializeNulls().create()
+    /** The data set: seed.json, and beside it one seed-<area>.json for each area's routes. */
+    internal val data = JsonParser.parseString(seed.readText()).asJsonObject.also { all ->
+        seed.absoluteFile.parentFile.listFiles { f -> f.name.startsWith("seed-") && f.name.endsWith(".json") }!!.sorted().forEach { f ->
+            JsonParser.parseString(f.readText()).asJsonObject.entrySet().forEach { (key, value) -> all.add(key, value) }
+        }
+    }
+    internal val students = data.getAsJsonArray("students").map { it.asJsonObject }.toMutableList()
     private val tokens = HashMap<String, JsonObject>()
     private val smsCodes = HashMap<String, String>()
     private val files = HashMap<String, ByteArray>()
@@ -38,6 +43,16 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
 
     init {
         loginRoutes()
+        mainRoutes()
+        homeworkRoutes()
+        practiceRoutes()
+        examRoutes()
+        wordRoutes()
+        readingRoutes()
+        classRoutes()
+        videoRoutes()
+        settingsRoutes()
+        payRoutes()
         http.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
     }
 
@@ -48,19 +63,25 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     /** The last SMS code "sent" to a phone. */
     fun smsCode(phone: String): String? = synchronized(this) { smsCodes[phone] }
 
-    private fun ok(data: Any? = null) = Answer(200, "成功", data)
+    /** A test's own call, and the only way to membership: the student is a VIP member (code 1002) until the date. */
+    fun grantVip(phone: String, until: String = "2099-12-31") = synchronized(this) {
+        student(phone)!!.run { addProperty("isOverdue", "1002"); addProperty("suiteEndTime", until) }
+    }
 
-    private fun fail(msg: String, code: Int = 500) = Answer(code, msg, null)
+    internal fun ok(data: Any? = null) = Answer(200, "成功", data)
 
-    private fun route(method: String, path: String, handler: (Request) -> Answer) {
-        routes["$method $path"] = handler
+    internal fun fail(msg: String, code: Int = 500) = Answer(code, msg, null)
+
+    /** One path's handler; a path has one handler only. */
+    internal fun route(method: String, path: String, handler: (Request) -> Answer) {
+        check(routes.put("$method $path", handler) == null) { "two handlers for $method $path" }
     }
 
     /** A route for logged-in students only: others get the token-expired answer (code 401). */
-    private fun authed(method: String, path: String, handler: (Request, JsonObject) -> Answer) =
+    internal fun authed(method: String, path: String, handler: (Request, JsonObject) -> Answer) =
         route(method, path) { request -> request.student?.let { handler(request, it) } ?: fail("登录已过期，请重新登录", 401) }
 
-    private fun array(name: String): List<JsonObject> = data.getAsJsonArray(name).map { it.asJsonObject }
+    internal fun array(name: String): List<JsonObject> = data.getAsJsonArray(name).map { it.asJsonObject }
 
     private fun student(phone: String) = students.firstOrNull { it["telephone"].asString == phone }
 
@@ -114,7 +135,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         request.files.values.firstOrNull()?.let { student.addProperty("avatar", storeFile(it)) }
     }
 
-    private fun storeFile(bytes: ByteArray): String {
+    internal fun storeFile(bytes: ByteArray): String {
         val name = UUID.randomUUID().toString()
         files[name] = bytes
         return baseUrl + "files/" + name
@@ -219,7 +240,8 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         }
         val handler = routes[key] ?: return reply(exchange, 404, gson.toJson(fail("没有这个接口: $key", 404)).toByteArray())
         val student = exchange.requestHeaders.getFirst("token")?.let { tokens[it] }
-        reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student))).toByteArray())
+        val json = if (type.startsWith("application/json")) String(body, Charsets.UTF_8) else ""
+        reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student, json))).toByteArray())
     }
 
     private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
