@@ -1,5 +1,57 @@
 // Stand-in server: the routes of the main screen, its tabs, search and scan (issue 11).
 package com.example.stubs
 
+import com.google.gson.JsonObject
+
+/** The student's class, as the class tab and the class pages read it; null when not in one. */
+internal fun StandInServer.classOf(student: JsonObject): Map<String, Any?>? {
+    val id = student["classesId"].asLong
+    val c = array("classes").firstOrNull { it["classesId"].asLong == id } ?: return null
+    val teacher = array("teachers").firstOrNull { it["id"] == c["teacherId"] }
+    return mapOf("id" to id, "classesId" to id, "classesName" to c["classesName"].asString, "classesNo" to c["classesNo"].asString,
+        "classesNotice" to c["classesNotice"].asString, "personCount" to students.count { it["classesId"].asLong == id },
+        "status" to 1, "teacherId" to c["teacherId"].asInt, "teacherName" to teacher?.get("name")?.asString,
+        "studentName" to student["realname"].asString, "schoolName" to student["schoolName"].asString,
+        "teachingEditionId" to 0, "teachingEditionName" to "", "version" to "")
+}
+
 internal fun StandInServer.mainRoutes() {
+    route("GET", "common/app/getNewStu") { ok(array("appVersions").maxByOrNull { it["versionCode"].asInt }) }
+    authed("GET", "user/stTClasses/findMyClasses") { _, student -> ok(classOf(student)) }
+    authed("POST", "user/msg/sendCidByStudent") { r, student -> ok().also { student.addProperty("cid", r.param("cid")) } }
+    authed("POST", "task/stTaskAssignStudent/intoClasses") { r, student ->
+        val c = array("classes").firstOrNull { it["classesNo"].asString == r.param("classesNo") }
+        val teacher = c?.let { array("teachers").firstOrNull { t -> t["id"] == it["teacherId"] } }
+        when {
+            c == null -> fail("班级不存在")
+            teacher?.get("telephone")?.asString != r.param("teacherMobile") -> fail("老师手机号不正确")
+            student["classesId"].asLong == c["classesId"].asLong -> fail("你已在该班级中")
+            student["classesId"].asLong != 0L -> fail("请先退出当前班级")
+            else -> {
+                student.addProperty("classesId", c["classesId"].asLong)
+                student.addProperty("classesName", c["classesName"].asString)
+                StandInServer.Answer(200, "加入班级成功", null)
+            }
+        }
+    }
+    // a web client's QR names its session; the scan logs that session in as the student
+    authed("POST", "user/student/sendLoginState") { r, student ->
+        data.getAsJsonObject("webLogins").add(r.param("id"), JsonObject().apply {
+            addProperty("studentId", student["id"].asLong)
+            addProperty("loginState", r.param("loginState"))
+        })
+        ok()
+    }
+    route("GET", "common/banner/findAllBanner") { ok(array("banners")) }
+    route("GET", "common/banner/findByType") { r -> ok(array("banners").filter { it["type"].asString == r.param("type") }) }
+    route("GET", "exercise/classificationOne/getHomeType") {
+        ok(array("homeTabs").filter { it["isShowHome"].asInt == 1 }.sortedBy { it["sort"].asInt })
+    }
+    authed("GET", "user/stStudentMsg/findAllMsgNoReadCount") { _, student ->
+        val unread = array("messages").count { it["studentId"] == student["id"] && it["isRead"].asInt == 0 }
+        ok(mapOf("isNoRead" to if (unread == 0) 1 else 0))
+    }
+    authed("GET", "user/student/share") { _, student ->
+        ok(data["share"].asJsonObject.deepCopy().apply { addProperty("url", get("url").asString + "?inviter=" + student["id"].asLong) })
+    }
 }
