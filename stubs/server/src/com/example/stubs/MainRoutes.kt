@@ -15,6 +15,28 @@ internal fun StandInServer.classOf(student: JsonObject): Map<String, Any?>? {
         "teachingEditionId" to 0, "teachingEditionName" to "", "version" to "")
 }
 
+/** What global search finds of a category (2 books, 3 competitions, 4 micro-lessons, 5 tutorials) by name. */
+private fun StandInServer.found(catId: Int, q: String): List<Map<String, Any?>> {
+    fun of(key: String) = if (data.has(key)) array(key) else emptyList()
+    return when (catId) {
+        2 -> of("practiceBooks").filter { q in it["textbookName"].asString }.map {
+            mapOf("id" to it["id"].asLong, "textbookName" to it["textbookName"].asString, "apply" to it["apply"].asString,
+                "learnNum" to it["learnNum"].asInt, "titlePicUrl" to it["titlePicUrl"].asString, "isVip" to it["isVip"].asInt)
+        }
+        3 -> of("exams").filter { q in it["examName"].asString }.map { exam ->
+            mapOf("id" to exam["id"].asLong, "examName" to exam["examName"].asString, "examDetail" to exam["examDetail"].asString,
+                "examPerson" to of("examStudents").count { it["examId"] == exam["id"] })
+        }
+        4 -> of("tutorials").filter { q in it["tutorialName"].asString }.map {
+            mapOf("id" to it["id"].asLong, "tutorialName" to it["tutorialName"].asString, "coverImg" to it["coverImg"].asString,
+                "times" to it["times"].asInt, "isSync" to it["isSync"].asInt)
+        }
+        else -> of("newUserTutorials").filter { q in it["name"].asString }.map {
+            mapOf("id" to it["id"].asLong, "name" to it["name"].asString, "imgUrl" to it["imgUrl"].asString)
+        }
+    }
+}
+
 internal fun StandInServer.mainRoutes() {
     route("GET", "common/app/getNewStu") { ok(array("appVersions").maxByOrNull { it["versionCode"].asInt }) }
     authed("GET", "user/stTClasses/findMyClasses") { _, student -> ok(classOf(student)) }
@@ -50,6 +72,18 @@ internal fun StandInServer.mainRoutes() {
     authed("GET", "user/stStudentMsg/findAllMsgNoReadCount") { _, student ->
         val unread = array("messages").count { it["studentId"] == student["id"] && it["isRead"].asInt == 0 }
         ok(mapOf("isNoRead" to if (unread == 0) 1 else 0))
+    }
+    // type 1 is every category, each with its count and its results; another type lists its own results one by one
+    route("GET", "search/s") { r ->
+        val q = r.param("q")
+        val names = mapOf(2 to "教材", 3 to "考试", 4 to "视频微课", 5 to "新手教程")
+        val type = r.param("type").toIntOrNull() ?: 1
+        val size = r.param("pageSize").toIntOrNull() ?: 10
+        val page = r.param("startPage").toIntOrNull() ?: 1
+        fun category(catId: Int, items: List<Map<String, Any?>>, itemType: Int) = mapOf("catId" to catId, "catName" to names[catId],
+            "currentPage" to page, "list" to items, "perSize" to size, "rows" to items.size, "totalPage" to 1, "itemType" to itemType)
+        if (type == 1) ok(names.keys.map { category(it, found(it, q), 1) }.filter { it["rows"] != 0 })
+        else ok(found(type, q).drop((page - 1) * size).take(size).map { category(type, listOf(it), type) })
     }
     authed("GET", "user/student/share") { _, student ->
         ok(data["share"].asJsonObject.deepCopy().apply { addProperty("url", get("url").asString + "?inviter=" + student["id"].asLong) })

@@ -72,6 +72,14 @@ class AllSertchActivity : BaseActivity(), AllSertchView {
         search(false)
     }
 
+    /** A category's header among all results opens that category's tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.AllSertchTab) {
+        typeIndex = types.indexOfFirst { it.contentType == event.catId }.coerceAtLeast(0)
+        FragmentContainerHelper(findViewById(R.id.indicator)).handlePageSelected(typeIndex)
+        search(false)
+    }
+
     override fun showTypeList(datums: MutableList<Dautm>) {
         types = datums
         val indicator = findViewById<MagicIndicator>(R.id.indicator)

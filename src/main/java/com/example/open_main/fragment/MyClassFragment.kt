@@ -40,10 +40,10 @@ class MyClassFragment : BaseFragment() {
 
     /**
      * Must be called once the class page reload started by the refresh event finishes, or the
-     * refresh indicator stays visible.
+     * refresh indicator stays visible. The page may not be drawn yet when the class state comes back.
      */
     fun finishRefresh(){
-        smart_refresh_layout.finishRefresh()
+        smart_refresh_layout?.finishRefresh()
     }
 
     override fun initListener() {

@@ -13,6 +13,7 @@ import com.example.open_main.bean.GradeBean
 import com.example.open_main.bean.TeachBean
 import com.example.open_main.bean.UnitItemInfo
 import com.example.open_main.model.ExerciseModel
+import com.example.open_main.model.PaperDownLoadModel
 import com.example.open_main.view.ExerciseView
 
 class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
@@ -100,6 +101,18 @@ class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
             override fun fail(e: ApiException) {
             }
 
+        })
+    }
+
+    /** The semesters, for the practice tab's filter (tag 3 of showsorttype). */
+    fun getsemesterlist() {
+        PaperDownLoadModel().getPaperType(object : MyCallBack<TeachBean>() {
+            override fun success(data: TeachBean?) {
+                data?.let { mvpView?.showsorttype(3, it) }
+            }
+
+            override fun fail(e: ApiException) {
+            }
         })
     }
 
@@ -236,6 +249,7 @@ class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
         return data.map {
             Dautm(
                 contentType = it.id,
+                name = it.typeName ?: "",
                 paperName = it.typeName ?: ""
             )
         }
