@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -27,6 +28,7 @@ import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.MessageHomePageActivity
 import com.example.open_main.activity.MessageOfSystemActivity
 import com.example.open_main.activity.NewBiesCourseActivity
+import com.example.open_main.activity.NewBookUnitListActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.SettingsActivity
 import com.example.open_main.activity.ToTalRankActivity
@@ -187,6 +189,44 @@ class MainJobsTest {
         EventBus.getDefault().post(Event.RefreshToken())
         settle()
         assertEquals("立即续费", main.text(R.id.tv_vip_title))
+    }
+
+    /** Picks the choice at the index in the filter's wheel, as a scroll would, and confirms it. */
+    private fun pickFilter(index: Int) {
+        val pop = shadowOf(app).latestPopupWindow.contentView
+        val wheel = pop.findViewById<NumberPicker>(R.id.select_data)
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, index)
+        pop.findViewById<View>(R.id.ok_btn).performClick()
+        settle()
+    }
+
+    @Test
+    fun thePracticeTabListsTheBooksOfTheChosenFiltersAndABookOpensItsUnits() {
+        val main = start()
+        main.tap(R.id.exercise_btn)
+        val books = main.findViewById<RecyclerView>(R.id.book_list)
+        fun titles() = (0 until books.adapter!!.itemCount).map {
+            books.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString()
+        }
+        AppHost.waitFor { books.adapter!!.itemCount == 2 }
+        main.tap(R.id.select_grade)
+        pickFilter(2)
+        assertEquals("八年级", main.text(R.id.select_grade))
+        AppHost.waitFor { titles() == listOf("八年级英语下册") }
+        main.tap(R.id.select_semester)
+        pickFilter(1)
+        AppHost.waitFor { books.adapter!!.itemCount == 0 }
+        main.tap(R.id.select_semester)
+        pickFilter(0)
+        main.tap(R.id.select_edition)
+        pickFilter(2)
+        main.tap(R.id.select_content)
+        pickFilter(3)
+        assertEquals("单元", main.text(R.id.select_content))
+        AppHost.waitFor { titles() == listOf("八年级英语下册") }
+
+        books.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.book_list).performClick()
+        assertEquals(NewBookUnitListActivity::class.java.name, main.opened())
     }
 
     @Test
