@@ -635,10 +635,13 @@ class ExamSignUpActivity : BaseActivity(), SignView {
     override fun jumptomain(data: ExamUserInfoBean.Data?) {
         EventBus.getDefault().post(Event.ReFreshExamList())
         if (isSign) {
-            // Sign-up ends here without payment when the returned status is 4 or the cost is zero,
-            // with a missing cost counted as zero. Any other case starts the paid sign-up.
-            if (data?.status == 4 || (data?.cost ?: 0.0) == 0.0) {
+            // Sign-up ends here when the returned status is 4 (already signed up); a free stage
+            // (a missing cost counted as zero) is confirmed by signUp, which goes on to the success
+            // screen. Any other case starts the paid sign-up.
+            if (data?.status == 4) {
                 finish()
+            } else if ((data?.cost ?: 0.0) == 0.0) {
+                completePresent.signUp(getDetailId())
             } else {
                 completePresent.startSignUp(data)
             }

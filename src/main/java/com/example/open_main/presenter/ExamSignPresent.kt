@@ -227,6 +227,8 @@ class ExamSignPresent:BaseMvpPresenter<SignView>() {
     fun commitUserInfo(map:Map<String,String>){
         completeModel.commitUserInfo(map,object :MyCallBack<ExamUserInfoBean.Data>(){
             override fun success(data: ExamUserInfoBean.Data?) {
+                // A refused submission comes without data.
+                if (data == null) return mvpView?.showerr("提交失败，请检查报名信息") ?: Unit
                 mvpView?.showmsg("提交成功！")
                 mvpView?.jumptomain(data)
             }

@@ -1,0 +1,303 @@
+package com.example.open_main
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.host.AppHost
+import com.example.login.bean.UserInfoBean
+import com.example.login.model.LoginModel
+import com.example.main.R
+import com.example.open_main.activity.ExamInfoActivity
+import com.example.open_main.activity.ExamListActivity
+import com.example.open_main.activity.ExamSignUpActivity
+import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.SignUpSuccessActivity
+import com.example.open_main.fragment.ExamFragment
+import com.example.open_main.modules.pay.PayBottomDialogFragment
+import com.example.open_main.activity.ExamPassListActivity
+import com.example.open_main.modules.admission.AdmissionActivity
+import com.example.open_main.modules.exam.ExamPagingActivity
+import com.example.open_main.modules.examresult.ExamResultActivity
+import com.example.open_main.modules.mycompetition.MyCompetitionActivity
+import com.example.open_main.modules.scorequery.ScoreQueryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The exam and competition jobs, each through its screens against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ExamJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = AppHost.install(app)
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The next screen this one starts, once it has. */
+    private fun Activity.next(): Intent {
+        var intent: Intent? = null
+        AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The rows of a list once it shows [count] items, laid out. */
+    private fun RecyclerView.rows(count: Int): List<View> {
+        AppHost.waitFor { (adapter as BaseQuickAdapter<*, *>).data.size == count }
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 8000)
+        return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun loggedIn() {
+        var answer: UserInfoBean? = null
+        LoginModel().loginbypwd("13800000001", "123456", object : MyCallBack<UserInfoBean>() {
+            override fun success(data: UserInfoBean?) { answer = data }
+            override fun fail(e: ApiException) = throw e
+        })
+        AppHost.waitFor { answer != null }
+        SPUtils.getInstance().put("token", answer!!.data.token)
+        SPUtils.getInstance().put("student_id", answer!!.data.studentDTO.id)
+    }
+
+    /** The main screen, after the app's start with a stored login. */
+    private fun main(): MainActivity {
+        loggedIn()
+        return open(MainActivity::class.java)
+    }
+
+    /** From the app's exam tab, the stage list of a competition: 0 the national one, 1 the spring one. */
+    private fun competition(index: Int = 0): ExamListActivity {
+        val main = main()
+        main.click(R.id.exam_btn)
+        ShadowLooper.idleMainLooper()
+        val fragment = main.currentFragment as ExamFragment
+        val row = fragment.requireView().findViewById<RecyclerView>(R.id.exam_list).rows(2)[index]
+        row.findViewById<View>(R.id.cons_item).performClick()
+        return open(ExamListActivity::class.java, main.next())
+    }
+
+    private fun ExamListActivity.stages(count: Int = 3) = findViewById<RecyclerView>(R.id.exam_list).rows(count)
+
+    /** The papers of the national competition's second round, which the student has signed up for. */
+    private fun papers(): ExamPagingActivity {
+        val list = competition()
+        ShadowDialog.reset()
+        list.stages()[1].findViewById<View>(R.id.sign_up_btn).performClick()
+        // the grade check before an exam: "是" goes on
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        return open(ExamPagingActivity::class.java, list.next())
+    }
+
+    /** Picks the first item of the sign-up form's pickers, row by row. */
+    private fun ExamSignUpActivity.pick(row: Int) {
+        ShadowDialog.reset()
+        click(row)
+        AppHost.waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog is AlertDialog) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        else dialog.findViewById<View>(R.id.okbtn).performClick()
+    }
+
+    /** What the server stored of the student's sign-up for a stage. */
+    private fun signUp(stage: Int) = server.array("examStudents").last { it["studentId"].asInt == 1 && it["stageDetailId"].asInt == stage }
+
+    @Test
+    fun examTabListsTheCompetitionsNewestFirst() {
+        loggedIn()
+        val main = open(MainActivity::class.java)
+        main.click(R.id.exam_btn)
+        ShadowLooper.idleMainLooper()
+        val fragment = main.currentFragment as ExamFragment
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.exam_list).rows(2)
+        assertEquals("2026年全国中学生英语能力竞赛", rows[0].text(R.id.tv_item_title))
+        assertEquals("2026年春季英语口语挑战赛", rows[1].text(R.id.tv_item_title))
+        assertEquals("主办单位: 全国中学英语教学研究会", rows[0].text(R.id.tv_item_unit))
+        assertEquals("竞赛日期: 2026-10-01~2027-01-31", rows[0].text(R.id.tv_item_time))
+        assertTrue(rows[0].height >= 48)
+
+        rows[0].findViewById<View>(R.id.cons_item).performClick()
+        val intent = main.next()
+        assertEquals(ExamListActivity::class.java.name, intent.component!!.className)
+        assertEquals("1", intent.getStringExtra("examinationId"))
+        assertEquals("2026年全国中学生英语能力竞赛", intent.getStringExtra("examinationTitle"))
+    }
+
+    @Test
+    fun aCompetitionShowsItsStagesAndItsInfoPage() {
+        val list = competition()
+        assertEquals("2026年全国中学生英语能力竞赛", list.text(R.id.titile))
+        val stages = list.stages()
+        assertEquals(listOf("参赛阶段：初赛", "参赛阶段：复赛", "参赛阶段：决赛"), stages.map { it.text(R.id.exam_qualifications) })
+        assertEquals(listOf("晋级名单", "开始考试", "立即报名"), stages.map { it.text(R.id.sign_up_btn) })
+        assertTrue(stages.all { it.findViewById<View>(R.id.sign_up_btn).height >= 48 })
+        assertEquals("个人考试信息", list.text(R.id.complate_exam_info))
+
+        list.click(R.id.exam_analysis)
+        val info = open(ExamInfoActivity::class.java, list.next())
+        assertEquals("赛事详情", info.text(R.id.tilt_tv))
+        assertTrue(info.text(R.id.tv_content).contains("竞赛分初赛、复赛、决赛三个阶段"))
+    }
+
+    @Test
+    fun signingUpForAFreeStageEndsAtTheSuccessScreenAndOpensItsExam() {
+        val list = competition(1)
+        list.stages(1)[0].findViewById<View>(R.id.sign_up_btn).performClick()
+        val form = open(ExamSignUpActivity::class.java, list.next())
+        assertEquals("立即报名", form.text(R.id.btn_commit))
+        AppHost.waitFor { form.text(R.id.hint_text) == "李明" }
+        assertEquals("海淀实验中学", form.text(R.id.school_name))
+
+        form.findViewById<EditText>(R.id.hint_text).setText("李小明")
+        form.pick(R.id.select_area)
+        assertEquals("北京市-北京市-海淀区", form.text(R.id.area))
+        assertEquals("", form.text(R.id.school_name))
+        form.pick(R.id.select_school)
+        form.pick(R.id.selct_grade)
+        form.pick(R.id.select_class)
+        assertEquals("海淀实验中学", form.text(R.id.school_name))
+        form.click(R.id.btn_commit)
+        val success = open(SignUpSuccessActivity::class.java, form.next())
+        assertEquals("201", success.intent.getStringExtra("testPaperId"))
+        assertEquals("李小明", signUp(201)["realname"].asString)
+        assertEquals(4, signUp(201)["status"].asInt)
+        AppHost.waitFor { list.stages(1)[0].text(R.id.sign_up_btn) == "开始考试" }
+    }
+
+    @Test
+    fun signingUpForAPaidStageCreatesAnUnpaidOrder() {
+        val list = competition()
+        list.stages()[2].findViewById<View>(R.id.sign_up_btn).performClick()
+        val form = open(ExamSignUpActivity::class.java, list.next())
+        assertEquals("立即报名(￥30.0)", form.text(R.id.btn_commit))
+        AppHost.waitFor { form.text(R.id.hint_text) == "李明" }
+        form.click(R.id.btn_commit)
+        var sheet: PayBottomDialogFragment? = null
+        AppHost.waitFor { sheet = form.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
+        assertEquals("¥30.0", sheet!!.requireView().findViewById<TextView>(R.id.tv_pay_const).text.toString())
+        val order = server.data.getAsJsonArray("orders").last().asJsonObject
+        assertEquals("unpaid", order["status"].asString)
+        assertEquals(30.0, order["total"].asDouble, 0.0)
+        // unpaid: the stage still asks for the sign-up
+        assertEquals(1, signUp(103)["status"].asInt)
+        AppHost.waitFor { list.stages()[2].text(R.id.sign_up_btn) == "立即报名" }
+    }
+
+    @Test
+    fun theServerRefusesASignUpWithoutAName() {
+        val list = competition(1)
+        list.stages(1)[0].findViewById<View>(R.id.sign_up_btn).performClick()
+        val form = open(ExamSignUpActivity::class.java, list.next())
+        AppHost.waitFor { form.text(R.id.hint_text) == "李明" }
+        form.findViewById<EditText>(R.id.hint_text).setText("")
+        assertEquals("提交失败，请检查报名信息", toastAfter { form.click(R.id.btn_commit) })
+        assertEquals(null, shadowOf(form).nextStartedActivity)
+        assertEquals(null, server.array("examStudents").lastOrNull { it["stageDetailId"].asInt == 201 })
+    }
+
+    @Test
+    fun aPapersResultsListTheStudentsRecordsWithTheBestScore() {
+        val papers = papers()
+        assertEquals("2026年全国中学生英语能力竞赛", papers.text(R.id.titile))
+        val rows = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)
+        assertEquals(listOf("复赛 口语试卷", "复赛 笔试试卷"), rows.map { it.text(R.id.tv_title) })
+        // the last paper opens expanded; a tap on the first opens it
+        assertEquals("开始考试", rows[1].text(R.id.tv_start_exam))
+        assertEquals("暂无成绩", toastAfter { rows[1].findViewById<View>(R.id.tv_look_result).performClick() })
+        rows[0].performClick()
+        val first = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0]
+        assertEquals("再考一次", first.text(R.id.tv_start_exam))
+        assertEquals("剩余答题次数：1次", first.text(R.id.tv_answer_times))
+        first.findViewById<View>(R.id.tv_look_result).performClick()
+
+        val results = open(ExamResultActivity::class.java, papers.next())
+        AppHost.waitFor { results.text(R.id.tv_exam_score) == "72" }
+        val record = results.findViewById<RecyclerView>(R.id.recycler_view).rows(1)[0]
+        assertEquals("复赛 口语试卷", record.text(R.id.tv_result_title))
+        assertEquals("72.0分", record.text(R.id.tv_result_score))
+        assertEquals("完成时间: 2026-12-05 09:30:00", record.text(R.id.tv_result_time))
+    }
+
+    @Test
+    fun aStagesPromotionListShowsWhoAdvancesAndTheStudentsOwnResult() {
+        val list = competition()
+        list.stages()[0].findViewById<View>(R.id.sign_up_btn).performClick()
+        val pass = open(ExamPassListActivity::class.java, list.next())
+        // totals of the first round (pass mark 120): 张华 180, 李明 164, 赵强 136, 王芳 95
+        val rows = pass.findViewById<RecyclerView>(R.id.rank_list).rows(3)
+        assertEquals(listOf("张华", "李明", "赵强"), rows.map { it.text(R.id.user_name) })
+        assertEquals("李明", pass.text(R.id.user_name_self))
+        assertEquals("晋级", pass.text(R.id.self_state))
+    }
+
+    @Test
+    fun myCompetitionsShowTheScoresTheTicketAndTheCertificate() {
+        val main = main()
+        main.click(R.id.my_btn)
+        ShadowLooper.idleMainLooper()
+        main.currentFragment.requireView().findViewById<View>(R.id.ll_mine_game).performClick()
+        val hub = open(MyCompetitionActivity::class.java, main.next())
+        assertEquals(listOf("竞赛荣誉", "成绩查询", "准考证打印", "获奖证书打印"), AppHost.visibleTexts(hub.window.decorView))
+
+        hub.click(R.id.tv_query_competition)
+        val scores = open(ScoreQueryActivity::class.java, hub.next())
+        AppHost.waitFor { scores.text(R.id.tv_user_name) == "李明" }
+        assertEquals("准考证号：1010001", scores.text(R.id.tv_card_number))
+        assertEquals("78.0分", scores.text(R.id.score_write))
+        assertEquals("三等奖", scores.text(R.id.score_write_rank))
+        assertEquals("86.0分", scores.text(R.id.score_listener))
+        assertEquals("二等奖", scores.text(R.id.score_listener_rank))
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        for ((row, number) in listOf(R.id.tv_println_number to "1020005", R.id.tv_println_book to "1010001")) {
+            hub.click(row)
+            val pdf = open(AdmissionActivity::class.java, hub.next())
+            AppHost.waitFor { pdf.text(R.id.tv_admissions_tips).startsWith("保存路径是:") }
+            val file = java.io.File(pdf.text(R.id.tv_admissions_tips).removePrefix("保存路径是:"))
+            assertTrue(file.readText(Charsets.ISO_8859_1).contains("Exam No: $number"))
+            assertEquals(View.VISIBLE, pdf.findViewById<View>(R.id.tv_save).visibility)
+        }
+    }
+
+    @Test
+    fun withoutAnAwardTheCertificateScreenSaysThereIsNone() {
+        server.array("examRecords").filter { it["studentId"].asInt == 1 }.forEach { it.addProperty("score", 10) }
+        main()
+        val screen = open(AdmissionActivity::class.java, Intent(app, AdmissionActivity::class.java).putExtra("flag", 1))
+        AppHost.waitFor { screen.text(R.id.tv_empty_tips) == "暂无获奖证书" }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_container).visibility)
+    }
+}
