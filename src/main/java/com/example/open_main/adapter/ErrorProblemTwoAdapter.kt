@@ -24,9 +24,9 @@ class ErrorProblemTwoAdapter(layoutres: Int) : BaseQuickAdapter<KeyWordBookBean.
     override fun convert(holder: BaseViewHolder, item: KeyWordBookBean.Son) {
         val paint = holder.getView<TextView>(R.id.unit_name).paint
         paint.isFakeBoldText = true
-        // Both branches set the same text.
+        // A unit of the book shows how many wrong questions it holds.
         if (pageType != 0){
-            holder.setText(R.id.unit_name, item.name)
+            holder.setText(R.id.unit_name, "${item.name}（${item.wrongNum}题）")
         }else{
             holder.setText(R.id.unit_name, item.name)
         }
@@ -49,13 +49,13 @@ class ErrorProblemTwoAdapter(layoutres: Int) : BaseQuickAdapter<KeyWordBookBean.
                 2->{
                     val intent = Intent()
                     intent.putExtra("testQuestionOneId", item.id)
-                    intent.putExtra("title", holder.getView<TextView>(R.id.unit_name).text.toString())
+                    intent.putExtra("title", item.name)
                     intent.setClass(context, ErrorProblemTestMainActivity::class.java)
                     context.startActivity(intent)
                 }
                 1->{
                     val intent = Intent()
-                    intent.putExtra("classificationThreeId", item.id)
+                    intent.putExtra("classificationThreeId", item.id.toInt())
                     intent.setClass(context, KeyWordActivity::class.java)
                     context.startActivity(intent)
                 }

@@ -206,7 +206,8 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
 
         testMainModel.wrongTestPaperContent(longExtra, object : MyCallBack<WrongHttpTestPageBean>() {
             override fun success(data: WrongHttpTestPageBean?) {
-                data?.let {
+                // A refused request (no wrong questions left, login expired) has no question.
+                data?.takeIf { it.code == 200 }?.let {
                     // The server returns a single question here, so it is wrapped in a list to
                     // match showpage.
                     val wrongList = mutableListOf<QuestionListBean>()

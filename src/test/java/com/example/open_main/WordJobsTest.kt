@@ -1,0 +1,134 @@
+package com.example.open_main
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SPUtils
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.host.AppHost
+import com.example.login.bean.UserInfoBean
+import com.example.login.model.LoginModel
+import com.example.main.R
+import com.example.open_main.activity.ErrorProblemActivity
+import com.example.open_main.activity.KeyWordActivity
+import com.example.open_main.activity.MainActivity
+import com.example.open_main.adapter.ErrorProblemAdapter
+import com.example.open_main.adapter.TestWordPageAdapter
+import com.example.open_main.bean.KeyWordBookBean
+import com.example.stubs.recordWrong
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The wrong-question book and word study jobs, each through its screens against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class WordJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = AppHost.install(app)
+
+    @After
+    fun tearDown() {
+        ShadowAudioRecord.clearSource()
+        server.stop()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** The next screen this one starts, once it has. */
+    private fun Activity.next(): Intent {
+        var intent: Intent? = null
+        AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun loggedIn() {
+        var answer: UserInfoBean? = null
+        LoginModel().loginbypwd("13800000001", "123456", object : MyCallBack<UserInfoBean>() {
+            override fun success(data: UserInfoBean?) { answer = data }
+            override fun fail(e: ApiException) = throw e
+        })
+        AppHost.waitFor { answer != null }
+        SPUtils.getInstance().put("token", answer!!.data.token)
+    }
+
+    /** The wrong-question book as the "mine" tab's 错题本 row opens it. */
+    private fun book(): ErrorProblemActivity {
+        loggedIn()
+        val main = open(MainActivity::class.java)
+        main.click(R.id.my_btn)
+        ShadowLooper.idleMainLooper()
+        val row = main.findViewById<ViewGroup>(R.id.cons_mine_error)
+        assertEquals("错题本", AppHost.visibleTexts(row).single())
+        row.performClick()
+        return open(ErrorProblemActivity::class.java, main.next())
+    }
+
+    private fun ErrorProblemActivity.books(): List<KeyWordBookBean.FirstList> =
+        (findViewById<RecyclerView>(R.id.book_list).adapter as ErrorProblemAdapter).data
+
+    private fun ErrorProblemActivity.reloaded(action: () -> Unit): List<KeyWordBookBean.FirstList> {
+        val before = books().toList()
+        action()
+        AppHost.waitFor { books() != before }
+        return books()
+    }
+
+    /** A book's units as its open row shows them. */
+    private fun RecyclerView.unitRows(book: Int): RecyclerView {
+        findViewHolderForAdapterPosition(book)!!.itemView.findViewById<View>(R.id.add_or_remove_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(book)!!.itemView.findViewById<RecyclerView>(R.id.two_list)
+    }
+
+    private fun confirm() {
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tv_ok).performClick()
+    }
+
+    @Test
+    fun theBookListsWrongWordsByTimeRangeAndTextbookWithCountsAndDeletesAUnit() {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        // this week: the two words and one sentence of Unit 1, read wrong 1 and 2 days ago
+        assertEquals(listOf("人教版 七年级英语上册"), book.books().map { it.name })
+        assertEquals(listOf("Unit 1 My name's Gina" to 3), book.books()[0].son!!.map { it.name to it.wrongNum })
+        val times = book.findViewById<RecyclerView>(R.id.time_list)
+        assertEquals(listOf("本周", "本月", "本学期"), AppHost.visibleTexts(times))
+        // this month adds Unit 2's word of 12 days ago; this term the other textbook's of 60 days ago
+        assertEquals(listOf(3, 1), book.reloaded { times.getChildAt(1).performClick() }[0].son!!.map { it.wrongNum })
+        assertEquals(listOf("人教版 七年级英语上册", "外研版 七年级英语上册"), book.reloaded { times.getChildAt(2).performClick() }.map { it.name })
+
+        val units = book.findViewById<RecyclerView>(R.id.book_list).unitRows(0)
+        assertEquals(listOf("1", "Unit 1 My name's Gina（3题）", "2", "Unit 2 This is my sister（1题）"), AppHost.visibleTexts(units))
+        units.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_item).performClick()
+        val after = book.reloaded { confirm() }
+        assertEquals(listOf("Unit 1 My name's Gina"), after[0].son!!.map { it.name })
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["unitId"].asLong == 112L })
+
+        // what a submitted paper gets wrong (the submit routes call recordWrong) shows on the next load
+        server.recordWrong(1, 1, 11, "人教版 七年级英语上册", 112, "Unit 2 This is my sister", "22", "单词",
+            JsonParser.parseString("""{"httpid": 12102, "questionDescribe": "brother", "content": "兄弟", "itemType": 22, "fraction": 100.0}""").asJsonObject)
+        assertEquals(listOf(3, 1), book.reloaded { times.getChildAt(0).performClick() }[0].son!!.map { it.wrongNum })
+    }
+}
