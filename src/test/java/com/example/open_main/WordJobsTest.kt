@@ -16,13 +16,16 @@ import com.example.login.bean.UserInfoBean
 import com.example.login.model.LoginModel
 import com.example.main.R
 import com.example.open_main.activity.ErrorProblemActivity
+import com.example.open_main.activity.ErrorProblemTestMainActivity
 import com.example.open_main.activity.KeyWordActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.adapter.ErrorProblemAdapter
+import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.adapter.TestWordPageAdapter
 import com.example.open_main.bean.KeyWordBookBean
 import com.example.stubs.recordWrong
 import com.google.gson.JsonParser
+import net.lucode.hackware.magicindicator.MagicIndicator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +109,37 @@ class WordJobsTest {
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tv_ok).performClick()
     }
 
+    /** Taps the control that shows this text (the text itself or the row or tab holding it). */
+    private fun View.tap(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        var v: View = find(this) ?: error("no \"$text\" in ${AppHost.visibleTexts(this)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The shown page of a pager. */
+    private fun ViewPager2.page(): View = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem)!!.itemView
+
+    /** Reads into the microphone as loud as a clear voice at 80% (square wave, RMS 2400) until the second tap. */
+    private fun readAloud(record: View) {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(5)
+                for (i in 0 until sizeInBytes / 2) {
+                    val sample = if (i % 2 == 0) 2400 else -2400
+                    audioData[offsetInBytes + 2 * i] = sample.toByte()
+                    audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+                }
+                return sizeInBytes
+            }
+        })
+        record.performClick()
+        Thread.sleep(200)
+        record.performClick()
+    }
+
     @Test
     fun theBookListsWrongWordsByTimeRangeAndTextbookWithCountsAndDeletesAUnit() {
         val book = book()
@@ -130,5 +164,60 @@ class WordJobsTest {
         server.recordWrong(1, 1, 11, "人教版 七年级英语上册", 112, "Unit 2 This is my sister", "22", "单词",
             JsonParser.parseString("""{"httpid": 12102, "questionDescribe": "brother", "content": "兄弟", "itemType": 22, "fraction": 100.0}""").asJsonObject)
         assertEquals(listOf(3, 1), book.reloaded { times.getChildAt(0).performClick() }[0].son!!.map { it.wrongNum })
+    }
+
+    @Test
+    fun wrongWordsAreReadAgainAndRemoved() {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("Unit 1 My name's Gina（3题）")
+        val words = open(KeyWordActivity::class.java, book.next())
+        val pager = words.findViewById<ViewPager2>(R.id.topic_page)
+        val pages = pager.adapter as TestWordPageAdapter
+        AppHost.waitFor { pages.data.isNotEmpty() }
+        assertEquals(listOf("单词", "句子"), AppHost.visibleTexts(words.findViewById(R.id.wrong_question_type)))
+        assertEquals(listOf("name", "nice"), pages.data.map { it.questionDescribe })
+        assertEquals(listOf("name", "名字", "跟读"), AppHost.visibleTexts(pager.page()))
+
+        // read well, the word is offered out of the book
+        readAloud(pager.page().findViewById(R.id.tv_record))
+        AppHost.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.score)?.text == "80.0分" }
+        assertEquals(80.0, pages.data[0].studentFraction, 0.0)
+        val types = words.findViewById<MagicIndicator>(R.id.wrong_question_type)
+        val shownTypes = types.navigator
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_layout).performClick()
+        // the unit's kinds and words load again
+        AppHost.waitFor { types.navigator !== shownTypes && pages.data.map { it.questionDescribe } == listOf("nice") }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["question"].asJsonObject["httpid"].asLong == 11101L })
+
+        // the sentences of the unit, and one removed through the remove button
+        types.tap("句子")
+        AppHost.waitFor { pages.data.map { it.questionDescribe } == listOf("Nice to meet you.") }
+        words.click(R.id.remove_btn)
+        confirm()
+        AppHost.waitFor { words.isFinishing }
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["question"].asJsonObject["httpid"].asLong == 11201L })
+    }
+
+    @Test
+    fun aPapersWrongQuestionsAreDoneAgain() {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        val papers = book.reloaded { book.findViewById<View>(R.id.indicator).tap("试卷") }
+        assertEquals(listOf("七年级上册 Unit 1 单元测试卷"), papers.map { it.name })
+        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("一、单项选择（2题）")
+        val intent = book.next()
+        assertEquals("5011", intent.getStringExtra("testQuestionOneId"))
+        val redo = open(ErrorProblemTestMainActivity::class.java, intent)
+        val pages = redo.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
+        AppHost.waitFor { pages.data.isNotEmpty() }
+        // only the two questions answered wrong, not the one between them answered right
+        assertEquals(listOf("一、单项选择"), pages.data.map { it.title })
+        assertEquals(listOf(50111L, 50113L), pages.data[0].testQuestionThreeVOList.map { it.httpid })
+        ShadowLooper.idleMainLooper()
+        val texts = AppHost.visibleTexts(redo.findViewById(R.id.topic_page))
+        assertTrue(texts.toString(), texts.containsAll(listOf("一、单项选择", "—What's your name? —____ name is Gina.", "My")))
     }
 }
