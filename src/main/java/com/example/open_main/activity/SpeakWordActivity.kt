@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.example.common.bean.ShengTongWordBean
 import com.example.common.bean.TestQuestionThreeVO
 import com.example.common.core.BaseActivity
 import com.example.common.util.DateUtils
@@ -22,9 +23,11 @@ import com.example.main.R
 import com.example.open_main.adapter.TestWordAdapter
 import com.example.open_main.bean.SaveTestPaperBean
 import com.example.open_main.bean.SmallQuestionInfo
+import com.example.open_main.helper.SkegnHelper
 import com.example.open_main.presenter.PlayArticlePresent
 import com.example.open_main.util.SoundTestUtil
 import com.example.open_main.view.PlayArticleView
+import com.google.gson.Gson
 import com.kongzue.dialog.v3.TipDialog
 import com.kongzue.dialog.v3.WaitDialog
 
@@ -35,6 +38,7 @@ import kotlinx.android.synthetic.main.activity_speak_word.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 class SpeakWordActivity : BaseActivity(), PlayArticleView {
     private var type: Int = 0
@@ -310,6 +314,26 @@ class SpeakWordActivity : BaseActivity(), PlayArticleView {
         super.initListener()
         copy_text.setOnClickListener {
             showselectdia()
+        }
+        // Reads the selected sentence aloud: a first tap records, a second one has the engine score
+        // the recording, and the score shows on the sentence.
+        record_btn.setOnClickListener {
+            val item = (list_question.adapter as TestWordAdapter).data.firstOrNull { it.isSelected } ?: return@setOnClickListener
+            if (record_btn.text == "停止") {
+                record_btn.text = "录音"
+                SkegnHelper.stopEvaluation(this)
+            } else {
+                record_btn.text = "停止"
+                SkegnHelper.startEvaluation(this, item, object : SoundTestUtil.ResultCallBack {
+                    override fun onResult(result: JSONObject?, type: Int) {
+                        val readBean = Gson().fromJson(result.toString(), ShengTongWordBean::class.java)
+                        item.studentMp3Url = readBean.audioUrl
+                        item.studentFraction = readBean.result.overall
+                        item.hasresult = true
+                        list_question.adapter?.notifyDataSetChanged()
+                    }
+                })
+            }
         }
         pre_music.setOnClickListener {
             play_progress.progress=0
