@@ -42,8 +42,7 @@ object ExoPlayer {
             })
         //音频播放,播放,结束,错误回调
         if (lifecycleOwner != null) {
-            // Playback state is observed only when an owner is given, and the observer follows
-            // that owner's lifecycle. Without an owner, end and error are never reported.
+            // With an owner, playback state is observed for that owner's lifecycle.
             StarrySky.with()?.playbackState()
                 ?.observe(lifecycleOwner, Observer { playbackStage: PlaybackStage ->
                     when (playbackStage.stage) {
@@ -54,6 +53,21 @@ object ExoPlayer {
                         }
                     }
                 })
+        } else {
+            // Without an owner, this playback's end or error is reported once (not the state the
+            // previous playback left).
+            val state = StarrySky.with()?.playbackState()
+            val before = state?.value
+            state?.observeForever(object : Observer<PlaybackStage> {
+                override fun onChanged(playbackStage: PlaybackStage) {
+                    if (playbackStage === before || playbackStage.stage == "PLAYING" || playbackStage.stage == "PAUSE") return
+                    state.removeObserver(this)
+                    when (playbackStage.stage) {
+                        "ERROR" -> if (callback.isNotEmpty()) callback[0].error()
+                        "IDEA" -> if (!playbackStage.isStop && callback.isNotEmpty()) callback[0].end()
+                    }
+                }
+            })
         }
 
         // Playback starts only after the listeners above are registered, so early progress reaches

@@ -1,7 +1,9 @@
 package com.example.common.util
 
 import android.util.Log
+import com.blankj.utilcode.util.SPUtils
 import com.example.common.Callback
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
@@ -13,20 +15,26 @@ object QiNiuUpLoadUtil {
     private var uploadManager: UploadManager? = null
     private var uploadFileLength: Long = 0
     private var keyname = ""
+    private var uploadHost = ""
 
     /**
      * 文件上传
      */
     fun upload(uploadToken: String, file: File, fileName: String, callback: Callback) {
         val startTime = System.currentTimeMillis()
+        // Where uploads go in place of Qiniu's upload service: the setting qiniu_up_host, an upload
+        // URL (as base_url is the server's); unset, Qiniu's own.
+        val host = SPUtils.getInstance().getString("qiniu_up_host")
         val config = Configuration.Builder()
             .connectTimeout(10)
             .concurrentTaskCount(3)
             .responseTimeout(60)
+            .apply { if (host.isNotEmpty()) zone(FixedZone(arrayOf(host.substringAfter("://")))).useHttps(host.startsWith("https")) }
             .build()
-        // The manager is created once and reused, so the timeouts and task count in config only
-        // apply to the first upload.
-        if (uploadManager == null) {
+        // The manager is created once and reused (until the upload host changes), so the timeouts
+        // and task count in config only apply to its first upload.
+        if (uploadManager == null || host != uploadHost) {
+            uploadHost = host
             uploadManager = UploadManager()
             uploadManager = UploadManager(config)
         }

@@ -467,8 +467,8 @@ class ManMachineActivity : BaseActivity(), TestMainView {
     }
 
     /**
-     * isTiGan marks stem audio. When stem audio finishes, the preparation countdown and then
-     * recording start. When sub-question audio finishes, nothing follows from this callback.
+     * isTiGan marks the audio the answer follows (a stem, or the first sub-question's): when it
+     * finishes, the preparation countdown and then recording start. Other audio only plays.
      */
     fun startorpausevoice(mp3Url: String, isTiGan: Boolean) {
         soundPlayer1.startPlaying(mp3Url, false, object :SoundPlayer.PlayCallBack{
@@ -518,7 +518,7 @@ class ManMachineActivity : BaseActivity(), TestMainView {
                 if (item.testQuestionThreeVOList[0].mp3Url.isNullOrEmpty().not()) {
                     Logger.d("9. 开始播放小题音频 = " + item.testQuestionThreeVOList[0].mp3Url)
                     url = getSmallQuestionMp3Url(item.testQuestionThreeVOList[0])
-                    startorpausevoice(url, false)
+                    startorpausevoice(url, true)
                 } else {
                     startWait()
                 }
