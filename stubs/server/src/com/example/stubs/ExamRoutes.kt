@@ -117,21 +117,6 @@ internal fun StandInServer.examRoutes() {
         ok(mapOf("orderItemDTOList" to null, "status" to 4))
     }
 
-    // an order as the app sends it (JSON body), unpaid; its price is the sum of its items
-    authed("POST", "order/add") { r, student ->
-        val order = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject
-        val items = order.getAsJsonArray("orderItemDTOList") ?: JsonArray()
-        if (items.size() == 0) return@authed fail("订单没有商品")
-        val id = "O" + System.nanoTime()
-        val total = items.sumOf { it.asJsonObject["itemPrice"].asDouble * it.asJsonObject["itemQuantity"].asInt }
-        val orders = data.getAsJsonArray("orders") ?: JsonArray().also { data.add("orders", it) }
-        orders.add(order.apply {
-            addProperty("orderId", id); addProperty("userId", student["id"].asLong); addProperty("total", total); addProperty("status", "unpaid")
-        })
-        ok(mapOf("orderId" to id, "title" to order["orderName"]?.asString, "content" to items.joinToString { it.asJsonObject["itemName"].asString },
-            "image" to "", "payUrl" to baseUrl + "pay/" + id))
-    }
-
     fun paper(id: String) = array("examPapers").firstOrNull { it["id"].asString == id }
     fun best(list: List<JsonObject>) = list.maxOfOrNull { it["score"].asDouble }
 

@@ -36,16 +36,16 @@ internal fun StandInServer.readingRoutes() {
     authed("GET", "exercise/testQuestionThree/queryPage") { r, _ -> ok(page(r, sentences(r))) }
 
     // A passage read aloud: the sentences' scores, each capped at its full mark, add up to the result.
-    authed("POST", "exercise/testRecord/batchInsert") { r, student ->
+    authedShared("POST", "exercise/testRecord/batchInsert") { r, student ->
         val paper = JsonParser.parseString(r.body.ifEmpty { "{}" }).asJsonObject
         val records = paper.getAsJsonArray("records")?.map { it.asJsonObject }.orEmpty()
         val oneId = records.firstOrNull()?.get("testQuestionOneId")?.asString
         val passage = array("readPassages").firstOrNull { it["id"].asString == oneId }
-        if (passage == null) return@authed fail("没有这篇文章")
+        if (passage == null) return@authedShared null
         val stored = array("readSentences").filter { it["testQuestionOneId"].asString == oneId }
         var score = 0.0
         for (record in records) {
-            val sentence = stored.firstOrNull { it["id"].asString == record["testQuestionThreeId"].asString } ?: return@authed fail("没有这道题")
+            val sentence = stored.firstOrNull { it["id"].asString == record["testQuestionThreeId"].asString } ?: return@authedShared fail("没有这道题")
             score += minOf(record["score"].asString.toDoubleOrNull() ?: 0.0, sentence["fraction"].asDouble)
         }
         val result = JsonObject().apply {
@@ -71,9 +71,14 @@ internal fun StandInServer.readingRoutes() {
         .groupBy { it["studentId"].asLong }.values.map { mine -> mine.maxByOrNull { it["score"].asDouble }!! }
         .sortedByDescending { it["score"].asDouble }
         .mapIndexed { i, it -> it.deepCopy().apply { addProperty("sortId", i + 1) } }
-    authed("GET", "exercise/testRecord/getTop") { r, _ -> ok(page(r, ranking(r)).let { it + ("page" to it["pageIndex"]!!) }) }
-    authed("GET", "exercise/testRecord/getTopNum") { r, student ->
-        ranking(r).firstOrNull { it["studentId"].asLong == student["id"].asLong }?.let { ok(it) } ?: fail("暂无成绩")
+    /** A leaderboard of a passage or of a reading book's passages, not a practice paper's. */
+    fun reading(r: StandInServer.Request) = r.param("testQuestionOneId").isNotEmpty() ||
+        array("readPassages").any { it["testPaperId"].asString == r.param("paperId") }
+    authedShared("GET", "exercise/testRecord/getTop") { r, _ ->
+        if (reading(r)) ok(page(r, ranking(r)).let { it + ("page" to it["pageIndex"]!!) }) else null
+    }
+    authedShared("GET", "exercise/testRecord/getTopNum") { r, student ->
+        if (!reading(r)) null else ranking(r).firstOrNull { it["studentId"].asLong == student["id"].asLong }?.let { ok(it) } ?: fail("暂无成绩")
     }
 
     authed("GET", "subject/comp/listen/list") { _, _ -> ok(array("listenGrades")) }

@@ -81,6 +81,16 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     internal fun authed(method: String, path: String, handler: (Request, JsonObject) -> Answer) =
         route(method, path) { request -> request.student?.let { handler(request, it) } ?: fail("登录已过期，请重新登录", 401) }
 
+    /**
+     * A path two areas answer (the app sends practice papers and read passages to the same
+     * paths): this handler answers what is its own and gives null for the rest, which goes to the
+     * path's handler registered before it.
+     */
+    internal fun authedShared(method: String, path: String, handler: (Request, JsonObject) -> Answer?) {
+        val before = routes.getValue("$method $path")
+        routes["$method $path"] = { request -> request.student?.let { handler(request, it) } ?: before(request) }
+    }
+
     internal fun array(name: String): List<JsonObject> = data.getAsJsonArray(name).map { it.asJsonObject }
 
     private fun student(phone: String) = students.firstOrNull { it["telephone"].asString == phone }
