@@ -18,7 +18,8 @@ import kotlin.random.Random
 
 class StandInServer(seed: File = File("stubs/server/seed.json")) {
     /** One request: its parameters (query, form and multipart text), files, JSON body and student. */
-    class Request(val params: Map<String, String>, val files: Map<String, ByteArray>, val student: JsonObject?, val body: String = "") {
+    class Request(val params: Map<String, String>, val files: Map<String, ByteArray>, val student: JsonObject?, val body: String = "",
+                  val token: String? = null) {
         fun param(name: String) = params[name] ?: ""
     }
 
@@ -90,6 +91,9 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         val before = routes.getValue("$method $path")
         routes["$method $path"] = { request -> request.student?.let { handler(request, it) } ?: before(request) }
     }
+
+    /** Logging out or cancelling the account: the request's token no longer logs anyone in. */
+    internal fun endSession(request: Request) = tokens.remove(request.token)
 
     internal fun array(name: String): List<JsonObject> = data.getAsJsonArray(name).map { it.asJsonObject }
 
@@ -249,9 +253,10 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
             key = "${exchange.requestMethod} ${path.substringBeforeLast('/')}"
         }
         val handler = routes[key] ?: return reply(exchange, 404, gson.toJson(fail("没有这个接口: $key", 404)).toByteArray())
-        val student = exchange.requestHeaders.getFirst("token")?.let { tokens[it] }
+        val token = exchange.requestHeaders.getFirst("token")
+        val student = token?.let { tokens[it] }
         val json = if (type.startsWith("application/json")) String(body, Charsets.UTF_8) else ""
-        reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student, json))).toByteArray())
+        reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student, json, token))).toByteArray())
     }
 
     private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
