@@ -64,8 +64,10 @@ internal fun StandInServer.mainRoutes() {
         })
         ok()
     }
-    route("GET", "common/banner/findAllBanner") { ok(array("banners")) }
-    route("GET", "common/banner/findByType") { r -> ok(array("banners").filter { it["type"].asString == r.param("type") }) }
+    // a banner's picture is one of the server's files
+    fun banners() = array("banners").map { it.deepCopy().apply { addProperty("imgUrl", baseUrl + "files/" + get("imgUrl").asString) } }
+    route("GET", "common/banner/findAllBanner") { ok(banners()) }
+    route("GET", "common/banner/findByType") { r -> ok(banners().filter { it["type"].asString == r.param("type") }) }
     route("GET", "exercise/classificationOne/getHomeType") {
         ok(array("homeTabs").filter { it["isShowHome"].asInt == 1 }.sortedBy { it["sort"].asInt })
     }
