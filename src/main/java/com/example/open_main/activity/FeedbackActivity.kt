@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -46,7 +47,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
 
     /**
      * True only while the content field holds at least one character; the commit click handler
-     * does not read it.
+     * refuses an empty text by it.
      */
     var commitAble: Boolean = false
    lateinit var adapter: FeedbackAdapter
@@ -79,6 +80,10 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         // Each tap opens a new wait dialog and calls submitFeedback again; the text is read at tap
         // time, not from a stored value.
         findViewById<RTextView>(R.id.tv_commit).setOnClickListener {  // 提交
+            if (!commitAble) {
+                Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             WaitDialog.build(this)
                 .setCancelable(true)
                 .setMessage("正在提交")
