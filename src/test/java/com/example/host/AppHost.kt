@@ -16,7 +16,8 @@ import java.io.File
  * What the host (Robolectric, in place of an Android device) does for the app: ARouter finds its
  * route tables by scanning the APK's dex files, which a JVM doesn't have, so the host hands it the
  * generated table classes through ARouter's own cache, as a second scan would have found them.
- * The app's server is the stand-in in stubs/server, on a free port of this machine.
+ * The app's server is the stand-in in stubs/server, on a free port of this machine, which also
+ * takes the recordings' uploads in place of Qiniu's service.
  */
 object AppHost {
     private const val ROUTES = "com/alibaba/android/arouter/routes"
@@ -27,6 +28,7 @@ object AppHost {
         SPUtils.getInstance().clear(true)
         val server = StandInServer().start()
         SPUtils.getInstance().put("base_url", server.baseUrl)
+        SPUtils.getInstance().put("qiniu_up_host", server.baseUrl + "qiniu")
         return server
     }
 

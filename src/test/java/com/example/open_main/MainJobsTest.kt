@@ -147,6 +147,9 @@ class MainJobsTest {
         assertEquals("李明", main.text(R.id.student_name))
         assertEquals("开通会员", main.text(R.id.open_vip))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.not_read_img).visibility)
+        val work = main.findViewById<RecyclerView>(R.id.question_number)
+        AppHost.waitFor { work.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.name) != null }
+        assertEquals("Unit 1 人机对话：自我介绍", work.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text)
         main.tap(R.id.my_grend)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_wechat).isShown)
         ShadowDialog.getLatestDialog().dismiss()

@@ -89,8 +89,9 @@ internal fun StandInServer.practiceRoutes() {
                 "canView" to 1, "threes" to null)
         }, r, 20))
     }
-    authed("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
-        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, false) }))
+    // a word homework's questions come by the same path (HomeworkRoutes.kt answers those)
+    authedShared("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
+        if (paper(r.param("id")) == null) null else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, false) }))
     }
 
     // Prices and orders: a book's sale type and price, the price of chosen units, and an order

@@ -37,6 +37,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     private val smsCodes = HashMap<String, String>()
     private val files = HashMap<String, ByteArray>()
     private val routes = HashMap<String, (Request) -> Answer>()
+    private val rawRoutes = HashMap<String, Pair<Map<String, String>, (Request) -> Pair<Int, String>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String
@@ -90,6 +91,11 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     internal fun authedShared(method: String, path: String, handler: (Request, JsonObject) -> Answer?) {
         val before = routes.getValue("$method $path")
         routes["$method $path"] = { request -> request.student?.let { handler(request, it) } ?: before(request) }
+    }
+
+    /** A path of another service's protocol, answered outside the envelope: its status and JSON, with the service's headers. */
+    internal fun rawRoute(path: String, headers: Map<String, String>, handler: (Request) -> Pair<Int, String>) {
+        rawRoutes[path] = headers to handler
     }
 
     /** Logging out or cancelling the account: the request's token no longer logs anyone in. */
@@ -245,6 +251,11 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         when {
             type.startsWith("application/x-www-form-urlencoded") -> params.putAll(decodeForm(String(body)))
             type.startsWith("multipart/") -> readMultipart(body, type.substringAfter("boundary="), params, uploads)
+        }
+        rawRoutes[path.trimEnd('/')]?.let { (headers, raw) ->
+            val (status, json) = raw(Request(params, uploads, null))
+            headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
+            return reply(exchange, status, json.toByteArray())
         }
         // a path parameter, as in sso/student/sms/{telephone}
         var key = "${exchange.requestMethod} $path"
