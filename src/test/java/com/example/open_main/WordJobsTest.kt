@@ -122,13 +122,13 @@ class WordJobsTest {
     /** The shown page of a pager. */
     private fun ViewPager2.page(): View = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem)!!.itemView
 
-    /** Reads into the microphone as loud as a clear voice at 80% (square wave, RMS 2400) until the second tap. */
-    private fun readAloud(record: View) {
+    /** Reads into the microphone until the second tap, as loud as a clear voice (RMS 3000) times the share given. */
+    private fun readAloud(record: View, loudness: Double = 0.8) {
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
                 Thread.sleep(5)
                 for (i in 0 until sizeInBytes / 2) {
-                    val sample = if (i % 2 == 0) 2400 else -2400
+                    val sample = ((if (i % 2 == 0) 3000 else -3000) * loudness).toInt()
                     audioData[offsetInBytes + 2 * i] = sample.toByte()
                     audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
                 }
@@ -219,5 +219,34 @@ class WordJobsTest {
         ShadowLooper.idleMainLooper()
         val texts = AppHost.visibleTexts(redo.findViewById(R.id.topic_page))
         assertTrue(texts.toString(), texts.containsAll(listOf("一、单项选择", "—What's your name? —____ name is Gina.", "My")))
+    }
+
+    @Test
+    fun deletedPaperQuestionsAreGoneAndRefusedRequestsShowNothing() {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        book.reloaded { book.findViewById<View>(R.id.indicator).tap("试卷") }
+        val list = book.findViewById<RecyclerView>(R.id.book_list)
+        list.unitRows(0).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_item).performClick()
+        assertEquals(listOf("一、单项选择"), book.reloaded { confirm() }[0].son!!.map { it.name })
+
+        // a big question no longer in the book is refused: its redo shows no question
+        val redo = open(ErrorProblemTestMainActivity::class.java, Intent(app, ErrorProblemTestMainActivity::class.java)
+            .putExtra("testQuestionOneId", "5012").putExtra("title", "二、情景交际"))
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertTrue((redo.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data.isEmpty())
+
+        // the whole paper out of the book
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_item).performClick()
+        assertTrue(book.reloaded { confirm() }.isEmpty())
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["bookId"].asLong == 501L })
+
+        // an expired login gets no book
+        SPUtils.getInstance().put("token", "expired")
+        val again = open(ErrorProblemActivity::class.java)
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.books().isEmpty())
     }
 }

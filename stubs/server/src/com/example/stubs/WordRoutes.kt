@@ -113,9 +113,4 @@ internal fun StandInServer.wordRoutes() {
         if (wrong.isEmpty()) return@authed fail("没有错题")
         ok(wrong[0]["group"].asJsonObject.deepCopy().apply { add("testQuestionThreeVOList", JsonArray().apply { wrong.forEach { add(it["question"]) } }) })
     }
-    // the words and sentences of one reading to follow-read
-    route("GET", "exercise/testQuestionThree/queryPage") { r ->
-        val list = array("speakWordQuestions").filter { it["testQuestionOneId"].asString == r.param("testQuestionOneId") }
-        ok(mapOf("count" to list.size, "list" to list, "pageIndex" to 1, "pageSize" to list.size))
-    }
 }
