@@ -67,8 +67,9 @@ class TestMainActivity : BaseActivity(), TestMainView {
                 intent.getLongExtra("examId", 0), intent.getIntExtra("number", 0), paperId().toLongOrNull() ?: 0,
                 intent.getLongExtra("schoolId", 0), intent.getLongExtra("stageId", 0), data, paperId()
             )
+            // a paper's wrong questions done again carry their paper in the questions themselves
             else -> testMainPresent.commitPaper(
-                paperId(), intent.getIntExtra("classificationFourId", 0), intent.getIntExtra("number", 0), data,
+                paperId().ifEmpty { data.firstOrNull()?.testPaperId ?: "" }, intent.getIntExtra("classificationFourId", 0), intent.getIntExtra("number", 0), data,
                 intent.getStringExtra("passRate") ?: "60", seconds
             )
         }
