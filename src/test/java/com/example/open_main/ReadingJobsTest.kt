@@ -53,6 +53,10 @@ class ReadingJobsTest {
 
     @Before
     fun logIn() {
+        // PermissionX ignores a request while an earlier one is in flow, a static flag that a
+        // screen of another test (opened, never answered) leaves set: a fresh app starts with none
+        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow")
+            .apply { isAccessible = true }.setBoolean(null, false)
         var answer: UserInfoBean? = null
         LoginModel().loginbypwd("13800000001", "123456", object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) { answer = data }
@@ -179,11 +183,11 @@ class ReadingJobsTest {
         })
         val record = speak.findViewById<TextView>(R.id.record_btn)
         record.performClick()
-        assertEquals("停止", record.text.toString())
+        assertEquals("结束跟读", record.text.toString())
         Thread.sleep(100)
         record.performClick()
         AppHost.waitFor { words.rows(3)[0].texts().contains("50.0分") }
-        assertEquals("录音", record.text.toString())
+        assertEquals("跟读", record.text.toString())
 
         speak.findViewById<View>(R.id.copy_text).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.select_photo).performClick()

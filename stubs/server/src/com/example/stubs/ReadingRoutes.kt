@@ -63,10 +63,10 @@ internal fun StandInServer.readingRoutes() {
         ok(result["id"].asInt)
     }
 
-    // The leaderboard of a passage (testQuestionOneId) or of a book (paperId): each student's best
-    // result, best first.
+    // The leaderboard of a passage (testQuestionOneId, when it names one: RankListActivity sends the
+    // classification there) or of a book (paperId): each student's best result, best first.
     fun ranking(r: StandInServer.Request): List<JsonObject> = results
-        .filter { r.param("testQuestionOneId").isEmpty() || it["testQuestionOneId"].asString == r.param("testQuestionOneId") }
+        .filter { one -> r.param("testQuestionOneId").let { id -> array("readPassages").none { it["id"].asString == id } || one["testQuestionOneId"].asString == id } }
         .filter { r.param("paperId").let { p -> p.isEmpty() || p == "0" || it["paperId"].asString == p } }
         .groupBy { it["studentId"].asLong }.values.map { mine -> mine.maxByOrNull { it["score"].asDouble }!! }
         .sortedByDescending { it["score"].asDouble }

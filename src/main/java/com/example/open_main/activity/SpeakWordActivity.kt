@@ -32,13 +32,13 @@ import com.kongzue.dialog.v3.TipDialog
 import com.kongzue.dialog.v3.WaitDialog
 
 import java.sql.Date
+import org.json.JSONObject
 
 import kotlinx.android.synthetic.main.activity_speak_word.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
 
 class SpeakWordActivity : BaseActivity(), PlayArticleView {
     private var type: Int = 0
@@ -315,26 +315,6 @@ class SpeakWordActivity : BaseActivity(), PlayArticleView {
         copy_text.setOnClickListener {
             showselectdia()
         }
-        // Reads the selected sentence aloud: a first tap records, a second one has the engine score
-        // the recording, and the score shows on the sentence.
-        record_btn.setOnClickListener {
-            val item = (list_question.adapter as TestWordAdapter).data.firstOrNull { it.isSelected } ?: return@setOnClickListener
-            if (record_btn.text == "停止") {
-                record_btn.text = "录音"
-                SkegnHelper.stopEvaluation(this)
-            } else {
-                record_btn.text = "停止"
-                SkegnHelper.startEvaluation(this, item, object : SoundTestUtil.ResultCallBack {
-                    override fun onResult(result: JSONObject?, type: Int) {
-                        val readBean = Gson().fromJson(result.toString(), ShengTongWordBean::class.java)
-                        item.studentMp3Url = readBean.audioUrl
-                        item.studentFraction = readBean.result.overall
-                        item.hasresult = true
-                        list_question.adapter?.notifyDataSetChanged()
-                    }
-                })
-            }
-        }
         pre_music.setOnClickListener {
             play_progress.progress=0
             progress_time.base = SystemClock.elapsedRealtime()
@@ -347,6 +327,26 @@ class SpeakWordActivity : BaseActivity(), PlayArticleView {
         }
         play_btn.setOnClickListener {
             playorpause()
+        }
+        // 跟读: records the selected word or sentence until tapped again, then the speech engine
+        // scores the reading.
+        record_btn.setOnClickListener {
+            val adapter = list_question.adapter as TestWordAdapter
+            val item = adapter.data.firstOrNull { it.isSelected } ?: return@setOnClickListener
+            if (record_btn.text == "结束跟读") {
+                record_btn.text = "跟读"
+                SkegnHelper.stopEvaluation(this)
+            } else {
+                soundPlayer1.stopPlaying()
+                record_btn.text = "结束跟读"
+                SkegnHelper.startEvaluation(this, item, object : SoundTestUtil.ResultCallBack {
+                    override fun onResult(result: JSONObject?, type: Int) {
+                        item.studentFraction = Gson().fromJson(result.toString(), ShengTongWordBean::class.java)?.result?.overall ?: 0.0
+                        item.hasresult = true
+                        adapter.notifyDataSetChanged()
+                    }
+                })
+            }
         }
         back_btn.setOnClickListener {
             showExitDia()
