@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import com.flyco.tablayout.SlidingTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -166,6 +167,12 @@ class ReadingJobsTest {
         article.findViewById<View>(R.id.ec_choose).performClick()
         assertEquals(listOf("He was an old man who fished alone.", "他是一个独自捕鱼的老人。"), sentences.rows(3)[0].texts())
         assertTrue(article.findViewById<View>(R.id.bottom).isShown)
+        // listening to the second sentence: its 1-second recording plays
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        sentences.rows(3)[1].findViewById<View>(R.id.play_btn).performClick()
+        AppHost.waitFor { article.findViewById<TextView>(R.id.total_second).text.toString() == "00:01" }
+        assertEquals(listOf(false, true, false), (sentences.adapter as com.example.open_main.adapter.TestTopicAdapter).data.map { it.isSelected })
+        article.findViewById<View>(R.id.play_btn).performClick()
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         article.findViewById<View>(R.id.record_btn).performClick()

@@ -205,14 +205,15 @@ public class SoundPlayer {
     private void getprogress(MediaPlayer mPlayer, PlayCallBack playCallBack) {
         myThread = new Thread(() -> {
             try {
-                while (true) {
+                // until this player is released or replaced, checking every 15 ms
+                while (mPlayer == SoundPlayer.this.mPlayer) {
                     if (isPlaying) {
                         long pross = mPlayer.getCurrentPosition();
                         if (pross != 0) {
                             playCallBack.getProGress(pross);
                         }
-                        Thread.sleep(15);
                     }
+                    Thread.sleep(15);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
