@@ -59,8 +59,8 @@ class JoinClassActivity : BaseActivity(),JoinClassView {
                     findViewById<ClearEditText>(com.example.main.R.id.teacher_phone_code).text.toString())
             }
             else{
-                // The "是" listener only closes the screen, while the "否" listener leaves the old
-                // class with the typed values.
+                // The first listener serves "否" and only closes the screen; the second serves "是"
+                // and leaves the old class with the typed values.
                 DialogUtils.getinstence().showConfirmdia(this, "加入班级", "你已有班级，需退出原先的班级，是否退出原班级", "是", "否",
                     View.OnClickListener {
                         finish()

@@ -362,7 +362,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
     /**
      * Reads the invite JSON into a MessagePushBean. The first button answers with 2 and the second
-     * with 1. A missing classesId is sent as an empty string.
+     * with 1, for the invitation's message (msgId).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEvent(event: com.example.common.util.Event.ShowInviteClass) {
@@ -372,10 +372,10 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
             inviteBean.title,
             inviteBean.context,
             View.OnClickListener {
-                mainPresent.alowOrreject(inviteBean.classesId ?: "", 2)
+                mainPresent.alowOrreject(inviteBean.msgId, 2)
             },
             View.OnClickListener {
-                mainPresent.alowOrreject(inviteBean.classesId ?: "", 1)
+                mainPresent.alowOrreject(inviteBean.msgId, 1)
             })
     }
 
@@ -460,6 +460,9 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
      * state is saved still goes through but may not be kept.
      */
     private fun showFragment(fragment: Fragment, TAG: String) {
+        // A switch still pending (the tab checked just before, as showClassStateAndReFresh does)
+        // is done first, so isAdded is true for a fragment it added and it is not added twice.
+        supportFragmentManager.executePendingTransactions()
         hideFragment()
         var trans = supportFragmentManager.beginTransaction()
 

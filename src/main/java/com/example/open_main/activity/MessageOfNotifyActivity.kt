@@ -29,6 +29,7 @@ class MessageOfNotifyActivity : BaseActivity(), MessageOfNotifyView {
         messageOfNotifyPresent = MessageOfNotifyPresent()
         messageOfNotifyPresent.attachView(this)
         setDefaultStatusBar()
+        findViewById<com.example.common.view.TitleView>(R.id.title_view).setTitleContent("通知消息")
         adapter = MessageOfNotifyAdapter()
 
 

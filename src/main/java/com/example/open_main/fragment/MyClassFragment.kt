@@ -40,10 +40,11 @@ class MyClassFragment : BaseFragment() {
 
     /**
      * Must be called once the class page reload started by the refresh event finishes, or the
-     * refresh indicator stays visible.
+     * refresh indicator stays visible. Before the page has its view (the main screen calls this
+     * whether or not the page was ever shown) there is nothing to stop.
      */
     fun finishRefresh(){
-        smart_refresh_layout.finishRefresh()
+        smart_refresh_layout?.finishRefresh()
     }
 
     override fun initListener() {

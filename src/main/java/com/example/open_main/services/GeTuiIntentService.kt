@@ -140,7 +140,8 @@ class GeTuiIntentService : GTIntentService() {
         }
 
 
-        val pi = PendingIntent.getActivity(this, 0, intent, 0)
+        // Immutable: from Android 12 a PendingIntent must say whether it is mutable.
+        val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         var notification: Notification? = null
         if (Build.VERSION.SDK_INT >= 26){
             var builder: Notification.Builder?
