@@ -40,8 +40,7 @@ class MyClassFragment : BaseFragment() {
 
     /**
      * Must be called once the class page reload started by the refresh event finishes, or the
-     * refresh indicator stays visible. Before the page has its view (the main screen calls this
-     * whether or not the page was ever shown) there is nothing to stop.
+     * refresh indicator stays visible. The page may not be drawn yet when the class state comes back.
      */
     fun finishRefresh(){
         smart_refresh_layout?.finishRefresh()
