@@ -212,6 +212,8 @@ class ClassJobsTest {
         row.findViewById<View>(R.id.edit_student_name).performClick()
         val input = next(myClass) as InputActivity
         assertEquals("修改姓名", input.text(R.id.titile))
+        assertEquals("请输入内容！", toastAfter { input.click(R.id.btn_commit) })
+        assertFalse(input.isFinishing)
         input.type(R.id.activity_common_input_text, "李小明")
         assertEquals("修改成功", toastAfter { input.click(R.id.btn_commit) })
         list.rowsWhen { it.size == 1 && it[0].text(R.id.class_name) == "七年级一班  李小明" }
