@@ -1,5 +1,123 @@
-// Stand-in server: the routes of micro-lessons (issue 18).
+// Stand-in server: the routes of micro-lessons (issue 18): categories, subjects, editions and
+// grades to filter by, the courses ("tutorials" of seed-main.json) filtered by them, a course's
+// introduction, lessons and units ("videoCatalogs", pid 0 = top level), comments, unit prices,
+// the history of courses a student opened, and the beginner tutorials ("newUserTutorials").
+// A paid lesson is locked (isPaid 2) unless the student is a VIP member; orders stay unpaid.
 package com.example.stubs
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.text.SimpleDateFormat
+import java.util.Date
+
+private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
+
 internal fun StandInServer.videoRoutes() {
+    val comments = data.getAsJsonArray("videoComments")
+    val history = HashMap<Long, MutableList<String>>()
+    if (!data.has("orders")) data.add("orders", JsonArray())
+    val orders = data.getAsJsonArray("orders")
+    fun tutorial(id: String) = array("tutorials").firstOrNull { it.text("id") == id }
+    fun url(path: String) = if (path.isEmpty() || path.startsWith("http")) path else baseUrl + path
+    fun vip(student: JsonObject?) = student?.text("isOverdue") == "1002"
+    /** The province, city and district ids of a district, for a filter given at any of them. */
+    fun regionIds(areaId: String): List<String> {
+        for (province in array("areas")) for (city in province.getAsJsonArray("cities").map { it.asJsonObject })
+            if (city.getAsJsonArray("areas").any { it.asJsonObject.text("id") == areaId }) return listOf(province.text("id"), city.text("id"), areaId)
+        return listOf(areaId)
+    }
+    fun listItem(t: JsonObject) = mapOf("id" to t.text("id"), "tutorialName" to t.text("tutorialName"), "coverImg" to url(t.text("coverImg")),
+        "applyGroup" to t.text("applyGroup"), "price" to t.text("price"), "times" to "${t.text("times")}人学习",
+        "defaultTitle" to t.text("defaultTitle"), "defaultVideo" to url(t.text("defaultVideo")), "itemType" to t["isSync"].asInt)
+    fun period(c: JsonObject, student: JsonObject?): Map<String, Any?> {
+        val price = c["price"].asDouble
+        return mapOf("id" to c["id"].asLong, "tutorialId" to c["tutorialId"].asLong, "tutorialName" to tutorial(c.text("tutorialId"))?.text("tutorialName"),
+            "periodName" to c.text("periodName"), "videoUrl" to url(c.text("videoUrl")), "price" to price, "times" to c["times"].asInt,
+            "content" to c.text("content"), "freeTimeLength" to c["freeTimeLength"].asInt,
+            "isPaid" to when { price == 0.0 -> 0; vip(student) -> 1; else -> 2 })
+    }
+
+    route("GET", "vod/cat/list") { ok(array("videoCategories")) }
+    route("GET", "common/subject/findAllSubject") { ok(array("videoSubjects")) }
+    route("GET", "user/const/getEditionAll") { ok(array("videoEditions")) }
+    // belongs to issue 13 (practice), written here until that lands: the grades, as GradeListBean reads them
+    route("GET", "exercise/const/getGrade") { ok(array("grades").map { mapOf("id" to it["gradeId"].asInt, "name" to it.text("gradeName"), "gradeId" to it["gradeId"].asInt, "gradeName" to it.text("gradeName")) }) }
+    // the courses of a category, filtered by what is picked (an empty filter takes all), a page at a time
+    route("GET", "vod/tutorial/list") { r ->
+        val found = array("tutorials").filter { t ->
+            listOf("categoryId", "subjectId", "editionId", "gradeId").all { r.param(it).isEmpty() || r.param(it) == t.text(it) } &&
+                (r.param("cityId").isEmpty() || r.param("cityId") == "-1" || r.param("cityId") in regionIds(t.text("areaId")))
+        }
+        val size = r.param("pageSize").toIntOrNull() ?: 10
+        val index = (r.param("pageIndex").toIntOrNull() ?: 1).coerceAtLeast(1)
+        ok(mapOf("list" to found.drop((index - 1) * size).take(size).map { listItem(it) }, "total" to found.size))
+    }
+    // opening a course's introduction counts it as watched by the student
+    route("GET", "vod/tutorial/detail") { r ->
+        val t = tutorial(r.param("id")) ?: return@route fail("课程不存在")
+        r.student?.let { s -> history.getOrPut(s["id"].asLong) { mutableListOf() }.apply { remove(t.text("id")); add(0, t.text("id")) } }
+        ok(mapOf("tutorialName" to t.text("tutorialName"), "tutorialIntroduct" to t.text("tutorialIntroduct"), "applyGroup" to t.text("applyGroup"),
+            "createName" to t.text("createName"), "createTime" to t.text("createTime"), "userAvatar" to url(t.text("userAvatar")), "times" to t["times"].asInt))
+    }
+    authed("GET", "vod/cat/tsd") { _, student -> ok(mapOf("list" to history[student["id"].asLong].orEmpty().mapNotNull { tutorial(it) }.map { listItem(it) })) }
+    // a course's lessons or units (pid 0), or the lessons of the unit pid
+    route("GET", "vod/catalog/list") { r ->
+        val pid = r.param("pid").ifEmpty { "0" }
+        ok(mapOf("list" to array("videoCatalogs").filter { if (pid == "0") it.text("tutorialId") == r.param("tutorialId") && it.text("pid") == "0" else it.text("pid") == pid }
+            .map { period(it, r.student) }))
+    }
+    // the video module's catalogue: the lessons of a course, the units' lessons in their order
+    route("GET", "vod/catalog/detail/list") { r ->
+        val top = array("videoCatalogs").filter { it.text("tutorialId") == r.param("tutorialId") && it.text("pid") == "0" }
+        val lessons = top.flatMap { unit -> array("videoCatalogs").filter { it.text("pid") == unit.text("id") }.ifEmpty { listOf(unit) } }
+        ok(mapOf("list" to lessons.map { period(it, r.student) }))
+    }
+    route("GET", "vod/catalog/dynamicPrice") { r ->
+        val ids = r.param("periodIds").split(',').filter { it.isNotBlank() }
+        val picked = array("videoCatalogs").filter { it.text("id") in ids }
+        if (picked.isEmpty()) return@route fail("请选择单元")
+        val price = picked.sumOf { it["price"].asDouble }
+        // buying a course's every unit at once takes 20% off
+        val whole = picked.map { it.text("tutorialId") }.distinct().let { t -> t.size == 1 && array("videoCatalogs").count { it.text("tutorialId") == t[0] && it.text("pid") == "0" } == picked.size }
+        ok(mapOf("price" to price, "discount" to if (whole && picked.size > 1) Math.round(price * 80) / 100.0 else price))
+    }
+    route("GET", "vod/comment/list") { r ->
+        val list = comments.map { it.asJsonObject }.filter { it.text("tutorialId") == r.param("tutorialId") }.sortedByDescending { it.text("createTime") }
+        ok(mapOf("list" to list, "total" to list.size))
+    }
+    authed("POST", "vod/comment/save") { r, student ->
+        when {
+            r.param("content").isBlank() -> fail("评论内容不能为空")
+            tutorial(r.param("tutorialId")) == null -> fail("课程不存在")
+            else -> {
+                comments.add(JsonObject().apply {
+                    addProperty("tutorialId", r.param("tutorialId"))
+                    addProperty("content", r.param("content"))
+                    addProperty("userName", student.text("realname"))
+                    addProperty("userAvatar", student.text("avatar"))
+                    addProperty("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+                })
+                StandInServer.Answer(200, "评论成功", null)
+            }
+        }
+    }
+    // belongs to whichever area lands first (issues 13, 14, 17 write it too): an unpaid order of the items sent
+    authed("POST", "order/add") { r, student ->
+        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: JsonObject()
+        val items = body.getAsJsonArray("orderItemDTOList")?.map { it.asJsonObject }.orEmpty()
+        if (items.isEmpty()) return@authed fail("请选择要购买的内容")
+        val amount = items.sumOf { it.text("itemPrice").toDoubleOrNull() ?: 0.0 }
+        val id = "D" + (100000 + orders.size() + 1)
+        orders.add(body.deepCopy().apply {
+            addProperty("orderId", id); addProperty("studentId", student["id"].asLong); addProperty("amount", amount); addProperty("payStatus", 0)
+        })
+        ok(mapOf("orderId" to id, "title" to body.text("orderName"), "content" to "订单金额：￥$amount", "image" to "", "payUrl" to "${baseUrl}order/pay?orderId=$id"))
+    }
+    authed("GET", "common/userNewTutorial/findAllUserNewTutorialByStudent") { _, _ ->
+        ok(array("newUserTutorials").sortedBy { it["orderNo"]?.asInt ?: 0 }.map { t ->
+            mapOf("id" to t["id"].asInt, "name" to t.text("name"), "content" to t.text("content"), "imgUrl" to url(t.text("imgUrl")),
+                "videoUrl" to url(t.text("videoUrl")), "orderNo" to (t["orderNo"]?.asInt ?: 0), "status" to 1)
+        })
+    }
 }
