@@ -75,7 +75,18 @@ class VideoMainActivity : BaseActivity() {
         findViewById<ImageView>(R.id.back_img).setOnClickListener {
             finish()
         }
+        // The two tabs: the micro-lessons, and the ones the student has watched.
+        findViewById<TextView>(R.id.video_play).setOnClickListener {
+            selecttab(0)
+            showFragment(videoListFragment)
+        }
+        findViewById<TextView>(R.id.video_upload).setOnClickListener {
+            selecttab(1)
+            showFragment(historyFragment)
+        }
     }
+
+    private val historyFragment by lazy { VideoListFragment().apply { setType(1) } }
 
     override fun destoryData() {
 
