@@ -247,9 +247,9 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
     private fun changeSpeed(speed: Float) {
         val objects = arrayOf<Any>(speed)
         video_content.mediaInterface.setSpeed(speed)
-        // The speed is also written into the data source's extra objects, so playback started
-        // later from this same source can pick it up.
-        mJzDataSource!!.objects[0] = objects
+        // The speed is also written into the data source's extra objects (which a new source
+        // does not have yet), so playback started later from this same source can pick it up.
+        mJzDataSource!!.objects = objects
 
         Toast.makeText(this@VideoDetailActivity, "正在以" + speed + "X倍速播放", Toast.LENGTH_SHORT).show()
         video_content.speedChange(speed)
@@ -263,6 +263,10 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
     }
 
     override fun nextClick() {
+        // The episode after the one playing, when there is one.
+        if (::episodeList.isInitialized && playingNum < episodeList.size - 1) {
+            onEpisodeClickListener(episodeList[playingNum + 1], playingNum + 1)
+        }
     }
 
     override fun backClick() {
@@ -288,7 +292,7 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             videoEpisodePopup!!.setEpisondeClickListener(this)
         }
         if (null != videoEpisodePopup) {
-            videoEpisodePopup!!.setPlayNum(1)
+            videoEpisodePopup!!.setPlayNum(playingNum + 1)
         }
         if (null != videoEpisodePopup)
             videoEpisodePopup!!.showAtLocation(window.decorView, Gravity.RIGHT, 0, 0)
@@ -336,6 +340,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         val proxyUrl = proxy.getProxyUrl(entity!!.videoUrl)
         mJzDataSource = JZDataSource(proxyUrl, entity.videoName)
         video_content.changeUrl(mJzDataSource, 0)
+        playingNum = position
+        isNext(position)
     }
 
     override fun shownavicatorlist(mutableList: MutableList<VideoListIndicatorBean>) {
@@ -370,7 +376,7 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             // starts playing. An empty list has no index 0 to read.
             episodeList = ArrayList()
             for (detail in data.list) {
-                episodeList.add(AGEpsodeEntity(detail.videoUrl,detail.tutorialName))
+                episodeList.add(AGEpsodeEntity(detail.videoUrl,detail.periodName))
             }
             EventBus.getDefault().post(Event.LoadDataForVideoList(data.list))
             video_content.setJzVideoListener(this)

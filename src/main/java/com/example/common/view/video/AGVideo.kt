@@ -3,9 +3,11 @@ package com.example.common.view.video
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import cn.jzvd.JzvdStd
+import com.example.common.R
 
-/** The lesson player: reports its buttons and progress to a [JzVideoListener]. */
+/** The lesson player: reports its buttons (next, episodes, speed, cast, back) and progress to a [JzVideoListener]. */
 class AGVideo : JzvdStd {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -36,11 +38,25 @@ class AGVideo : JzvdStd {
         this.listener = listener
     }
 
-    /** The player shows no "next" button of its own, so there is nothing to enable or disable. */
-    fun changeNextBottonUi(enabled: Boolean) {}
+    override fun getLayoutId() = R.layout.ag_video
 
-    /** The caller sets the speed on the media; the player shows no speed of its own. */
-    fun speedChange(speed: Float) {}
+    override fun init(context: Context) {
+        super.init(context)
+        findViewById<View>(R.id.ag_next).setOnClickListener { listener?.nextClick() }
+        findViewById<View>(R.id.ag_select_parts).setOnClickListener { listener?.selectPartsClick() }
+        findViewById<View>(R.id.ag_speed).setOnClickListener { listener?.speedClick() }
+        findViewById<View>(R.id.ag_throwing_screen).setOnClickListener { listener?.throwingScreenClick() }
+    }
+
+    /** The "next" button is enabled while there is a next episode. */
+    fun changeNextBottonUi(enabled: Boolean) {
+        findViewById<View>(R.id.ag_next).isEnabled = enabled
+    }
+
+    /** The speed button shows the speed playing. */
+    fun speedChange(speed: Float) {
+        findViewById<TextView>(R.id.ag_speed).text = if (speed == 1f) "倍速" else "${speed}X"
+    }
 
     fun hideProgress() {
         bottomProgressBar?.visibility = View.GONE
