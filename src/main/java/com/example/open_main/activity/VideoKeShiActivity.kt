@@ -31,8 +31,8 @@ class VideoKeShiActivity : BaseActivity(), VideoDetailView {
         videoDetailPresent = VideoDetailPresent()
         videoDetailPresent.attachView(this)
         // The first argument is fixed at "0". A missing pid becomes "0", and a missing isSync
-        // becomes 0.
-        videoDetailPresent.getVideoList("0", intent.getIntExtra("isSync", 0),intent.getIntExtra("pid",0).toString())
+        // becomes 0. The unit list puts pid as a Long.
+        videoDetailPresent.getVideoList("0", intent.getIntExtra("isSync", 0),intent.getLongExtra("pid",0).toString())
 
         unit_list.layoutManager = LinearLayoutManager(this)
         val adapter = VideoKeshiAdapter(R.layout.item_book_class)

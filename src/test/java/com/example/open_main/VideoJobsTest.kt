@@ -1,0 +1,341 @@
+package com.example.open_main
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JzvdStd
+import com.blankj.utilcode.util.SPUtils
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.common.view.video.AGVideo
+import com.example.common.view.video.customMedia.JZMediaIjk
+import com.example.host.AppHost
+import com.example.login.bean.UserInfoBean
+import com.example.login.model.LoginModel
+import com.example.main.R
+import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.NewBiesCourseActivity
+import com.example.open_main.activity.PayForVipActivity
+import com.example.open_main.activity.VideoDetailActivity
+import com.example.open_main.activity.VideoKeShiActivity
+import com.example.open_main.activity.VideoMainActivity
+import com.example.open_main.activity.VideoUnitActivity
+import com.example.open_main.modules.video.JZVideo
+import com.example.open_main.modules.video.VideoActivity
+import com.example.open_main.modules.video.videolesson.VideoLessonBuyActivity
+import com.example.stubs.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The micro-lesson jobs of student 13800000001, each from the Mine tab through its screens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server: StandInServer = AppHost.install(app)
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun loggedIn() {
+        var answer: UserInfoBean? = null
+        LoginModel().loginbypwd("13800000001", "123456", object : MyCallBack<UserInfoBean>() {
+            override fun success(data: UserInfoBean?) { answer = data }
+            override fun fail(e: ApiException) = throw e
+        })
+        AppHost.waitFor { answer != null }
+        SPUtils.getInstance().put("token", answer!!.data.token)
+    }
+
+    private fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also {
+            // its first frame, so the pages of its pager open
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** The next screen this one starts, once it has. */
+    private fun Activity.next(): Intent {
+        var intent: Intent? = null
+        AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** A row of the Mine tab, tapped: the screen it starts. */
+    private fun fromMine(row: Int): Intent {
+        loggedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<View>(R.id.my_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(row).performClick()
+        return main.next()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.visibility == View.VISIBLE }
+        is ViewGroup -> if (view.visibility != View.VISIBLE) emptyList() else (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The rows a list shows once it shows [count] of them (laid out as on a screen tall enough). */
+    private fun RecyclerView.rows(count: Int? = null): List<View> {
+        var rows = emptyList<View>()
+        AppHost.waitFor {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 20000)
+            rows = (0 until childCount).map { getChildAt(it) }
+            if (count == null) rows.isNotEmpty() else rows.size == count
+        }
+        return rows
+    }
+
+    private fun List<View>.named(text: String) = first { text in texts(it) }
+
+    /** The titles of the micro-lessons listed, once they are [expected]. */
+    private fun Activity.lessons(expected: List<String>): List<String> {
+        val list = findViewById<RecyclerView>(R.id.video_list)
+        var titles = emptyList<String>()
+        AppHost.waitFor {
+            titles = list.rows(list.adapter!!.itemCount).map { it.findViewById<TextView>(R.id.video_list_title).text.toString() }
+            titles == expected
+        }
+        return titles
+    }
+
+    private fun pickFromDialog(choice: String) {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        shadowOf(dialog).clickOnItem(shadowOf(dialog).items.indexOfFirst { it.toString() == choice })
+    }
+
+    private fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The texts of the latest side panel (speed or episodes), and a tap on one of them. */
+    private fun popupPick(text: String): List<String> {
+        val content = shadowOf(app).latestPopupWindow.contentView
+        val items = if (content is ViewGroup && content.getChildAt(0) is LinearLayout) content.getChildAt(0) as ViewGroup else content as ViewGroup
+        val views = (0 until items.childCount).map { items.getChildAt(it) as TextView }
+        views.first { it.text.toString() == text }.performClick()
+        return views.map { it.text.toString() }
+    }
+
+    @Test
+    fun microLessonsAreBrowsedByCategorySubjectGradeEditionAndRegionThenWatchedOnesListed() {
+        val screen = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
+        assertEquals(listOf("七年级英语语法精讲", "八年级英语写作入门"), screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门")))
+        val tabs = screen.findViewById<ViewGroup>(R.id.indicator)
+        assertTrue(texts(tabs).containsAll(listOf("精品微课", "同步课程")))
+
+        // another category
+        screen.findViewById<View>(R.id.indicator).let { indicator ->
+            fun tab(name: String): View {
+                fun find(v: View): View? = if (v is TextView && v.text == name) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                var view = find(indicator)!!
+                while (!view.hasOnClickListeners()) view = view.parent as View
+                return view
+            }
+            tab("同步课程").performClick()
+            screen.lessons(listOf("初中英语听力技巧"))
+            tab("精品微课").performClick()
+            screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        }
+
+        // the subject chips: English is chosen first; Chinese has no lesson yet
+        val subjects = screen.findViewById<RecyclerView>(R.id.subject_list).rows(2)
+        subjects.named("语文").findViewById<View>(R.id.jump_layout).performClick()
+        screen.lessons(emptyList())
+        screen.findViewById<RecyclerView>(R.id.subject_list).rows(2).named("英语").findViewById<View>(R.id.jump_layout).performClick()
+        screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+
+        // the region: Beijing (海淀区), then all again
+        screen.findViewById<View>(R.id.area_select).performClick()
+        val pop = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        val wheels = pop.getChildAt(1) as ViewGroup
+        (wheels.getChildAt(0) as com.lljjcoder.citypickerview.widget.wheel.WheelView).setCurrentItem(1)
+        ((pop.getChildAt(0) as ViewGroup).getChildAt(1) as TextView).performClick()
+        screen.lessons(listOf("七年级英语语法精讲"))
+        assertEquals("北京市海淀区", screen.findViewById<TextView>(R.id.area_select).text.toString())
+        screen.findViewById<View>(R.id.area_select).performClick()
+        val all = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        ((all.getChildAt(0) as ViewGroup).getChildAt(1) as TextView).performClick()
+        screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+
+        // the grade, then the edition
+        screen.findViewById<View>(R.id.grade_select).performClick()
+        pickFromDialog("八年级")
+        screen.lessons(listOf("八年级英语写作入门"))
+        assertEquals("八年级", screen.findViewById<TextView>(R.id.grade_select).text.toString())
+        screen.findViewById<View>(R.id.edition_select).performClick()
+        pickFromDialog("人教版")
+        screen.lessons(emptyList())
+        screen.findViewById<View>(R.id.edition_select).performClick()
+        pickFromDialog("外研版")
+        val rows = screen.findViewById<RecyclerView>(R.id.video_list).rows(1)
+        assertEquals(listOf("八年级英语写作入门", "64人学习"), texts(rows[0]).take(2))
+
+        // watching one puts it in the history tab
+        rows[0].findViewById<View>(R.id.jump_layout).performClick()
+        val toDetail = screen.next()
+        assertEquals("3", toDetail.getStringExtra("tutorialId"))
+        val detail = open<VideoDetailActivity>(toDetail)
+        AppHost.waitFor { detail.findViewById<TextView>(R.id.video_name)?.text?.toString() == "八年级英语写作入门" }
+        screen.findViewById<View>(R.id.video_upload).performClick()
+        ShadowLooper.idleMainLooper()
+        val history = screen.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.video_list)
+        AppHost.waitFor { history.adapter!!.itemCount == 1 }
+        assertEquals("八年级英语写作入门", history.rows(1)[0].findViewById<TextView>(R.id.video_list_title).text.toString())
+    }
+
+    @Test
+    fun aCourseIsWatchedOnThePlayerPageWithItsEpisodesSpeedsAndNext() {
+        val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
+        list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("七年级英语语法精讲").findViewById<View>(R.id.jump_layout).performClick()
+        val screen = open<VideoDetailActivity>(list.next())
+        val player = screen.findViewById<AGVideo>(R.id.video_content)
+        AppHost.waitFor { player.jzDataSource?.title == "第1讲 一般现在时" }
+        assertTrue(player.jzDataSource.currentUrl.toString().endsWith("files/grammar-1.mp4"))
+        AppHost.waitFor { screen.findViewById<TextView>(R.id.video_name)?.text?.toString() == "七年级英语语法精讲" }
+        assertEquals("已有356人学习", screen.findViewById<TextView>(R.id.study_num).text.toString())
+
+        // the player's own controls, each with its word and a size one can tap
+        val density = app.resources.displayMetrics.density
+        for ((id, word) in listOf(R.id.ag_next to "下一集", R.id.ag_select_parts to "选集", R.id.ag_speed to "倍速", R.id.ag_throwing_screen to "投屏")) {
+            val control = player.findViewById<TextView>(id)
+            assertEquals(word, control.text.toString())
+            assertTrue(control.isShown && control.height >= 48 * density - 1)
+        }
+
+        player.findViewById<View>(R.id.ag_speed).performClick()
+        assertEquals("正在以1.5X倍速播放", toastAfter { assertEquals(listOf("0.75X", "1.0X", "1.25X", "1.5X", "2.0X"), popupPick("1.5X")) })
+        assertEquals(1.5f, (player.mediaInterface as JZMediaIjk).speed)
+        assertEquals("1.5X", player.findViewById<TextView>(R.id.ag_speed).text.toString())
+
+        player.findViewById<View>(R.id.ag_select_parts).performClick()
+        assertEquals(listOf("第1讲 一般现在时", "第2讲 现在进行时", "第3讲 一般过去时"), popupPick("第2讲 现在进行时"))
+        assertEquals("第2讲 现在进行时", player.jzDataSource.title)
+        player.findViewById<View>(R.id.ag_next).performClick()
+        assertEquals("第3讲 一般过去时", player.jzDataSource.title)
+        assertFalse(player.findViewById<View>(R.id.ag_next).isEnabled)
+        assertEquals("投屏", toastAfter { player.findViewById<View>(R.id.ag_throwing_screen).performClick() })
+
+        // the catalogue tab plays the lesson tapped
+        screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.fragment_page).currentItem = 1
+        ShadowLooper.idleMainLooper()
+        val menu = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoMenuFragment }
+        menu.requireView().findViewById<RecyclerView>(R.id.video_list).rows(3).named("第1讲 一般现在时").findViewById<View>(R.id.click_layout).performClick()
+        assertTrue(player.jzDataSource.currentUrl.toString().endsWith("files/grammar-1.mp4"))
+    }
+
+    /** A sync course on the player page (its mode with units, as VideoDetailActivity takes isSync 1). */
+    private fun syncCourse(): VideoDetailActivity {
+        loggedIn()
+        return open(Intent(app, VideoDetailActivity::class.java).putExtra("isSync", 1).putExtra("tutorialId", "2"))
+    }
+
+    @Test
+    fun aCommentIsPostedAndListedButNotAnEmptyOne() {
+        val screen = syncCourse()
+        val page = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoCommentFragment }.requireView()
+        val send = page.findViewById<TextView>(R.id.send_comment)
+        assertEquals("发送", send.text.toString())
+        assertEquals("评论内容不能为空", toastAfter { send.performClick() })
+        page.findViewById<TextView>(R.id.send_comment_text).text = "数字听力的方法很实用"
+        assertEquals("评论成功", toastAfter { send.performClick() })
+        val rows = page.findViewById<RecyclerView>(R.id.video_comment_list).rows(1)
+        assertEquals(listOf("李明", "数字听力的方法很实用"), texts(rows[0]).filter { it == "李明" || it.startsWith("数字") })
+    }
+
+    /** The sync course in the video module, opened from its row in the list's second category. */
+    private fun videoModule(): VideoActivity {
+        val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
+        list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        val indicator = list.findViewById<ViewGroup>(R.id.indicator)
+        fun find(v: View): View? = if (v is TextView && v.text == "同步课程") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var tab = find(indicator)!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        list.lessons(listOf("初中英语听力技巧"))
+        list.findViewById<RecyclerView>(R.id.video_list).rows(1)[0].findViewById<View>(R.id.jump_layout).performClick()
+        return open(list.next())
+    }
+
+    private fun VideoActivity.catalog(): List<View> =
+        supportFragmentManager.fragments.first { it is com.example.open_main.modules.video.videocatalog.VideoCatalogFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view).rows(4)
+
+    @Test
+    fun aMemberWatchesThePaidLessonsWhole() {
+        server.grantVip("13800000001")
+        val screen = videoModule()
+        val lessons = screen.catalog()
+        val player = screen.findViewById<JZVideo>(R.id.jz_video)
+        lessons[3].performClick()
+        assertEquals("3.1 听天气预报", player.jzDataSource.title)
+        assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
+        player.onProgress(25, 31_000, 120_000)
+        assertFalse(player.findViewById<View>(R.id.ll_buy).isShown)
+    }
+
+    @Test
+    fun aSearchedSyncCourseListsItsUnitsThenAUnitsLessons() {
+        loggedIn()
+        // as the search results start it for a sync course
+        val units = open<VideoUnitActivity>(Intent(app, VideoUnitActivity::class.java)
+            .putExtra("tutorialId", "2").putExtra("isSync", 1).putExtra("title", "初中英语听力技巧"))
+        assertEquals("初中英语听力技巧", units.findViewById<TextView>(R.id.titile).text.toString())
+        val rows = units.findViewById<RecyclerView>(R.id.unit_list).rows(3)
+        assertEquals(listOf("Unit 1 听懂数字", "Unit 2 问路", "Unit 3 天气预报"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        rows[1].findViewById<View>(R.id.item_book_unit).performClick()
+        val toLessons = units.next()
+        assertEquals(VideoKeShiActivity::class.java.name, toLessons.component!!.className)
+        val lessons = open<VideoKeShiActivity>(toLessons)
+        val lesson = lessons.findViewById<RecyclerView>(R.id.unit_list).rows(1)[0]
+        assertEquals(listOf("2.1 问路和指路", "77已学习"), texts(lesson))
+        lesson.findViewById<View>(R.id.item_book_unit).performClick()
+        val toVideo = lessons.next()
+        assertEquals(VideoActivity::class.java.name, toVideo.component!!.className)
+        assertEquals("2", toVideo.getStringExtra("tutorialId"))
+    }
+
+    @Test
+    fun beginnerTutorialsListTheirVideos() {
+        val screen = open<NewBiesCourseActivity>(fromMine(R.id.ll_mine_teacher))
+        val rows = screen.findViewById<RecyclerView>(R.id.recycler_view).rows(2)
+        assertEquals(listOf("如何完成口语作业", "如何加入班级"), rows.map { it.findViewById<TextView>(R.id.tv_course).text.toString() })
+        assertTrue(rows[1].findViewById<JzvdStd>(R.id.iv_play).jzDataSource.currentUrl.toString().endsWith("files/newbie-2.mp4"))
+    }
+
+    @Test
+    fun watchHistoryAndCommentingNeedALogin() {
+        assertTrue(java.net.URL(server.baseUrl + "vod/cat/tsd").readText().contains("\"code\":401"))
+        val post = java.net.URL(server.baseUrl + "vod/comment/save").openConnection() as java.net.HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        post.outputStream.use { it.write("content=hi&tutorialId=1".toByteArray()) }
+        assertTrue(post.inputStream.bufferedReader().readText().contains("\"code\":401"))
+        assertEquals(1, server.data.getAsJsonArray("videoComments").size())
+    }
+}
