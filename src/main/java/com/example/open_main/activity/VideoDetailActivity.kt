@@ -85,12 +85,16 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         // change only through the indicator.
         findViewById<ViewPager2>(R.id.fragment_page).offscreenPageLimit = 3
         findViewById<ViewPager2>(R.id.fragment_page).isUserInputEnabled = false
-        if (isSync == 1) {
-            videoDetailPresent.getVideoList(intent.getStringExtra("tutorialId"), isSync,"0")
-        } else {
-            videoDetailPresent.getVideoList(intent.getStringExtra("tutorialId"), isSync,"0")
+        // The pages subscribe to these answers when the pager first lays them out, so the requests
+        // go once it has.
+        findViewById<ViewPager2>(R.id.fragment_page).post {
+            if (isSync == 1) {
+                videoDetailPresent.getVideoList(intent.getStringExtra("tutorialId"), isSync,"0")
+            } else {
+                videoDetailPresent.getVideoList(intent.getStringExtra("tutorialId"), isSync,"0")
+            }
+            videoDetailPresent.getVideoComment(intent.getStringExtra("tutorialId"))
         }
-        videoDetailPresent.getVideoComment(intent.getStringExtra("tutorialId"))
     }
 
     private fun setDefaultVIdeo() {
