@@ -255,6 +255,32 @@ class VideoJobsTest {
     }
 
     @Test
+    fun aSyncCourseListsItsUnitsAndPricesThePaidOnesAndOrdersThemUnpaid() {
+        val screen = syncCourse()
+        val unitPage = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoUnitFragment }.requireView()
+        val units = unitPage.findViewById<RecyclerView>(R.id.video_unit_list).rows(3)
+        assertEquals(listOf("Unit 1 听懂数字", "免费"), texts(units[0]))
+        assertEquals(listOf("Unit 2 问路", "购买"), texts(units[1]))
+        AppHost.waitFor { unitPage.findViewById<RecyclerView>(R.id.keshi_list).adapter!!.itemCount == 2 }
+        assertEquals("1.1 电话号码", screen.findViewById<AGVideo>(R.id.video_content).jzDataSource.title)
+
+        units[1].findViewById<View>(R.id.frame_lock).performClick()
+        assertTrue(unitPage.findViewById<View>(R.id.paper_buy_bottom).isShown)
+        assertEquals("已选(1)", unitPage.findViewById<TextView>(R.id.selected_num).text.toString())
+        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥12.0" }
+        unitPage.findViewById<View>(R.id.select_ico).performClick()
+        // every unit of the course together takes 20% off
+        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥19.2" }
+        assertEquals("总价：24.0", unitPage.findViewById<TextView>(R.id.total_num).text.toString())
+        unitPage.findViewById<View>(R.id.to_pay).performClick()
+        val orders = server.data.getAsJsonArray("orders")
+        AppHost.waitFor { orders.size() == 1 }
+        val order = orders[0].asJsonObject
+        assertEquals(listOf("201", "202", "203"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+        assertEquals(0, order["payStatus"].asInt)
+    }
+
+    @Test
     fun aCommentIsPostedAndListedButNotAnEmptyOne() {
         val screen = syncCourse()
         val page = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoCommentFragment }.requireView()
@@ -284,6 +310,30 @@ class VideoJobsTest {
     private fun VideoActivity.catalog(): List<View> =
         supportFragmentManager.fragments.first { it is com.example.open_main.modules.video.videocatalog.VideoCatalogFragment }
             .requireView().findViewById<RecyclerView>(R.id.recycler_view).rows(4)
+
+    @Test
+    fun aVideoModuleLessonOnTrialPlaysAndALockedOneIsBoughtThroughMembership() {
+        val screen = videoModule()
+        val lessons = screen.catalog()
+        assertEquals(listOf("1.1 电话号码", "1.2 时间和日期", "2.1 问路和指路", "3.1 听天气预报"), lessons.map { texts(it)[0] })
+        val player = screen.findViewById<JZVideo>(R.id.jz_video)
+
+        // a paid lesson without a trial: only the purchase
+        lessons[3].performClick()
+        assertTrue(player.findViewById<View>(R.id.frame_go_buy).isShown)
+        val buyLesson = player.findViewById<TextView>(R.id.tv_buy_lesson)
+        assertTrue(buyLesson.isShown && buyLesson.text.toString() == "购买课程")
+        buyLesson.performClick()
+        val buy = open<VideoLessonBuyActivity>(screen.next())
+        AppHost.waitFor { buy.findViewById<TextView>(R.id.tv_course_name).text.toString() == "初中英语听力技巧" }
+        buy.findViewById<View>(R.id.tv_buy).performClick()
+        assertEquals(PayForVipActivity::class.java.name, buy.next().component!!.className)
+
+        // a paid lesson with a 30-second trial plays (its trial)
+        lessons[2].performClick()
+        assertEquals("2.1 问路和指路", player.jzDataSource.title)
+        assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
+    }
 
     @Test
     fun aMemberWatchesThePaidLessonsWhole() {

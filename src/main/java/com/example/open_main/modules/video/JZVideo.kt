@@ -159,6 +159,9 @@ class JZVideo : JzvdStd {
         }
         rlContainer?.visibility = View.GONE
         frameBuy?.visibility = View.VISIBLE
+        // the bar with the buy button, which a lesson played before may have hidden
+        tvViewLength?.text = "观看完整视频请"
+        linearBuy?.visibility = View.VISIBLE
     }
 
     fun showContainerUi(){
