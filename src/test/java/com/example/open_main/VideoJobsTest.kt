@@ -240,6 +240,13 @@ class VideoJobsTest {
         assertFalse(player.findViewById<View>(R.id.ag_next).isEnabled)
         assertEquals("投屏", toastAfter { player.findViewById<View>(R.id.ag_throwing_screen).performClick() })
 
+        // full screen, and back from it through the player's back button
+        player.fullscreenButton.performClick()
+        assertEquals(cn.jzvd.Jzvd.SCREEN_FULLSCREEN, player.screen)
+        player.backButton.performClick()
+        assertEquals(cn.jzvd.Jzvd.SCREEN_NORMAL, player.screen)
+        assertFalse(screen.isFinishing)
+
         // the catalogue tab plays the lesson tapped
         screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.fragment_page).currentItem = 1
         ShadowLooper.idleMainLooper()
