@@ -279,7 +279,12 @@ class VideoJobsTest {
         // every unit of the course together takes 20% off
         AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥19.2" }
         assertEquals("总价：24.0", unitPage.findViewById<TextView>(R.id.total_num).text.toString())
+        org.robolectric.shadows.ShadowDialog.reset()
         unitPage.findViewById<View>(R.id.to_pay).performClick()
+        AppHost.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        val pay = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("￥19.2", pay.findViewById<TextView>(R.id.price_text).text.toString())
+        assertEquals("微信支付", pay.findViewById<TextView>(R.id.sendtowx).text.toString())
         val orders = server.data.getAsJsonArray("orders")
         AppHost.waitFor { orders.size() == 1 }
         val order = orders[0].asJsonObject
