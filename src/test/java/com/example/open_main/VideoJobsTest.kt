@@ -205,6 +205,15 @@ class VideoJobsTest {
         val history = screen.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.video_list)
         AppHost.waitFor { history.adapter!!.itemCount == 1 }
         assertEquals("八年级英语写作入门", history.rows(1)[0].findViewById<TextView>(R.id.video_list_title).text.toString())
+        // the first lesson watched next comes first when the tab is shown again
+        screen.findViewById<View>(R.id.video_play).performClick()
+        open<VideoDetailActivity>(Intent(app, VideoDetailActivity::class.java).putExtra("tutorialId", "1")).let { d ->
+            AppHost.waitFor { d.findViewById<TextView>(R.id.video_name)?.text?.toString() == "七年级英语语法精讲" }
+        }
+        screen.findViewById<View>(R.id.video_upload).performClick()
+        ShadowLooper.idleMainLooper()
+        AppHost.waitFor { history.adapter!!.itemCount == 2 }
+        assertEquals(listOf("七年级英语语法精讲", "八年级英语写作入门"), history.rows(2).map { it.findViewById<TextView>(R.id.video_list_title).text.toString() })
     }
 
     @Test

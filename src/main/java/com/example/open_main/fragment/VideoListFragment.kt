@@ -91,6 +91,12 @@ class VideoListFragment : BaseFragment(), VideoListView {
         EventBus.getDefault().unregister(this)
     }
 
+    /** The history tab, shown again, lists what was watched since. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && type == 1) videoListPresent.getHistoryTypeList()
+    }
+
     /** A list of choices, "全部" first; the one picked becomes the filter and the row's label. */
     private fun pick(what: String, choices: List<GradeListBean.Data>, picked: (Pair<String, String>) -> Unit) {
         val names = listOf("全部$what") + choices.map { it.name }
