@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import com.blankj.utilcode.util.SPUtils
 import com.example.stubs.StandInServer
+import com.permissionx.guolindev.request.PermissionBuilder
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -26,6 +27,9 @@ object AppHost {
     fun install(app: Application): StandInServer {
         registerRoutes(app)
         SPUtils.getInstance().clear(true)
+        // PermissionX runs one request at a time, in a static flag: a request that an earlier
+        // test's screen left unanswered (Robolectric answers none) would hold every later one
+        PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
         val server = StandInServer().start()
         SPUtils.getInstance().put("base_url", server.baseUrl)
         SPUtils.getInstance().put("qiniu_up_host", server.baseUrl + "qiniu")

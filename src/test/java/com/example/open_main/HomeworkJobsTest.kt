@@ -28,7 +28,6 @@ import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.adapter.QuestionOfClassAdapter
 import com.example.open_main.fragment.BanWorkFragment
-import com.permissionx.guolindev.request.PermissionBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,9 +84,6 @@ class HomeworkJobsTest {
         })
         AppHost.waitFor { answer != null }
         LoginPresent.saveLogin(answer!!)
-        // PermissionX runs one request at a time; one that another test's screen left unanswered
-        // (Robolectric answers none) would hold it
-        PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE)
     }

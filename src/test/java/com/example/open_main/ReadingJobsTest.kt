@@ -54,10 +54,6 @@ class ReadingJobsTest {
 
     @Before
     fun logIn() {
-        // PermissionX ignores a request while an earlier one is in flow, a static flag that a
-        // screen of another test (opened, never answered) leaves set: a fresh app starts with none
-        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow")
-            .apply { isAccessible = true }.setBoolean(null, false)
         var answer: UserInfoBean? = null
         LoginModel().loginbypwd("13800000001", "123456", object : MyCallBack<UserInfoBean>() {
             override fun success(data: UserInfoBean?) { answer = data }

@@ -142,21 +142,4 @@ internal fun StandInServer.classRoutes() {
             "bookId" to paper.str("bookId"), "bookName" to paper.str("bookName"), "unitId" to paper.str("unitId"),
             "unitName" to paper.str("unitName"), "chargeType" to paper["chargeType"].asInt)))
     }
-    // An order for what is bought, from its items (or the book it names), left unpaid. Issue 13's
-    // order/add (exercise purchases) takes this path too: where both are merged, keep that one.
-    authed("POST", "order/add") { r, student ->
-        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: JsonObject()
-        val items = body.getAsJsonArray("orderItemDTOList")?.map { it.asJsonObject } ?: emptyList()
-        val book = array("areaPapers").firstOrNull { it.str("bookId") == body.str("bizId") }
-        if (items.isEmpty() && book == null) return@authed fail("请选择要购买的内容")
-        val amount = if (items.isNotEmpty()) items.sumOf { it.str("itemPrice").toDouble() * (it.get("itemQuantity")?.asInt ?: 1) }
-            else book!!["price"].asDouble
-        val orders = data.getAsJsonArray("areaOrders")
-        val orderId = "D" + (200000 + orders.size() + 1)
-        orders.add(body.deepCopy().apply {
-            addProperty("orderId", orderId); addProperty("studentId", id(student)); addProperty("amount", "%.2f".format(amount)); addProperty("payStatus", 0)
-        })
-        ok(mapOf("orderId" to orderId, "title" to body.str("orderName"), "content" to "订单金额：￥${"%.2f".format(amount)}",
-            "image" to "", "payUrl" to "${baseUrl}order/pay?orderId=$orderId"))
-    }
 }

@@ -16,8 +16,6 @@ private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }
 internal fun StandInServer.videoRoutes() {
     val comments = data.getAsJsonArray("videoComments")
     val history = HashMap<Long, MutableList<String>>()
-    if (!data.has("orders")) data.add("orders", JsonArray())
-    val orders = data.getAsJsonArray("orders")
     fun tutorial(id: String) = array("tutorials").firstOrNull { it.text("id") == id }
     fun url(path: String) = if (path.isEmpty() || path.startsWith("http")) path else baseUrl + path
     fun vip(student: JsonObject?) = student?.text("isOverdue") == "1002"
@@ -42,7 +40,6 @@ internal fun StandInServer.videoRoutes() {
     route("GET", "common/subject/findAllSubject") { ok(array("videoSubjects")) }
     route("GET", "user/const/getEditionAll") { ok(array("videoEditions")) }
     // belongs to issue 13 (practice), written here until that lands: the grades, as GradeListBean reads them
-    route("GET", "exercise/const/getGrade") { ok(array("grades").map { mapOf("id" to it["gradeId"].asInt, "name" to it.text("gradeName"), "gradeId" to it["gradeId"].asInt, "gradeName" to it.text("gradeName")) }) }
     // the courses of a category, filtered by what is picked (an empty filter takes all), a page at a time
     route("GET", "vod/tutorial/list") { r ->
         val found = array("tutorials").filter { t ->
@@ -101,18 +98,6 @@ internal fun StandInServer.videoRoutes() {
                 StandInServer.Answer(200, "评论成功", null)
             }
         }
-    }
-    // belongs to whichever area lands first (issues 13, 14, 17 write it too): an unpaid order of the items sent
-    authed("POST", "order/add") { r, student ->
-        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: JsonObject()
-        val items = body.getAsJsonArray("orderItemDTOList")?.map { it.asJsonObject }.orEmpty()
-        if (items.isEmpty()) return@authed fail("请选择要购买的内容")
-        val amount = items.sumOf { it.text("itemPrice").toDoubleOrNull() ?: 0.0 }
-        val id = "D" + (100000 + orders.size() + 1)
-        orders.add(body.deepCopy().apply {
-            addProperty("orderId", id); addProperty("studentId", student["id"].asLong); addProperty("amount", amount); addProperty("payStatus", 0)
-        })
-        ok(mapOf("orderId" to id, "title" to body.text("orderName"), "content" to "订单金额：￥$amount", "image" to "", "payUrl" to "${baseUrl}order/pay?orderId=$id"))
     }
     authed("GET", "common/userNewTutorial/findAllUserNewTutorialByStudent") { _, _ ->
         ok(array("newUserTutorials").sortedBy { it["orderNo"]?.asInt ?: 0 }.map { t ->
