@@ -33,8 +33,7 @@ internal fun StandInServer.readingRoutes() {
     authed("GET", "exercise/testQuestionOne/read/queryPage") { r, student -> passages(r, student) }
     authed("GET", "exercise/testQuestionOne/read/daily/queryPage") { r, student -> passages(r, student) }
     authed("GET", "exercise/testQuestionThree/read/content") { r, _ -> ok(page(r, sentences(r))) }
-    // the word study's follow-reading asks the same path for its words
-    authedShared("GET", "exercise/testQuestionThree/queryPage") { r, _ -> sentences(r).takeIf { it.isNotEmpty() }?.let { ok(page(r, it)) } }
+    authed("GET", "exercise/testQuestionThree/queryPage") { r, _ -> ok(page(r, sentences(r))) }
 
     // A passage read aloud: the sentences' scores, each capped at its full mark, add up to the result.
     authedShared("POST", "exercise/testRecord/batchInsert") { r, student ->
