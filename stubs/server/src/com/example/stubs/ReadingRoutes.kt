@@ -71,8 +71,11 @@ internal fun StandInServer.readingRoutes() {
         .groupBy { it["studentId"].asLong }.values.map { mine -> mine.maxByOrNull { it["score"].asDouble }!! }
         .sortedByDescending { it["score"].asDouble }
         .mapIndexed { i, it -> it.deepCopy().apply { addProperty("sortId", i + 1) } }
-    /** A leaderboard of a passage or of a reading book's passages, not a practice paper's. */
-    fun reading(r: StandInServer.Request) = r.param("testQuestionOneId").isNotEmpty() ||
+    /**
+     * A leaderboard of a passage or of a reading book's passages, not a practice paper's: the
+     * reading screens send a passage, a reading book's paper, or paper 0 (they get no paper id).
+     */
+    fun reading(r: StandInServer.Request) = r.param("testQuestionOneId").isNotEmpty() || r.param("paperId") == "0" ||
         array("readPassages").any { it["testPaperId"].asString == r.param("paperId") }
     authedShared("GET", "exercise/testRecord/getTop") { r, _ ->
         if (reading(r)) ok(page(r, ranking(r)).let { it + ("page" to it["pageIndex"]!!) }) else null
