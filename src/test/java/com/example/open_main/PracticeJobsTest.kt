@@ -1,11 +1,15 @@
 package com.example.open_main
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.example.common.bean.QuestionListBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.host.AppHost
@@ -13,11 +17,27 @@ import com.example.login.bean.UserInfoBean
 import com.example.login.model.LoginModel
 import com.example.login.presenter.LoginPresent
 import com.example.main.R
+import com.example.open_main.activity.BookClassListActivity
+import com.example.open_main.activity.ExamScoreActivity
+import com.example.open_main.activity.FirstExamGuildActivity
 import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.ManMachineActivity
+import com.example.open_main.activity.OneBookTypeActivity
+import com.example.open_main.activity.PlayArticleActivity
+import com.example.open_main.activity.RankListActivity
+import com.example.open_main.activity.TestAnalysisActivity
+import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.activity.TestMainActivity
+import com.example.open_main.activity.TestRecordActivity
+import com.example.open_main.activity.ToTalRankActivity
 import com.example.open_main.activity.NewBookUnitListForManMachineActivity
 import com.example.open_main.activity.PayForVipActivity
+import com.example.open_main.bean.CommitTestPaperBean
 import com.example.open_main.bean.OrderBean
+import com.example.open_main.bean.SaveTestPaperBean
 import com.example.open_main.fragment.ExerciseFragment
+import com.example.open_main.fragment.HomeFragment
+import com.example.open_main.model.TestMainModel
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +58,10 @@ class PracticeJobsTest {
 
     @After
     fun tearDown() = server.stop()
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
@@ -68,6 +92,37 @@ class PracticeJobsTest {
         }
         return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
+
+    /** The page a pager shows now (it has scrolled to). */
+    private fun page(pager: ViewPager2): View {
+        val list = pager.getChildAt(0) as RecyclerView
+        var page: View? = null
+        runCatching { AppHost.waitFor { (list.adapter?.itemCount ?: 0) > 0 } }.onFailure { throw AssertionError("no pages: ${list.adapter}") }
+        runCatching { AppHost.waitFor {
+            // the page the pager scrolls to, without waiting for its animation's frames
+            if (list.findViewHolderForAdapterPosition(pager.currentItem) == null) list.scrollToPosition(pager.currentItem)
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 4000)
+            page = list.findViewHolderForAdapterPosition(pager.currentItem)?.itemView
+            page != null && (list.adapter?.itemCount ?: 0) > 0
+        } }.onFailure { throw AssertionError("no page ${pager.currentItem} of ${list.adapter?.itemCount}, ${list.childCount} shown, ${list.width}x${list.height}", it) }
+        return page!!
+    }
+
+    /** The small questions on a test page. */
+    private fun questions(page: View): List<View> {
+        val list = page.findViewById<RecyclerView>(R.id.item_toppic_list)
+        return rows(list, list.adapter!!.itemCount)
+    }
+
+    private fun View.withText(text: String): View = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).asSequence().mapNotNull { runCatching { getChildAt(it).withText(text) }.getOrNull() }.first()
+        else -> throw NoSuchElementException(text)
+    }
+
+    /** The view a tap on this one reaches: itself or the nearest parent that listens. */
+    private fun View.tappable(): View = if (hasOnClickListeners()) this else (parent as View).tappable()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -110,6 +165,168 @@ class PracticeJobsTest {
         assertEquals("8", order["amount"].asString)
         assertEquals(0, order["payStatus"].asInt)
         assertEquals(listOf("1002", "1003"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+    }
+
+    /** The intro of a unit's first paper, as the unit list opens it. */
+    private fun introOf(book: String, count: Int, unit: String): TestInfoActivity {
+        val units = unitsOf(book, count)
+        units.unit(unit).tap(R.id.item_book_unit_top)
+        val intro = open(TestInfoActivity::class.java, units.next())
+        AppHost.waitFor { intro.findViewById<TextView>(R.id.title_type).text.isNotEmpty() }
+        return intro
+    }
+
+    @Test
+    fun aUnitShowsItsLessonsAndALessonItsQuestionTypes() {
+        loggedIn()
+        val units = unitsOf("八年级英语下册", 2)
+        val module = rows(units.findViewById(R.id.unit_list), 2)[0]
+        assertEquals("Module 1 Feelings", module.text(R.id.fist_tv))
+        val lessons = rows(module.findViewById(R.id.keshi_list), 2)
+        assertEquals(listOf("Unit 1 听说训练", "Unit 2 阅读写作"), lessons.map { it.text(R.id.keshi_name) })
+        val types = rows(lessons[0].findViewById(R.id.big_question_rv), 2)
+        assertEquals(listOf("单词跟读", "句子跟读"), types.map { it.text(R.id.title) })
+        types[1].tap(R.id.item_book_unit)
+        val reading = units.next()
+        assertEquals(PlayArticleActivity::class.java.name, reading.component!!.className)
+        assertEquals("5012", reading.getStringExtra("testQuestionOneId"))
+        lessons[1].tap(R.id.keshi_title)
+        val second = rows(module.findViewById(R.id.keshi_list), 2)[1]
+        assertEquals(listOf("课文朗读"), rows(second.findViewById(R.id.big_question_rv), 1).map { it.text(R.id.title) })
+
+        // the lesson list and question-type screens, as a unit row of the older unit list opens them
+        val classes = open(BookClassListActivity::class.java, Intent(app, BookClassListActivity::class.java)
+            .putExtra("name", "Module 1 Feelings").putExtra("classificationThreeId", "2001"))
+        val lessonRows = rows(classes.findViewById(R.id.unit_list), 2)
+        assertEquals("Unit 2 阅读写作", lessonRows[1].text(R.id.title))
+        lessonRows[0].tap(R.id.item_book_unit)
+        val oneType = open(OneBookTypeActivity::class.java, classes.next())
+        assertEquals("Unit 1 听说训练", oneType.findViewById<TextView>(R.id.titile).text.toString())
+        val typeRows = rows(oneType.findViewById(R.id.one_book_list), 2)
+        assertEquals(listOf("单词跟读", "句子跟读"), typeRows.map { it.text(R.id.title_name) })
+        typeRows[0].tap(R.id.item_one_book_layout)
+        assertEquals("5011", oneType.next().getStringExtra("testQuestionOneId"))
+    }
+
+    @Test
+    fun anExerciseIntroShowsItsPaperAndTheFirstSpeakingTestShowsTheGuideFirst() {
+        loggedIn()
+        val written = introOf("七年级英语上册", 5, "Unit 1 My name's Gina")
+        assertEquals(listOf("Unit 1 单元测试", "20分钟", "4题", "20分", "0次", "模拟考试"),
+            listOf(R.id.title_type, R.id.tv_time, R.id.topic_num, R.id.total_mark, R.id.answer_num, R.id.titile).map { written.findViewById<TextView>(it).text.toString() })
+
+        val main = open(MainActivity::class.java)
+        main.findViewById<View>(R.id.exercise_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        val tab = main.currentFragment as ExerciseFragment
+        // the speaking type's books
+        rows(tab.requireView().findViewById(R.id.book_list), 2)
+        tab.requireView().findViewById<View>(R.id.indicator).withText("人机对话").tappable().performClick()
+        ShadowLooper.idleMainLooper()
+        AppHost.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.book_list).adapter!!.itemCount == 1 }
+        val books = rows(tab.requireView().findViewById(R.id.book_list), 1)
+        assertEquals("中考人机对话模拟", books[0].text(R.id.title))
+        books[0].tap(R.id.book_list)
+        val units = open(NewBookUnitListForManMachineActivity::class.java, main.next())
+        units.unit("模拟卷一").tap(R.id.item_book_unit_top)
+        val speaking = open(TestInfoActivity::class.java, units.next())
+        AppHost.waitFor { speaking.findViewById<TextView>(R.id.titile).text.toString() == "人机对话" }
+        assertEquals("15分钟", speaking.findViewById<TextView>(R.id.tv_time).text.toString())
+        speaking.findViewById<View>(R.id.start_exam).performClick()
+        val guide = open(FirstExamGuildActivity::class.java, speaking.next())
+        val pager = guide.findViewById<ViewPager2>(R.id.activity_first_page)
+        repeat(4) { page(pager).tap(R.id.content) }
+        assertTrue(guide.isFinishing)
+        val test = speaking.next()
+        assertEquals(ManMachineActivity::class.java.name, test.component!!.className)
+        assertEquals("601", test.getStringExtra("paperId"))
+        // the guide shows only the first time
+        speaking.findViewById<View>(R.id.start_exam).performClick()
+        assertEquals(ManMachineActivity::class.java.name, speaking.next().component!!.className)
+    }
+
+    @Test
+    fun aWrittenTestIsScoredByTheServerAgainstTheStoredAnswers() {
+        loggedIn()
+        val intro = introOf("七年级英语上册", 5, "Unit 1 My name's Gina")
+        intro.findViewById<View>(R.id.start_exam).performClick()
+        val test = open(TestMainActivity::class.java, intro.next())
+        val pager = test.findViewById<ViewPager2>(R.id.topic_page)
+        // choice: "I'm" (right)
+        var page = page(pager)
+        assertEquals("一、单项选择", page.text(R.id.title))
+        rows(questions(page)[0].findViewById(R.id.option_list), 3).first { it.text(R.id.tv_question) == "I'm" }.performClick()
+        // fill in: "is" (right)
+        test.findViewById<View>(R.id.next_btn).performClick()
+        page = page(pager)
+        questions(page)[0].findViewById<EditText>(R.id.et_answer).setText("is")
+        // sort: the pieces' letters in a wrong order
+        test.findViewById<View>(R.id.next_btn).performClick()
+        page = page(pager)
+        assertEquals("三、连词成句", page.text(R.id.title))
+        questions(page)[0].findViewById<EditText>(R.id.et_answer).setText("CDBA")
+        // picture: the first picture's letter (right)
+        test.findViewById<View>(R.id.next_btn).performClick()
+        page = page(pager)
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.img_list).adapter!!.itemCount)
+        rows(questions(page)[0].findViewById(R.id.option_list), 2)[0].performClick()
+
+        test.findViewById<View>(R.id.commit_btn).performClick()
+        val score = open(ExamScoreActivity::class.java, test.next())
+        AppHost.waitFor { score.findViewById<TextView>(R.id.paper_score).text.isNotEmpty() }
+        assertEquals("15.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
+        val attempt = server.data.getAsJsonArray("practiceRecords").last().asJsonObject
+        assertEquals(listOf("I'm", "is", "CDBA", "A"), listOf("70111", "70121", "70131", "70141").map { attempt.getAsJsonObject("answers").getAsJsonObject(it)["answer"].asString })
+    }
+
+    /** An attempt at the Unit 1 test, sent as the written test sends it: the right answers to all but the sort question. */
+    private fun attempted() {
+        val records = listOf("70111" to "I'm", "70121" to "is", "70131" to "ABCD", "70141" to "A").map { (id, answer) ->
+            CommitTestPaperBean.Record(ownerAnswer = answer, testQuestionThreeId = id.toInt(), answerTime = "200")
+        }
+        var saved: SaveTestPaperBean? = null
+        TestMainModel().saveTestPaper(CommitTestPaperBean(3101, 0, records, "701"), object : MyCallBack<SaveTestPaperBean>() {
+            override fun success(data: SaveTestPaperBean?) { saved = data }
+            override fun fail(e: ApiException) = throw e
+        })
+        AppHost.waitFor { saved != null }
+    }
+
+    @Test
+    fun theScorePageLeadsToTheAnalysisTheRankingsAndTheRecords() {
+        loggedIn()
+        attempted()
+        val score = open(ExamScoreActivity::class.java, Intent(app, ExamScoreActivity::class.java)
+            .putExtra("classificationFourId", 3101).putExtra("number", 0).putExtra("paperId", 701L))
+        AppHost.waitFor { score.findViewById<TextView>(R.id.paper_score).text.toString() == "15.0" }
+        assertEquals(listOf("2", "3", "15.0"), listOf(R.id.pass_times, R.id.num2, R.id.num3).map { score.findViewById<TextView>(it).text.toString() })
+
+        score.findViewById<View>(R.id.exam_analysis).performClick()
+        val analysis = open(TestAnalysisActivity::class.java, score.next())
+        val pager = analysis.findViewById<ViewPager2>(R.id.topic_page)
+        assertEquals("5.0分", questions(page(pager))[0].text(R.id.tv_score))
+        analysis.findViewById<View>(R.id.next_tab).performClick()
+        analysis.findViewById<View>(R.id.next_tab).performClick()
+        assertEquals("3", analysis.findViewById<TextView>(R.id.progress_text).text.toString())
+        assertEquals("0.0分", questions(page(pager))[0].text(R.id.tv_score))
+
+        score.findViewById<View>(R.id.jump_to_rankList).performClick()
+        val rank = open(RankListActivity::class.java, score.next())
+        assertEquals(listOf("王芳", "李明", "张伟"), rows(rank.findViewById(R.id.activity_test_list), 3).map { it.text(R.id.user_name) })
+        AppHost.waitFor { rank.findViewById<TextView>(R.id.student_rank).text.toString() == "2" }
+        assertEquals("15.0分", rank.findViewById<TextView>(R.id.student_score).text.toString())
+
+        score.findViewById<View>(R.id.exam_record).performClick()
+        val records = open(TestRecordActivity::class.java, score.next())
+        assertEquals(listOf("15.0分"), rows(records.findViewById(R.id.activity_test_list), 1).map { it.text(R.id.user_score) })
+
+        // the overall leaderboard, from the home tab
+        val main = open(MainActivity::class.java)
+        (main.currentFragment as HomeFragment).requireView().findViewById<View>(R.id.total_rank).performClick()
+        val total = open(ToTalRankActivity::class.java, main.next())
+        assertEquals(listOf("王芳", "李明", "张伟"), rows(total.findViewById(R.id.rank_list), 3).map { it.text(R.id.user_name) })
+        AppHost.waitFor { total.findViewById<TextView>(R.id.rank_text).text.toString() == "2" }
+        assertEquals("75.0", total.findViewById<TextView>(R.id.avg_score).text.toString())
     }
 
     @Test

@@ -90,7 +90,7 @@ internal fun StandInServer.practiceRoutes() {
         }, r, 20))
     }
     authed("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
-        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, false) }))
+        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, true) }))
     }
 
     // Prices and orders: a book's sale type and price, the price of chosen units, and an order

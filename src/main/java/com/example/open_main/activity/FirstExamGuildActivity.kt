@@ -67,12 +67,13 @@ class FirstExamGuildActivity: BaseActivity() {
         // An index at or past the last page, 3 of 4, ends the guide; lower indices move the pager
         // forward by one.
         if(index >= (findViewById<ViewPager2>(R.id.activity_first_page).adapter as FirstExamGuildAdapter).data.size - 1){
+            // Stores a value under FIRST_EXAM once the last page is reached; the key is what
+            // matters, the stored value is arbitrary. It is stored before the event, whose
+            // subscriber opens the test only once the guide has been seen.
+            SPUtils.getInstance().put("FIRST_EXAM","ssss")
             // This event is posted before finish(), so subscribers get it while this activity is
             // still finishing.
             EventBus.getDefault().post(Event.JumpToExamDetail())
-            // Stores a value under FIRST_EXAM once the last page is reached; the key is what
-            // matters, the stored value is arbitrary.
-            SPUtils.getInstance().put("FIRST_EXAM","ssss")
             finish()
         }else{
             // Moves forward one page from the current item, not from event.index.

@@ -36,7 +36,8 @@ class OneBookTypeActivity : BaseActivity() , OneBookTypeView {
         oneBookTypePresent.attachView(this)
 
         // A missing "testPaperId" extra falls back to 0 and the request is still sent with "0".
-        val testPaperId = intent.getIntExtra("testPaperId",0)
+        // BookClassAdapter sends the id as the String its lesson holds.
+        val testPaperId = intent.extras?.get("testPaperId")?.toString()?.toIntOrNull() ?: 0
         oneBookTypePresent.getBigQuestionList(testPaperId.toString())
 
         val oneBookListView = findViewById<RecyclerView>(R.id.one_book_list)

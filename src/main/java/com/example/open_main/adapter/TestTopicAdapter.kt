@@ -1,6 +1,9 @@
 package com.example.open_main.adapter
 
 import android.app.Activity
+import android.widget.EditText
+import android.text.Editable
+import android.text.TextWatcher
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.bean.QuestionListBean
 import com.example.common.bean.TestQuestionThreeVO
+import com.example.common.ktx.formatToNumAndLetter
 import com.example.common.util.Event
 import com.example.main.R
 import org.greenrobot.eventbus.EventBus
@@ -52,13 +56,33 @@ class TestTopicAdapter : BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>(R
             EventBus.getDefault().post(Event.PlayOrRePlayEvent(item))
             notifyDataSetChanged()
         }
+        // A question without options (fill in) or with pieces to put in order (itemType 3) is
+        // answered by typing: the words, or the pieces' letters in order.
+        val typed = item.testQuestionFourList.isEmpty() || item.itemType == 3
+        val input = holder.getView<EditText>(R.id.et_answer)
+        input.tag = null
+        input.setText(item.studentAnswers)
+        input.tag = item
+        holder.setGone(R.id.et_answer, !typed || examType == 1 || examType == 2)
+        if (input.getTag(R.id.et_answer) == null) input.setTag(R.id.et_answer, object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(text: Editable?) {
+                val answered = input.tag as? TestQuestionThreeVO ?: return
+                answered.studentAnswers = text.toString().trim()
+                answered.ansWerQuestion = answered.studentAnswers.isNotEmpty()
+                val right = answered.ansWerQuestion && formatToNumAndLetter(answered.standardAnswer) == formatToNumAndLetter(answered.studentAnswers)
+                answered.correctType = if (right) 1 else 2
+                answered.studentFraction = if (right) answered.fraction else 0.0
+            }
+        }.also { input.addTextChangedListener(it) })
         val options = holder.getView<RecyclerView>(R.id.option_list)
         holder.setGone(R.id.option_list, item.testQuestionFourList.isEmpty())
         if (item.testQuestionFourList.isNotEmpty()) {
             val optionAdapter = TestTopicQuestAdapter(R.layout.item_test_option)
             optionAdapter.testQuestionThreeVO = item
             optionAdapter.examType = examType
-            optionAdapter.setCanClick(true)
+            optionAdapter.setCanClick(!typed)
             optionAdapter.shouldRefreshLister = object : TestTopicQuestAdapter.ShouldRefreshLister {
                 override fun refresh(testQuestionThreeVO: TestQuestionThreeVO) {
                     notifyItemChanged(holder.bindingAdapterPosition)
