@@ -313,8 +313,10 @@ class PracticeJobsTest {
         score.findViewById<View>(R.id.jump_to_rankList).performClick()
         val rank = open(RankListActivity::class.java, score.next())
         assertEquals(listOf("王芳", "李明", "张伟"), rows(rank.findViewById(R.id.activity_test_list), 3).map { it.text(R.id.user_name) })
-        AppHost.waitFor { rank.findViewById<TextView>(R.id.student_rank).text.toString() == "2" }
+        // the student's own rank: second, shown by the silver medal
+        AppHost.waitFor { rank.findViewById<TextView>(R.id.user_name).text.toString() == "李明" }
         assertEquals("15.0分", rank.findViewById<TextView>(R.id.student_score).text.toString())
+        assertEquals(R.mipmap.yin, shadowOf(rank.findViewById<android.widget.ImageView>(R.id.item_rank_list).drawable).createdFromResId)
 
         score.findViewById<View>(R.id.exam_record).performClick()
         val records = open(TestRecordActivity::class.java, score.next())
