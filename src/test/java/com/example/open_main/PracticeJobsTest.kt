@@ -23,6 +23,8 @@ import com.example.open_main.activity.FirstExamGuildActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.ManMachineActivity
 import com.example.open_main.activity.OneBookTypeActivity
+import com.example.open_main.activity.PaPerDownLoadActivity
+import com.example.open_main.activity.PaperTypeActivity
 import com.example.open_main.activity.PlayArticleActivity
 import com.example.open_main.activity.RankListActivity
 import com.example.open_main.activity.TestAnalysisActivity
@@ -329,6 +331,32 @@ class PracticeJobsTest {
         assertEquals(listOf("王芳", "李明", "张伟"), rows(total.findViewById(R.id.rank_list), 3).map { it.text(R.id.user_name) })
         AppHost.waitFor { total.findViewById<TextView>(R.id.rank_text).text.toString() == "2" }
         assertEquals("75.0", total.findViewById<TextView>(R.id.avg_score).text.toString())
+    }
+
+    @Test
+    fun pastPapersFollowTheSubjectAndTypePickedAndTheChosenOnesAreOrdered() {
+        loggedIn()
+        val types = open(PaperTypeActivity::class.java)
+        val subjects = rows(types.findViewById(R.id.type_list), 2)
+        assertEquals(listOf("英语", "语文"), subjects.map { it.text(R.id.subject_name) })
+        val kinds = rows(subjects[0].findViewById(R.id.type_list), 2)
+        kinds.first { it.text(R.id.type_text) == "期末" }.tap(R.id.bg_rl)
+        val papers = open(PaPerDownLoadActivity::class.java, types.next())
+        AppHost.waitFor { papers.findViewById<TextView>(R.id.count).text.toString() == "共筛选出3套试卷" }
+        assertEquals(listOf("英语", "期末"), listOf(R.id.grade_name, R.id.quan_name).map { papers.findViewById<TextView>(it).text.toString() })
+        val list = papers.findViewById<RecyclerView>(R.id.paper_download)
+        assertEquals(listOf("2026年杭州市七年级英语期末卷", "2026年宁波市七年级英语期末卷", "2026年杭州市八年级英语期末卷"), rows(list, 3).map { it.text(R.id.name) })
+        rows(list, 3)[0].tap(R.id.book_list)
+        rows(list, 3)[1].tap(R.id.book_list)
+        assertEquals("总价：￥5.50", papers.findViewById<TextView>(R.id.total_num).text.toString())
+
+        papers.findViewById<View>(R.id.to_pay).performClick()
+        var sheet: PayBottomDialogFragment? = null
+        AppHost.waitFor { ShadowLooper.idleMainLooper(); sheet = papers.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
+        assertEquals("5.50", sheet!!.requireArguments().getString("price"))
+        val order = server.data.getAsJsonArray("orders").last().asJsonObject
+        assertEquals("5.5", order["amount"].asString)
+        assertEquals(listOf("801", "802"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
     }
 
     @Test

@@ -160,6 +160,18 @@ internal fun StandInServer.practiceRoutes() {
         ok(id)
     }
 
+    // Past exam papers: the subjects with their paper types, and the papers following subject,
+    // paper type (period), grade and region; a paper is paid for once an order for it is paid, so
+    // here only free ones can be downloaded, from this server.
+    authed("GET", "exam/down/selOpt") { _, _ -> ok(array("paperOptions")) }
+    authed("GET", "exam/down/all") { r, _ ->
+        val filters = listOf("subjectId", "periodId", "gradeId", "provinceId", "cityId")
+        ok(page(array("pastPapers").filter { p -> filters.all { r.param(it).isEmpty() || p.str(it) == r.param(it) } }.map {
+            it.copy("isPaid" to if (it.num("price") > 0) 0 else 1, "paperAddr" to "${baseUrl}files/paper-${it.str("id")}.pdf",
+                "createTime" to "2026-07-01", "updateTime" to "2026-07-01", "updateName" to "")
+        }, r))
+    }
+
     // Results: the last attempt's score, the answer analysis, attempts, and the rankings.
     fun passed(rec: JsonObject) = rec.num("score") >= rec.num("totalScore") * ((paper(rec.str("paperId"))?.str("passRate")?.toDoubleOrNull() ?: 60.0) / 100)
     authed("GET", "exercise/testRecord/getAchievement") { r, student ->
