@@ -40,6 +40,7 @@ import com.example.open_main.bean.SaveTestPaperBean
 import com.example.open_main.fragment.ExerciseFragment
 import com.example.open_main.fragment.HomeFragment
 import com.example.open_main.model.TestMainModel
+import com.example.open_main.modules.microphone.MicrophoneActivity
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The practice (textbook exercise) jobs, each through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +153,7 @@ class PracticeJobsTest {
     @Test
     fun buyingChosenUnitsOfABookMakesAnUnpaidOrderAtTheirPrice() {
         loggedIn()
-        val units = unitsOf("七年级英语上册", 5)
+        val units = unitsOf("七年级英语上册", 6)
         units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
         assertEquals("单独购买", units.findViewById<TextView>(R.id.buy_type).text.toString())
         AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥3.5" }
@@ -213,7 +216,7 @@ class PracticeJobsTest {
     @Test
     fun anExerciseIntroShowsItsPaperAndTheFirstSpeakingTestShowsTheGuideFirst() {
         loggedIn()
-        val written = introOf("七年级英语上册", 5, "Unit 1 My name's Gina")
+        val written = introOf("七年级英语上册", 6, "Unit 1 My name's Gina")
         assertEquals(listOf("Unit 1 单元测试", "20分钟", "4题", "20分", "0次", "模拟考试"),
             listOf(R.id.title_type, R.id.tv_time, R.id.topic_num, R.id.total_mark, R.id.answer_num, R.id.titile).map { written.findViewById<TextView>(it).text.toString() })
 
@@ -250,7 +253,7 @@ class PracticeJobsTest {
     @Test
     fun aWrittenTestIsScoredByTheServerAgainstTheStoredAnswers() {
         loggedIn()
-        val intro = introOf("七年级英语上册", 5, "Unit 1 My name's Gina")
+        val intro = introOf("七年级英语上册", 6, "Unit 1 My name's Gina")
         intro.findViewById<View>(R.id.start_exam).performClick()
         val test = open(TestMainActivity::class.java, intro.next())
         val pager = test.findViewById<ViewPager2>(R.id.topic_page)
@@ -359,16 +362,74 @@ class PracticeJobsTest {
         assertEquals(listOf("801", "802"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
     }
 
+    /** The microphone hears a voice this loud (3000 is a clear voice's full loudness). */
+    private fun voice(amplitude: Int) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+            for (i in offset until offset + size step 2) { data[i] = (amplitude and 0xff).toByte(); data[i + 1] = (amplitude shr 8).toByte() }
+            Thread.sleep(5)
+            return size
+        }
+    })
+
+    @Test
+    fun theMicrophoneCheckScoresARecordingAndOnlyAPassOpensTheSpeakingTest() {
+        loggedIn()
+        // as the intro of a speaking exam paper opens it
+        val check = open(MicrophoneActivity::class.java, Intent(app, MicrophoneActivity::class.java)
+            .putExtra("paperId", "601").putExtra("type", 4).putExtra("flag", 1).putExtra("examId", 1L))
+        assertEquals("麦克风测试", check.findViewById<TextView>(R.id.titile).text.toString())
+        fun record(amplitude: Int): String {
+            voice(amplitude)
+            check.findViewById<View>(R.id.card_start_record).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(check.findViewById<View>(R.id.waveLineView).isShown)
+            Thread.sleep(100)
+            check.findViewById<View>(R.id.waveLineView).performClick()
+            AppHost.waitFor { check.findViewById<View>(R.id.group_score).isShown }
+            return check.findViewById<TextView>(R.id.tv_score).text.toString()
+        }
+        try {
+            assertEquals(0.0, record(0).toDouble(), 0.0)
+            assertEquals("重新测试", check.findViewById<TextView>(R.id.tv_start_record).text.toString())
+            assertTrue(!check.findViewById<View>(R.id.tv_start_exam).isShown)
+            assertEquals(50.0, record(1500).toDouble(), 1.0)
+            check.findViewById<View>(R.id.tv_start_exam).performClick()
+            val test = check.next()
+            assertEquals(ManMachineActivity::class.java.name, test.component!!.className)
+            assertEquals("601", test.getStringExtra("paperId"))
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    @Test
+    fun aUnitWithoutAPaperSaysSoAndBuyingNothingMakesNoOrder() {
+        loggedIn()
+        val units = unitsOf("七年级英语上册", 6)
+        ShadowToast.reset()
+        units.unit("Unit 5 复习").tap(R.id.item_book_unit_top)
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "该单元/课时下暂时没有试卷" }
+
+        units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
+        AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥3.5" }
+        units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
+        AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥0" }
+        units.findViewById<View>(R.id.buy_layout).performClick()
+        repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertEquals(null, units.supportFragmentManager.findFragmentByTag("dialog"))
+        assertEquals(0, server.data.getAsJsonArray("orders").size())
+    }
+
     @Test
     fun aVipUnitOpensOnlyForAMember() {
         loggedIn()
-        var units = unitsOf("七年级英语上册", 5)
+        var units = unitsOf("七年级英语上册", 6)
         units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit_top)
         assertEquals(PayForVipActivity::class.java.name, units.next().component!!.className)
 
         server.grantVip("13800000001")
         loggedIn()
-        units = unitsOf("七年级英语上册", 5)
+        units = unitsOf("七年级英语上册", 6)
         units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit_top)
         val intent = units.next()
         assertEquals("3104", intent.getStringExtra("testPaperId"))

@@ -49,7 +49,11 @@ class MicrophoneActivity:BaseActivity(){
             content = "Hello",
             duration = mp3Length,
             score = 100.0,
-            questionType = 22
+            // SoundTestUtil scales the evaluation by fraction, the full mark
+            fraction = 100.0,
+            questionType = 22,
+            // SoundTestUtil picks the evaluation by itemType: 22 reads a word
+            itemType = 22
         )
     }
 
