@@ -32,6 +32,7 @@ import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.activity.TestMainActivity
 import com.example.open_main.activity.TestRecordActivity
 import com.example.open_main.activity.ToTalRankActivity
+import com.example.open_main.activity.WaitPaperSubmitActivity
 import com.example.open_main.activity.NewBookUnitListForManMachineActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.bean.CommitTestPaperBean
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /** The practice (textbook exercise) jobs, each through its screens against the stand-in server. */
@@ -65,6 +67,10 @@ class PracticeJobsTest {
     fun tearDown() = server.stop()
 
     init {
+        // PermissionX keeps one request in flight for the whole JVM: a request an earlier test left
+        // unanswered would make it ignore every later one
+        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow")
+            .apply { isAccessible = true }.setBoolean(null, false)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
     }
 
@@ -74,7 +80,9 @@ class PracticeJobsTest {
     /** The next screen this one starts, once it has. */
     private fun Activity.next(): Intent {
         var intent: Intent? = null
-        AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
+        runCatching { AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null } }
+            .onFailure { throw AssertionError("nothing started by $this; toast ${ShadowToast.getTextOfLatestToast()}; fragments ${(this as? FragmentActivity)?.supportFragmentManager?.fragments}; " +
+                "granted ${app.checkSelfPermission(Manifest.permission.RECORD_AUDIO)}; finishing $isFinishing", it) }
         return intent!!
     }
 
@@ -244,7 +252,7 @@ class PracticeJobsTest {
         assertTrue(guide.isFinishing)
         val test = speaking.next()
         assertEquals(ManMachineActivity::class.java.name, test.component!!.className)
-        assertEquals("601", test.getStringExtra("paperId"))
+        assertEquals(601L, test.getLongExtra("paperId", 0))
         // the guide shows only the first time
         speaking.findViewById<View>(R.id.start_exam).performClick()
         assertEquals(ManMachineActivity::class.java.name, speaking.next().component!!.className)
@@ -418,6 +426,59 @@ class PracticeJobsTest {
         repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         assertEquals(null, units.supportFragmentManager.findFragmentByTag("dialog"))
         assertEquals(0, server.data.getAsJsonArray("orders").size())
+    }
+
+    @Test
+    fun aSpeakingTestIsRecordedScoredByTheSpeechStandInAndSubmitted() {
+        loggedIn()
+        com.blankj.utilcode.util.SPUtils.getInstance().put("FIRST_EXAM", "1")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // a voice at 0.8 of a clear one's loudness, in real time
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 32L)
+                for (i in 0 until size / 2) {
+                    val sample = if (i % 20 < 10) 2400 else -2400
+                    data[offset + 2 * i] = sample.toByte(); data[offset + 2 * i + 1] = (sample shr 8).toByte()
+                }
+                return size / 2 * 2
+            }
+        })
+        try {
+            val main = open(MainActivity::class.java)
+            main.findViewById<View>(R.id.exercise_btn).performClick()
+            ShadowLooper.idleMainLooper()
+            val tab = main.currentFragment as ExerciseFragment
+            rows(tab.requireView().findViewById(R.id.book_list), 2)
+            tab.requireView().findViewById<View>(R.id.indicator).withText("人机对话").tappable().performClick()
+            rows(tab.requireView().findViewById(R.id.book_list), 1)[0].tap(R.id.book_list)
+            val units = open(NewBookUnitListForManMachineActivity::class.java, main.next())
+            units.unit("模拟卷一").tap(R.id.item_book_unit_top)
+            val intro = open(TestInfoActivity::class.java, units.next())
+            AppHost.waitFor { intro.findViewById<TextView>(R.id.titile).text.toString() == "人机对话" }
+            intro.findViewById<View>(R.id.start_exam).performClick()
+            val machine = open(ManMachineActivity::class.java, intro.next())
+            val questions = machine.findViewById<ViewPager2>(R.id.topic_page)
+            AppHost.waitFor { (questions.adapter?.itemCount ?: 0) > 0 }
+            // 2 s before the question's audio, 1 s of audio, 3 s to prepare; then the recording
+            val ring = machine.findViewById<View>(R.id.record_img)
+            repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            assertEquals(View.VISIBLE, ring.visibility)
+            Thread.sleep(600)
+            ring.performClick()
+            val wait = open(WaitPaperSubmitActivity::class.java, machine.next())
+            runCatching { AppHost.waitFor { wait.findViewById<View>(R.id.to_result).isShown } }.onFailure {
+                throw AssertionError("not submitted: records ${server.data.getAsJsonArray("practiceRecords").size()}, " +
+                    "answers ${(questions.adapter as com.example.open_main.adapter.TestMainPageAdapter).data.map { q -> q.testQuestionThreeVOList.map { t -> t.studentFraction to t.answWerQuestion } }}", it)
+            }
+            wait.findViewById<View>(R.id.to_result).performClick()
+            val score = open(ExamScoreActivity::class.java, wait.next())
+            AppHost.waitFor { score.findViewById<TextView>(R.id.paper_score).text.isNotEmpty() }
+            // 0.8 of a clear voice on a 10-mark question
+            assertEquals("8.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 
     @Test

@@ -30,6 +30,14 @@ private fun page(list: List<Any>, r: StandInServer.Request, size: Int = 10): Map
     return mapOf("count" to list.size, "list" to list.drop((index - 1) * pageSize).take(pageSize), "pageIndex" to index, "pageSize" to pageSize)
 }
 
+/** A path another area answered first: this handler answers what is its own (non-null), the rest goes on to that one. */
+@Suppress("UNCHECKED_CAST")
+private fun StandInServer.sharedRoute(method: String, path: String, handler: (StandInServer.Request) -> StandInServer.Answer?) {
+    val routes = StandInServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(this) as HashMap<String, (StandInServer.Request) -> StandInServer.Answer>
+    val before = routes.getValue("$method $path")
+    routes["$method $path"] = { request -> handler(request) ?: before(request) }
+}
+
 internal fun StandInServer.practiceRoutes() {
     val records = data.getAsJsonArray("practiceRecords")
     if (!data.has("orders")) data.add("orders", JsonArray())
@@ -89,8 +97,20 @@ internal fun StandInServer.practiceRoutes() {
                 "canView" to 1, "threes" to null)
         }, r, 20))
     }
-    authed("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
-        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, true) }))
+    // The homework routes answer this path for word homework (registered before these): a
+    // practice paper's id is answered here, any other goes on to them.
+    sharedRoute("GET", "exercise/testQuestionOne/findPaper") { r ->
+        if (paper(r.param("id")) == null || r.student == null) null else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, true) }))
+    }
+
+    // A speaking paper's questions: their audio is kept on this server; spoken answers have no
+    // stored answer, the speech engine scores them.
+    authed("GET", "exercise/testQuestionThree/findByPaperId") { r, _ ->
+        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(questions(r.param("id")).map { q ->
+            questionOut(q, false).apply { getAsJsonArray("threes").forEach { t ->
+                t.asJsonObject.get("mp3Url")?.asString?.takeIf { it.isNotEmpty() && !it.startsWith("http") }?.let { t.asJsonObject.addProperty("mp3Url", baseUrl + it) }
+            } }
+        })
     }
 
     // Prices and orders: a book's sale type and price, the price of chosen units, and an order

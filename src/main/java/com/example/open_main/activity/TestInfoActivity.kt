@@ -191,7 +191,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
             .request { allGranted, _, _ ->
                 if (allGranted) {
                     val intent = Intent()
-                    intent.putExtra("testid", datum.paperId)
+                    intent.putExtra("testid", datum.paperId.toLongOrNull() ?: 0L) // ManMachineActivity reads it as a Long
                     intent.putExtra("preview", isPreview)
                     intent.putExtra("flag", flag)
                     intent.putExtra("examPaperId", ids)
@@ -298,7 +298,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                     "passRate", datum.paper?.passRate
                                         ?: "60"
                                 )
-                                intent.putExtra("paperId", datum.paperId)
+                                intent.putExtra("paperId", datum.paperId.toLongOrNull() ?: 0L) // read as a Long, as testid
                             } else {
                                 // In homework mode, the homework ids and the question list are
                                 // forwarded from the intent that opened this screen, with 0 or
