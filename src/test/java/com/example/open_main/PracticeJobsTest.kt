@@ -355,6 +355,8 @@ class PracticeJobsTest {
         val papers = open(PaPerDownLoadActivity::class.java, types.next())
         AppHost.waitFor { papers.findViewById<TextView>(R.id.count).text.toString() == "共筛选出3套试卷" }
         assertEquals(listOf("英语", "期末"), listOf(R.id.grade_name, R.id.quan_name).map { papers.findViewById<TextView>(it).text.toString() })
+        // the screen loads its list twice (on creation and on resuming): picks are made once both have come
+        repeat(50) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         val list = papers.findViewById<RecyclerView>(R.id.paper_download)
         assertEquals(listOf("2026年杭州市七年级英语期末卷", "2026年宁波市七年级英语期末卷", "2026年杭州市八年级英语期末卷"), rows(list, 3).map { it.text(R.id.name) })
         rows(list, 3)[0].tap(R.id.book_list)
