@@ -218,6 +218,43 @@ internal fun StandInServer.homeworkRoutes() {
     }
 
     upToken()
+    testRecords()
+}
+
+/**
+ * The student's records of practice papers (issue 13's data, `practiceRecords`): how many passed
+ * and failed, and the books (man-machine ones, or the others) whose units have attempts, each unit
+ * with its last attempt.
+ */
+private fun StandInServer.testRecords() {
+    fun mine(student: JsonObject) = array("practiceRecords").filter { it["studentId"].asLong == student["id"].asLong }
+    fun passed(rec: JsonObject) = rec["score"].asDouble * 100 >= 60 * rec["totalScore"].asDouble
+    authed("GET", "exercise/testRecord/queryTestAnalyse") { _, student ->
+        val all = mine(student)
+        val avg = if (all.isEmpty()) 0.0 else Math.round(all.map { it["score"].asDouble }.average() * 10) / 10.0
+        ok(mapOf("studentId" to student["id"].asLong, "passCount" to all.count { passed(it) }, "wrongCount" to all.count { !passed(it) },
+            "allScore" to all.sumOf { it["score"].asDouble }, "avgScore" to avg,
+            "content" to if (all.isEmpty()) "还没有做题记录" else "共做题${all.size}次，${all.count { passed(it) }}次达标，平均${avg}分"))
+    }
+    fun books(student: JsonObject, manMachine: Boolean): List<Map<String, Any?>> {
+        val lessons = array("practiceLessons").associateBy { it["id"].asString }
+        val last = mine(student).groupBy { lessons[it["classificationFourId"].asString]?.get("classificationThreeId")?.asString }
+            .mapValues { (_, recs) -> recs.maxByOrNull { it["id"].asInt }!! }
+        val units = array("practiceUnits").filter { it["id"].asString in last }
+        return array("practiceBooks").filter { (it["classificationOneId"].asInt in listOf(15, 17)) == manMachine }.mapNotNull { book ->
+            val threes = units.filter { it["classificationTwoId"].asString == book["id"].asString }.sortedBy { it["sort"].asInt }.map { u ->
+                val rec = last.getValue(u["id"].asString)
+                mapOf("id" to u["id"].asInt, "unitName" to u["unitName"].asString, "classificationTwoId" to book["id"].asInt, "sort" to u["sort"].asInt,
+                    "record" to mapOf("classificationFourId" to rec["classificationFourId"].asInt, "classificationThreeId" to u["id"].asInt,
+                        "classificationTwoId" to book["id"].asInt, "number" to rec["number"].asInt, "paperId" to rec["paperId"].asInt,
+                        "score" to rec["score"].asDouble, "createTime" to rec["createTime"].asString, "studentId" to student["id"].asLong))
+            }
+            if (threes.isEmpty()) null else mapOf("id" to book["id"].asInt, "textbookName" to book["textbookName"].asString,
+                "apply" to book["apply"].asString, "gradeId" to book["gradeId"].asInt, "titlePicUrl" to book["titlePicUrl"].asString, "threes" to threes)
+        }
+    }
+    authed("GET", "exercise/testRecord/queryByMachine") { _, student -> ok(books(student, true)) }
+    authed("GET", "exercise/testRecord/queryByPaper") { _, student -> ok(books(student, false)) }
 }
 
 /** The homework's questions with the student's answers in the record: the result and the analysis. */

@@ -89,9 +89,20 @@ internal fun StandInServer.practiceRoutes() {
                 "canView" to 1, "threes" to null)
         }, r, 20))
     }
-    // a word homework's questions come by the same path (HomeworkRoutes.kt answers those)
+    // The homework routes answer this path for word homework (registered before these): a
+    // practice paper's id is answered here, any other goes on to them.
     authedShared("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
-        if (paper(r.param("id")) == null) null else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, false) }))
+        if (paper(r.param("id")) == null) null else ok(mapOf("datums" to questions(r.param("id")).map { questionOut(it, true) }))
+    }
+
+    // A speaking paper's questions: their audio is kept on this server; spoken answers have no
+    // stored answer, the speech engine scores them.
+    authed("GET", "exercise/testQuestionThree/findByPaperId") { r, _ ->
+        if (paper(r.param("id")) == null) fail("没有这份试卷") else ok(questions(r.param("id")).map { q ->
+            questionOut(q, false).apply { getAsJsonArray("threes").forEach { t ->
+                t.asJsonObject.get("mp3Url")?.asString?.takeIf { it.isNotEmpty() && !it.startsWith("http") }?.let { t.asJsonObject.addProperty("mp3Url", baseUrl + it) }
+            } }
+        })
     }
 
     // Prices and orders: a book's sale type and price, the price of chosen units, and an order
@@ -159,6 +170,18 @@ internal fun StandInServer.practiceRoutes() {
             addProperty("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())); add("answers", answers)
         })
         ok(id)
+    }
+
+    // Past exam papers: the subjects with their paper types, and the papers following subject,
+    // paper type (period), grade and region; a paper is paid for once an order for it is paid, so
+    // here only free ones can be downloaded, from this server.
+    authed("GET", "exam/down/selOpt") { _, _ -> ok(array("paperOptions")) }
+    authed("GET", "exam/down/all") { r, _ ->
+        val filters = listOf("subjectId", "periodId", "gradeId", "provinceId", "cityId")
+        ok(page(array("pastPapers").filter { p -> filters.all { r.param(it).isEmpty() || p.str(it) == r.param(it) } }.map {
+            it.copy("isPaid" to if (it.num("price") > 0) 0 else 1, "paperAddr" to "${baseUrl}files/paper-${it.str("id")}.pdf",
+                "createTime" to "2026-07-01", "updateTime" to "2026-07-01", "updateName" to "")
+        }, r))
     }
 
     // Results: the last attempt's score, the answer analysis, attempts, and the rankings.
