@@ -23,6 +23,8 @@ import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.ManMachineActivity
 import com.example.open_main.helper.SkegnHelper
 import com.example.open_main.model.TestMainModel
+import com.example.open_main.bean.CommitTestPaperBean
+import com.example.open_main.bean.SaveTestPaperBean
 import com.example.stubs.uploaded
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.TestInfoActivity
@@ -385,5 +387,59 @@ class HomeworkJobsTest {
         assertEquals("您提交的作业未达到老师要求", result.findViewById<TextView>(R.id.tips).text.toString())
         AppHost.waitFor { ShadowDialog.getShownDialogs().any { (it as? android.app.AlertDialog)?.let { d -> shadowOf(d).message?.toString() == "保存成功" } == true } }
         assertEquals("未达标", classTab().second.list().row("Unit 1 重点单词跟读").text(R.id.homework_state))
+    }
+
+    /** Taps the shown text's nearest clickable view, as a finger on that word would. */
+    private fun View.tapText(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        var v: View = find(this) ?: error("no \"$text\" in ${AppHost.visibleTexts(this)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A practice paper handed in as the written and speaking tests hand it in. */
+    private fun handIn(lesson: Int, paperId: String, answers: List<Pair<Int, String>>, score: String = "") {
+        var saved: SaveTestPaperBean? = null
+        val records = answers.map { (id, answer) -> CommitTestPaperBean.Record(ownerAnswer = answer, testQuestionThreeId = id, answerTime = "100", score = score) }
+        TestMainModel().saveTestPaper(CommitTestPaperBean(lesson, 0, records, paperId), object : MyCallBack<SaveTestPaperBean>() {
+            override fun success(data: SaveTestPaperBean?) { saved = data }
+            override fun fail(e: ApiException) = throw e
+        })
+        AppHost.waitFor { saved != null }
+    }
+
+    @Test
+    fun theRecordsCountThePracticeAttemptsAndListThemByKind() {
+        val (main, _) = classTab()
+        handIn(3101, "701", listOf(70111 to "I'm", 70121 to "is", 70131 to "ABCD", 70141 to "A"))
+        handIn(5001, "601", listOf(60111 to ""), score = "1")
+        main.findViewById<View>(R.id.my_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.cons_mine_record).performClick()
+        val overview = next(main)
+        AppHost.waitFor { overview.findViewById<TextView>(R.id.right_count).text.isNotEmpty() }
+        assertEquals("1", overview.findViewById<TextView>(R.id.right_count).text.toString())
+        assertEquals("1", overview.findViewById<TextView>(R.id.wrong_count).text.toString())
+        assertEquals("8.0", overview.findViewById<TextView>(R.id.avg_score).text.toString())
+
+        overview.findViewById<View>(R.id.look_for_record).performClick()
+        val records = next(overview)
+        val books = records.findViewById<RecyclerView>(R.id.question_rl)
+        AppHost.waitFor { books.findViewHolderForAdapterPosition(0) != null }
+        val book = books.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("七年级英语上册", book.text(R.id.book_name))
+        book.findViewById<View>(R.id.add_or_remove_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        val unit = books.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.two_list).getChildAt(0)
+        assertEquals("Unit 1 My name's Gina", unit.text(R.id.unit_name))
+        unit.findViewById<View>(R.id.unit_name).performClick()
+        val analysis = next(records)
+        assertEquals(3101, analysis.intent.getIntExtra("classificationFourId", 0))
+
+        records.findViewById<View>(R.id.select_list).tapText("人机对话")
+        AppHost.waitFor { books.findViewHolderForAdapterPosition(0)?.itemView?.text(R.id.book_name) == "中考人机对话模拟" }
+        assertEquals(1, books.adapter!!.itemCount)
     }
 }

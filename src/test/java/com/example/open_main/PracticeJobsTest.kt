@@ -290,6 +290,9 @@ class PracticeJobsTest {
         assertEquals("15.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
         val attempt = server.data.getAsJsonArray("practiceRecords").last().asJsonObject
         assertEquals(listOf("I'm", "is", "CDBA", "A"), listOf("70111", "70121", "70131", "70141").map { attempt.getAsJsonObject("answers").getAsJsonObject(it)["answer"].asString })
+        // the one answered wrong is in the student's wrong-question book
+        assertEquals(listOf("70131"), server.data.getAsJsonArray("wrongQuestions").map { it.asJsonObject }
+            .filter { it["studentId"].asLong == 1L && it["paperType"].asInt == 2 && it["bookId"].asLong == 701L }.map { it["question"].asJsonObject["httpid"].asString })
     }
 
     /** An attempt at the Unit 1 test, sent as the written test sends it: the right answers to all but the sort question. */

@@ -159,6 +159,11 @@ internal fun StandInServer.practiceRoutes() {
             }
             score += mark
             answers.add(three.str("httpid"), JsonObject().apply { addProperty("answer", answer); addProperty("score", mark) })
+            // what is answered wrong goes into the wrong-question book, what is answered right comes out of it
+            val q = questions(paperId).first { q -> q.list("threes").any { it.str("httpid") == three.str("httpid") } }
+            if (mark < three.num("fraction")) recordWrong(student["id"].asLong, 2, paperId.toLongOrNull() ?: 0, paper(paperId)?.str("name") ?: "",
+                q["id"].asLong, q.str("title"), three.str("topicType"), q.str("title"), three, q.copy("threes" to null))
+            else answeredRight(student["id"].asLong, three.str("httpid").toLong())
         }
         val four = body.str("classificationFourId")
         val id = (records.maxOfOrNull { it.asJsonObject["id"].asInt } ?: 0) + 1
