@@ -40,6 +40,7 @@ import com.example.open_main.modules.msgarea.MsgAreaActivity
 import com.example.open_main.modules.my_card.MyCardActivity
 import com.example.open_main.modules.mycompetition.MyCompetitionActivity
 import com.google.gson.JsonParser
+import com.youth.banner.Banner
 import com.google.zxing.client.android.Intents
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -144,6 +145,7 @@ class MainJobsTest {
         val main = start()
         assertEquals("课外阅读", main.text(R.id.text4))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vip_4).visibility)
+        assertEquals(2, main.findViewById<Banner<*, *>>(R.id.mzb_hone_banner).realCount)
         assertEquals("李明", main.text(R.id.student_name))
         assertEquals("开通会员", main.text(R.id.open_vip))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.not_read_img).visibility)
