@@ -542,19 +542,19 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     }
 
     /**
-     * Checks the class tab and ends the class page refresh, then shows the homework page or the
-     * add-class page according to the new reply. The explicit show makes sure the page matches the
-     * updated hasClass.
+     * Ends the class page refresh and, by the new reply, shows the homework page or the add-class
+     * page: by checking the class tab, or, when it is checked already, directly.
      */
     override fun showClassStateAndReFresh(data: MyClassInfoBean) {
-        findViewById<RadioButton>(R.id.job_btn).setChecked(true)
         mJobFragment.finishRefresh()
         if (data.data != null) {
             hasClass = true
         } else {
             hasClass = false
         }
-        if (hasClass) {
+        // Checking the tab shows its page (onCheckedChanged); showing it here as well would add it twice
+        if (!findViewById<RadioButton>(R.id.job_btn).isChecked) findViewById<RadioButton>(R.id.job_btn).setChecked(true)
+        else if (hasClass) {
             showFragment(banWorkFragment, TAG_HOMEWORK)
         } else {
             showFragment(mJobFragment, TAG_CLASS)

@@ -140,7 +140,7 @@ class GeTuiIntentService : GTIntentService() {
         }
 
 
-        val pi = PendingIntent.getActivity(this, 0, intent, 0)
+        val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         var notification: Notification? = null
         if (Build.VERSION.SDK_INT >= 26){
             var builder: Notification.Builder?
