@@ -24,6 +24,7 @@ import com.example.login.model.LoginModel
 import com.example.login.presenter.LoginPresent
 import com.example.main.R
 import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.PaPerDownLoadActivity
 import com.example.open_main.activity.PaperTypeActivity
 import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.modules.pagerdownload.PagerDownLoadActivity
@@ -87,6 +88,13 @@ class PayJobsTest {
         var intent: Intent? = null
         AppHost.waitFor { intent = shadowOf(this).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** The rows of a list in a refresh layout, laid out here as the other areas' tests do (Robolectric leaves it unlaid). */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 8000)
+        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun student(phone: String = "13800000001") = server.students.first { it["telephone"].asString == phone }
@@ -305,5 +313,28 @@ class PayJobsTest {
         AppHost.waitFor { list.adapter!!.itemCount == 1 }
         assertFalse(first.exists())
         assertEquals(1, dir.listFiles()!!.size)
+    }
+
+    @Test
+    fun aFreePaperOfTheChosenTypeIsDownloadedFromTheServer() {
+        start()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val zone = Robolectric.buildActivity(PaperTypeActivity::class.java).setup().get()
+        val subjects = zone.findViewById<RecyclerView>(R.id.type_list)
+        AppHost.waitFor { subjects.adapter!!.itemCount == 1 }
+        settle()
+        assertEquals(listOf("英语", "期中试卷", "期末试卷"), AppHost.visibleTexts(subjects.getChildAt(0)))
+        subjects.getChildAt(0).findViewById<RecyclerView>(R.id.type_list).getChildAt(0).findViewById<View>(R.id.bg_rl).performClick()
+        val papers = Robolectric.buildActivity(PaPerDownLoadActivity::class.java, zone.next()).setup().get()
+        val list = papers.findViewById<RecyclerView>(R.id.paper_download)
+        AppHost.waitFor { list.adapter!!.itemCount == 2 }
+        settle()
+        assertEquals("共筛选出2套试卷", papers.findViewById<TextView>(R.id.count).text.toString())
+        assertEquals(listOf(listOf("七年级英语期中试卷A", "下载"), listOf("七年级英语期中试卷B", "购买")), list.rows().map { AppHost.visibleTexts(it) })
+        list.rows()[0].findViewById<View>(R.id.book_list).performClick()
+        val file = File(FileUtils.getPaperDownLoadDir(), "七年级英语期中试卷A.pdf")
+        AppHost.waitFor { file.isFile && AppHost.visibleTexts(list.rows()[0]).contains("已下载") }
+        assertTrue(file.length() > 0)
     }
 }

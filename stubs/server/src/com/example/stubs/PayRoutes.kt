@@ -43,4 +43,16 @@ internal fun StandInServer.payRoutes() {
         val o = order(r, student) ?: return@authed fail("没有这个订单")
         ok(mapOf("orderId" to o.s("orderId"), "amount" to o.s("amount"), "status" to if (o.s("payStatus") == "1") "1002" else "1001"))
     }
+    // Papers to download: the subjects with their paper types, and the papers of the filters the
+    // app sends (an empty filter takes all), a page at a time; each file is served by the stand-in.
+    route("GET", "exam/down/selOpt") { ok(array("paperSubjects")) }
+    authed("GET", "exam/down/all") { r, _ ->
+        val papers = array("downloadPapers").filter { p -> listOf("subjectId", "periodId", "gradeId").all { r.param(it).isEmpty() || p.s(it) == r.param(it) } }
+        val size = r.param("pageSize").toIntOrNull() ?: 10
+        val index = r.param("pageIndex").toIntOrNull() ?: 1
+        ok(mapOf("count" to papers.size, "pageIndex" to index, "pageSize" to size, "list" to papers.drop((index - 1) * size).take(size).map {
+            it.deepCopy().apply { addProperty("paperAddr", "${baseUrl}files/paper-${it.s("id")}.pdf"); addProperty("isPaid", 0)
+                addProperty("createTime", ""); addProperty("updateName", ""); addProperty("updateTime", ""); addProperty("version", "1") }
+        }))
+    }
 }
