@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import com.blankj.utilcode.util.SPUtils
 import com.example.stubs.StandInServer
 import com.permissionx.guolindev.request.PermissionBuilder
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -27,6 +28,8 @@ object AppHost {
     fun install(app: Application): StandInServer {
         registerRoutes(app)
         SPUtils.getInstance().clear(true)
+        // a fresh app has a fresh event bus: screens an earlier test left open hear nothing more
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // PermissionX runs one request at a time, in a static flag: a request that an earlier
         // test's screen left unanswered (Robolectric answers none) would hold every later one
         PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
