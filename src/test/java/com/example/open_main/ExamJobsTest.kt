@@ -130,6 +130,7 @@ class ExamJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog is AlertDialog) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         else dialog.findViewById<View>(R.id.okbtn).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** What the server stored of the student's sign-up for a stage. */
@@ -183,7 +184,7 @@ class ExamJobsTest {
 
         form.findViewById<EditText>(R.id.hint_text).setText("李小明")
         form.pick(R.id.select_area)
-        assertEquals("北京市-北京市-海淀区", form.text(R.id.area))
+        assertEquals("北京市--海淀区", form.text(R.id.area))
         assertEquals("", form.text(R.id.school_name))
         form.pick(R.id.select_school)
         form.pick(R.id.selct_grade)

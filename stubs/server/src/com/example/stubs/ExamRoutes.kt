@@ -178,6 +178,68 @@ internal fun StandInServer.examRoutes() {
             })
     }
 
+    // Taking a paper: its instructions, its questions (written, or speaking), and the answers
+    // handed in, scored against the stored ones and kept as a record of the paper.
+    fun questions(testPaperId: String) = array("examQuestions").filter { it["testPaperId"].asString == testPaperId }
+    fun threes(testPaperId: String) = questions(testPaperId).flatMap { q -> q.getAsJsonArray("threes").map { it.asJsonObject } }
+    authed("GET", "exam/v2/paper/ready") { r, student ->
+        val paper = paper(r.param("id"))?.takeIf { it["testPaperId"].asString == r.param("testPaperId") } ?: return@authed fail("没有这份试卷")
+        val done = studentRecords(student, paper["stageDetailId"].asString).count { it["examPaperId"].asString == paper["id"].asString }
+        ok(mapOf("name" to paper["testPaperName"].asString, "illustrate" to "共${threes(paper["testPaperId"].asString).size}题，限时${paper["time"].asInt}分钟，交卷后计分。",
+            "minuteTime" to paper["time"].asInt, "topicsNum" to threes(paper["testPaperId"].asString).size, "totalScore" to paper["score"].asInt,
+            "number" to done + 1, "paperId" to paper["testPaperId"].asString, "type" to 4, "examId" to paper["examId"].asInt,
+            "schoolId" to student["schoolId"].asInt, "stageDetailId" to paper["stageDetailId"].asInt, "passRate" to "60", "previewSeconds" to 0))
+    }
+    authed("GET", "exam/v2/paper/get") { r, _ ->
+        if (questions(r.param("testPaperId")).isEmpty()) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("testPaperId"))))
+    }
+    authed("GET", "exam/testQuestionThree/findByPaperId") { r, _ ->
+        if (questions(r.param("id")).isEmpty()) fail("没有这份试卷") else ok(questions(r.param("id")))
+    }
+    /** Stores the record of a paper handed in; a question's mark is the stored answer's (an option's letter or its text), or, with none stored, [spoken]. */
+    fun handIn(r: StandInServer.Request, student: JsonObject, spoken: (JsonObject, JsonObject) -> Double): StandInServer.Answer {
+        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: return fail("提交内容为空")
+        val paper = array("examPapers").firstOrNull { it["testPaperId"].asString == body["paperId"]?.asString && it["stageDetailId"].asString == body["stageId"]?.asString }
+            ?: return fail("没有这份试卷")
+        if (signUp(student, paper["stageDetailId"].asString)?.get("status")?.asInt != 4) return fail("未报名该阶段")
+        val done = studentRecords(student, paper["stageDetailId"].asString).count { it["examPaperId"].asString == paper["id"].asString }
+        if (done >= paper["maxTimes"].asInt) return fail("答题次数已用完")
+        val sent = body.getAsJsonArray("records")?.map { it.asJsonObject }?.associateBy { it["testQuestionThreeId"].asString } ?: emptyMap()
+        fun plain(text: String) = text.filter { it.isLetterOrDigit() }.lowercase()
+        val score = threes(paper["testPaperId"].asString).sumOf { three ->
+            val record = sent[three["httpid"].asString] ?: return@sumOf 0.0
+            val answer = record["ownerAnswer"]?.asString ?: ""
+            val key = three["standardAnswer"]?.asString ?: ""
+            val chosen = three.getAsJsonArray("testQuestionFourList")?.map { it.asJsonObject }
+                ?.firstOrNull { answer.isNotEmpty() && plain(it["questionDescribe"].asString) == plain(answer) }?.get("option")?.asString ?: answer
+            when {
+                key.isNotEmpty() -> if (answer.isNotEmpty() && plain(chosen) == plain(key)) three["fraction"].asDouble else 0.0
+                else -> spoken(three, record).coerceIn(0.0, three["fraction"].asDouble)
+            }
+        }
+        val id = (records().maxOfOrNull { it["id"].asLong } ?: 0) + 1
+        data.getAsJsonArray("examRecords").add(JsonObject().apply {
+            addProperty("id", id); addProperty("studentId", student["id"].asLong); addProperty("examId", paper["examId"].asInt)
+            addProperty("stageDetailId", paper["stageDetailId"].asInt); addProperty("examPaperId", paper["id"].asInt); addProperty("score", score)
+            addProperty("number", done + 1); addProperty("createTime", now())
+        })
+        return ok(id)
+    }
+    // written answers: a question without a stored answer scores 0
+    authed("POST", "exam/v2/record/save/written") { r, student -> handIn(r, student) { _, _ -> 0.0 } }
+    // spoken answers are recordings: one stored on this server is scored as the speech stand-ins
+    // score (its loudness times the full mark)
+    @Suppress("UNCHECKED_CAST")
+    val files = StandInServer::class.java.getDeclaredField("files").apply { isAccessible = true }.get(this) as Map<String, ByteArray>
+    authed("POST", "exam/eval") { r, student ->
+        handIn(r, student) { three, record ->
+            files[(record["ownerAnswer"]?.asString ?: "").substringAfter(baseUrl + "files/", "")]?.let { bytes ->
+                val wav = java.io.File.createTempFile("answer", ".wav").apply { writeBytes(bytes); deleteOnExit() }
+                com.stkouyu.util.AiUtil.loudness(wav) * three["fraction"].asDouble
+            } ?: 0.0
+        }
+    }
+
     /** The student's latest stage whose results are out, with an award for each paper kind by its best score. */
     fun results(student: JsonObject): Map<String, Any?>? {
         val entry = signUps().filter { it["studentId"].asLong == student["id"].asLong && it["status"].asInt == 4 }

@@ -104,6 +104,8 @@ class TestMainActivity : BaseActivity(), TestMainView {
     }
 
     override fun examSubmitSuccess() {
+        // the exam's paper list shows the new attempt, as after a spoken paper (WaitPaperSubmitActivity)
+        EventBus.getDefault().post(Event.ReFreshExamList())
         EventBus.getDefault().post(Event.RefreshTestInfo())
         finish()
     }

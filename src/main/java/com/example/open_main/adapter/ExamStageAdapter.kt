@@ -100,8 +100,9 @@ class ExamStageAdapter : BaseQuickAdapter<ExamStageItemInfo, ExamStageAdapter.It
                                 //跳转考试
                                 if(item.status == 2){
                                     // When isAllow is 2 the exam opens directly; otherwise the
-                                    // user must confirm their grade first. Only the "否" listener
-                                    // opens the exam, and "是" just closes the dialog.
+                                    // user must confirm their grade first. The second listener is
+                                    // the confirming "是" button's and opens the exam; "否" just
+                                    // closes the dialog.
                                     if(info?.isAllow == 2){
                                         openExamPagingActivity(item)
                                     }else{
