@@ -210,8 +210,9 @@ class ExamJobsTest {
         AppHost.waitFor { sheet = form.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
         assertEquals("¥30.0", sheet!!.requireView().findViewById<TextView>(R.id.tv_pay_const).text.toString())
         val order = server.data.getAsJsonArray("orders").last().asJsonObject
-        assertEquals("unpaid", order["status"].asString)
-        assertEquals(30.0, order["total"].asDouble, 0.0)
+        assertEquals(0, order["payStatus"].asInt)
+        assertEquals(30.0, order["amount"].asDouble, 0.0)
+        assertEquals("考试支付", order["orderName"].asString)
         // unpaid: the stage still asks for the sign-up
         assertEquals(1, signUp(103)["status"].asInt)
         AppHost.waitFor { list.stages()[2].text(R.id.sign_up_btn) == "立即报名" }
