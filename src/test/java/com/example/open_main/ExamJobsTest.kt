@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.common.core.MyCallBack
@@ -21,6 +22,8 @@ import com.example.open_main.activity.ExamListActivity
 import com.example.open_main.activity.ExamSignUpActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.SignUpSuccessActivity
+import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.activity.TestMainActivity
 import com.example.open_main.fragment.ExamFragment
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.example.open_main.activity.ExamPassListActivity
@@ -228,6 +231,52 @@ class ExamJobsTest {
         assertEquals("提交失败，请检查报名信息", toastAfter { form.click(R.id.btn_commit) })
         assertEquals(null, shadowOf(form).nextStartedActivity)
         assertEquals(null, server.array("examStudents").lastOrNull { it["stageDetailId"].asInt == 201 })
+    }
+
+    /** Taps the option with [letter] of the only question on page [page] of the written test. */
+    private fun TestMainActivity.choose(page: Int, letter: String) {
+        val pager = findViewById<ViewPager2>(R.id.topic_page)
+        pager.setCurrentItem(page, false)
+        fun laidOut() = window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            ShadowLooper.idleMainLooper()
+        }
+        laidOut()
+        val pageView = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView
+        laidOut()
+        val options = pageView.findViewById<RecyclerView>(R.id.item_toppic_list).getChildAt(0).findViewById<RecyclerView>(R.id.option_list)
+        (0 until options.childCount).map { options.getChildAt(it) }.first { it.text(R.id.order_number) == letter }
+            .findViewById<View>(R.id.item_question_list).performClick()
+    }
+
+    @Test
+    fun aWrittenPaperIsTakenHandedInAndScoredAgainstTheStoredAnswers() {
+        val papers = papers()
+        val written = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[1]
+        assertEquals("考前提示：答题时间30分钟，总分100分", written.text(R.id.tv_exam_tips))
+        written.findViewById<View>(R.id.tv_start_exam).performClick()
+        val info = open(TestInfoActivity::class.java, papers.next())
+        AppHost.waitFor { info.text(R.id.title_type) == "复赛 笔试试卷" }
+        assertEquals("2题", info.text(R.id.topic_num))
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE)
+        info.click(R.id.start_exam)
+        val test = open(TestMainActivity::class.java, info.next())
+        AppHost.waitFor { test.findViewById<ViewPager2>(R.id.topic_page).adapter!!.itemCount == 2 }
+        // the first answer is right (A), the second wrong (B): 50 of 100
+        test.choose(0, "A")
+        test.choose(1, "B")
+        test.click(R.id.commit_btn)
+        AppHost.waitFor { test.isFinishing }
+        assertEquals(50.0, server.array("examRecords").last()["score"].asDouble, 0.0)
+
+        // back on the paper list: the paper can be taken once more, and its result shows
+        val again = papers.findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { again.rows(2)[1].text(R.id.tv_start_exam) == "再考一次" }
+        again.rows(2)[1].findViewById<View>(R.id.tv_look_result).performClick()
+        val results = open(ExamResultActivity::class.java, papers.next())
+        AppHost.waitFor { results.text(R.id.tv_exam_score) == "50" }
     }
 
     @Test

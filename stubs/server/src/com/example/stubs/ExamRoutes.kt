@@ -2,7 +2,6 @@
 // come from seed-exam.json; sign-ups, orders and paper records are stored as the app sends them.
 package com.example.stubs
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
@@ -117,21 +116,6 @@ internal fun StandInServer.examRoutes() {
         ok(mapOf("orderItemDTOList" to null, "status" to 4))
     }
 
-    // an order as the app sends it (JSON body), left unpaid (payStatus 0); its amount is the sum of its items
-    authed("POST", "order/add") { r, student ->
-        val order = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: JsonObject()
-        val items = order.getAsJsonArray("orderItemDTOList") ?: JsonArray()
-        if (items.size() == 0) return@authed fail("请选择要购买的内容")
-        val amount = items.sumOf { it.asJsonObject["itemPrice"].asDouble * (it.asJsonObject["itemQuantity"]?.asInt ?: 1) }
-        val orders = data.getAsJsonArray("orders") ?: JsonArray().also { data.add("orders", it) }
-        val id = "D" + (100000 + orders.size() + 1)
-        orders.add(order.apply {
-            addProperty("orderId", id); addProperty("studentId", student["id"].asLong); addProperty("amount", "%.2f".format(amount))
-            addProperty("payStatus", 0); addProperty("createTime", now())
-        })
-        ok(mapOf("orderId" to id, "title" to order["orderName"]?.asString, "content" to "订单金额：￥%.2f".format(amount),
-            "image" to "", "payUrl" to "${baseUrl}order/pay?orderId=$id"))
-    }
 
     fun paper(id: String) = array("examPapers").firstOrNull { it["id"].asString == id }
     fun best(list: List<JsonObject>) = list.maxOfOrNull { it["score"].asDouble }
