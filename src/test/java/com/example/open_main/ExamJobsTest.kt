@@ -24,6 +24,8 @@ import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.SignUpSuccessActivity
 import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.activity.TestMainActivity
+import com.example.open_main.activity.ManMachineActivity
+import com.example.open_main.activity.WaitPaperSubmitActivity
 import com.example.open_main.fragment.ExamFragment
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.example.open_main.activity.ExamPassListActivity
@@ -44,6 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.concurrent.TimeUnit
 
 /** The exam and competition jobs, each through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -277,6 +282,49 @@ class ExamJobsTest {
         again.rows(2)[1].findViewById<View>(R.id.tv_look_result).performClick()
         val results = open(ExamResultActivity::class.java, papers.next())
         AppHost.waitFor { results.text(R.id.tv_exam_score) == "50" }
+    }
+
+    /** The microphone hears a voice 0.8 as loud as the speech stand-ins' clear voice, in real time. */
+    private fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInBytes / 32L)
+            for (i in 0 until sizeInBytes / 2) {
+                val sample = if (i % 20 < 10) 2400 else -2400
+                audioData[offsetInBytes + 2 * i] = sample.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+            }
+            return sizeInBytes / 2 * 2
+        }
+    })
+
+    @Test
+    fun aSpokenPaperIsRecordedHandedInAndScoredByItsLoudness() {
+        voice()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val papers = papers()
+        papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()
+        val spoken = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0]
+        spoken.findViewById<View>(R.id.tv_start_exam).performClick()
+        val info = open(TestInfoActivity::class.java, papers.next())
+        AppHost.waitFor { info.text(R.id.title_type) == "复赛 口语试卷" }
+        SPUtils.getInstance().put("FIRST_EXAM", "1")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE)
+        info.click(R.id.start_exam)
+        val machine = open(ManMachineActivity::class.java, info.next())
+        AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
+        // the question's audio, then time to prepare; then the recording
+        val ring = machine.findViewById<View>(R.id.record_img)
+        repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS) }
+        assertEquals(View.VISIBLE, ring.visibility)
+        Thread.sleep(600)
+        val before = server.array("examRecords").size
+        ring.performClick()
+        assertEquals(WaitPaperSubmitActivity::class.java.name, machine.next().component!!.className)
+        AppHost.waitFor { server.array("examRecords").size > before }
+        // 0.8 of a clear voice on a 100-mark question
+        assertEquals(80.0, server.array("examRecords").last()["score"].asDouble, 0.0)
+        assertEquals(1021, server.array("examRecords").last()["examPaperId"].asInt)
     }
 
     @Test

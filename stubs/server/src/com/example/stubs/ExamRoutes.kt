@@ -179,7 +179,10 @@ internal fun StandInServer.examRoutes() {
         if (questions(r.param("testPaperId")).isEmpty()) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("testPaperId"))))
     }
     authed("GET", "exam/testQuestionThree/findByPaperId") { r, _ ->
-        if (questions(r.param("id")).isEmpty()) fail("没有这份试卷") else ok(questions(r.param("id")))
+        // the questions' audio is served by this server
+        if (questions(r.param("id")).isEmpty()) fail("没有这份试卷") else ok(questions(r.param("id")).map { q ->
+            q.deepCopy().apply { getAsJsonArray("threes").forEach { t -> t.asJsonObject.addProperty("mp3Url", baseUrl + t.asJsonObject["mp3Url"].asString) } }
+        })
     }
     /** Stores the record of a paper handed in; a question's mark is the stored answer's (an option's letter or its text), or, with none stored, [spoken]. */
     fun handIn(r: StandInServer.Request, student: JsonObject, spoken: (JsonObject, JsonObject) -> Double): StandInServer.Answer {
@@ -212,16 +215,19 @@ internal fun StandInServer.examRoutes() {
     }
     // written answers: a question without a stored answer scores 0
     authed("POST", "exam/v2/record/save/written") { r, student -> handIn(r, student) { _, _ -> 0.0 } }
-    // spoken answers are recordings: one stored on this server is scored as the speech stand-ins
-    // score (its loudness times the full mark)
+    // Spoken answers are recordings, scored as the speech stand-ins score (loudness times the full
+    // mark): one uploaded to this server, or one the speech engine stand-in keeps, whose audioUrl
+    // (the app sends "https://" + audioUrl + ".mp3") is the recording's path on this machine, in
+    // place of the engine's cloud record store.
     @Suppress("UNCHECKED_CAST")
     val files = StandInServer::class.java.getDeclaredField("files").apply { isAccessible = true }.get(this) as Map<String, ByteArray>
     authed("POST", "exam/eval") { r, student ->
         handIn(r, student) { three, record ->
-            files[(record["ownerAnswer"]?.asString ?: "").substringAfter(baseUrl + "files/", "")]?.let { bytes ->
-                val wav = java.io.File.createTempFile("answer", ".wav").apply { writeBytes(bytes); deleteOnExit() }
-                com.stkouyu.util.AiUtil.loudness(wav) * three["fraction"].asDouble
-            } ?: 0.0
+            val url = record["ownerAnswer"]?.asString ?: ""
+            val recording = files[url.substringAfter(baseUrl + "files/", "")]
+                ?.let { bytes -> java.io.File.createTempFile("answer", ".wav").apply { writeBytes(bytes); deleteOnExit() } }
+                ?: java.io.File(url.removePrefix("https://").removeSuffix(".mp3")).takeIf { url.isNotEmpty() && it.isFile }
+            recording?.let { com.stkouyu.util.AiUtil.loudness(it) * three["fraction"].asDouble } ?: 0.0
         }
     }
 

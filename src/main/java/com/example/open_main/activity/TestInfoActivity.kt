@@ -191,7 +191,8 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
             .request { allGranted, _, _ ->
                 if (allGranted) {
                     val intent = Intent()
-                    intent.putExtra("testid", datum.paperId)
+                    // ManMachineActivity reads the paper id as a Long
+                    intent.putExtra("testid", datum.paperId.toLongOrNull() ?: 0L)
                     intent.putExtra("preview", isPreview)
                     intent.putExtra("flag", flag)
                     intent.putExtra("examPaperId", ids)
@@ -269,7 +270,8 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                 intent.putExtra("schoolId", datum.schoolId.toLong())
                                 intent.putExtra("number", datum.number)
                                 intent.putExtra("stageId", datum.stageDetailId.toLong())
-                                intent.putExtra("paperId", datum.paperId)
+                                // a Long, as ManMachineActivity reads it for the exam's submission
+                                intent.putExtra("paperId", datum.paperId.toLongOrNull() ?: 0L)
                                 intent.setClass(
                                     this@TestInfoActivity,
                                     ManMachineActivity::class.java

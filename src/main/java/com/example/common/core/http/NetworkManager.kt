@@ -54,6 +54,8 @@ class NetworkManager private constructor() {
     fun <T> create(type: Int, clazz: Class<T>): T = Retrofit.Builder()
         .baseUrl(SPUtils.getInstance().getString("base_url", MyApplication.context.getString(R.string.base_url)))
         .client(client)
+        // Call callbacks (the PDF requests) come on the main thread, as Retrofit does on a device
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
