@@ -55,6 +55,13 @@ class ExamJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = AppHost.install(app)
 
+    init {
+        // PermissionX drops a request while one it started is unanswered (a static flag), which
+        // screens opened by earlier test classes in this JVM may leave set
+        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow")
+            .apply { isAccessible = true }.setBoolean(null, false)
+    }
+
     @After
     fun tearDown() = server.stop()
 
