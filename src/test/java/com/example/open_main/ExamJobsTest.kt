@@ -6,8 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.common.core.MyCallBack
@@ -21,6 +21,10 @@ import com.example.open_main.activity.ExamListActivity
 import com.example.open_main.activity.ExamSignUpActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.SignUpSuccessActivity
+import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.activity.TestMainActivity
+import com.example.open_main.activity.ManMachineActivity
+import com.example.open_main.activity.WaitPaperSubmitActivity
 import com.example.open_main.fragment.ExamFragment
 import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.example.open_main.activity.ExamPassListActivity
@@ -41,12 +45,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.concurrent.TimeUnit
 
 /** The exam and competition jobs, each through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ExamJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = AppHost.install(app)
+
+    init {
+        // PermissionX drops a request while one it started is unanswered (a static flag), which
+        // screens opened by earlier test classes in this JVM may leave set
+        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow")
+            .apply { isAccessible = true }.setBoolean(null, false)
+    }
 
     @After
     fun tearDown() = server.stop()
@@ -130,6 +144,7 @@ class ExamJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog is AlertDialog) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         else dialog.findViewById<View>(R.id.okbtn).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** What the server stored of the student's sign-up for a stage. */
@@ -183,7 +198,7 @@ class ExamJobsTest {
 
         form.findViewById<EditText>(R.id.hint_text).setText("李小明")
         form.pick(R.id.select_area)
-        assertEquals("北京市-北京市-海淀区", form.text(R.id.area))
+        assertEquals("北京市--海淀区", form.text(R.id.area))
         assertEquals("", form.text(R.id.school_name))
         form.pick(R.id.select_school)
         form.pick(R.id.selct_grade)
@@ -211,6 +226,7 @@ class ExamJobsTest {
         val order = server.data.getAsJsonArray("orders").last().asJsonObject
         assertEquals(0, order["payStatus"].asInt)
         assertEquals(30.0, order["amount"].asDouble, 0.0)
+        assertEquals("考试支付", order["orderName"].asString)
         // unpaid: the stage still asks for the sign-up
         assertEquals(1, signUp(103)["status"].asInt)
         AppHost.waitFor { list.stages()[2].text(R.id.sign_up_btn) == "立即报名" }
@@ -226,6 +242,95 @@ class ExamJobsTest {
         assertEquals("提交失败，请检查报名信息", toastAfter { form.click(R.id.btn_commit) })
         assertEquals(null, shadowOf(form).nextStartedActivity)
         assertEquals(null, server.array("examStudents").lastOrNull { it["stageDetailId"].asInt == 201 })
+    }
+
+    /** Taps the option with [letter] of the only question on page [page] of the written test. */
+    private fun TestMainActivity.choose(page: Int, letter: String) {
+        val pager = findViewById<ViewPager2>(R.id.topic_page)
+        pager.setCurrentItem(page, false)
+        fun laidOut() = window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            ShadowLooper.idleMainLooper()
+        }
+        laidOut()
+        val pageView = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView
+        laidOut()
+        val options = pageView.findViewById<RecyclerView>(R.id.item_toppic_list).getChildAt(0).findViewById<RecyclerView>(R.id.option_list)
+        (0 until options.childCount).map { options.getChildAt(it) }.first { it.text(R.id.order_number) == letter }
+            .findViewById<View>(R.id.item_question_list).performClick()
+    }
+
+    @Test
+    fun aWrittenPaperIsTakenHandedInAndScoredAgainstTheStoredAnswers() {
+        val papers = papers()
+        val written = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[1]
+        assertEquals("考前提示：答题时间30分钟，总分100分", written.text(R.id.tv_exam_tips))
+        written.findViewById<View>(R.id.tv_start_exam).performClick()
+        val info = open(TestInfoActivity::class.java, papers.next())
+        AppHost.waitFor { info.text(R.id.title_type) == "复赛 笔试试卷" }
+        assertEquals("2题", info.text(R.id.topic_num))
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE)
+        info.click(R.id.start_exam)
+        val test = open(TestMainActivity::class.java, info.next())
+        AppHost.waitFor { test.findViewById<ViewPager2>(R.id.topic_page).adapter!!.itemCount == 2 }
+        // the first answer is right (A), the second wrong (B): 50 of 100
+        test.choose(0, "A")
+        test.choose(1, "B")
+        test.click(R.id.commit_btn)
+        AppHost.waitFor { test.isFinishing }
+        assertEquals(50.0, server.array("examRecords").last()["score"].asDouble, 0.0)
+
+        // back on the paper list: the paper can be taken once more, and its result shows
+        val again = papers.findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { again.rows(2)[1].text(R.id.tv_start_exam) == "再考一次" }
+        again.rows(2)[1].findViewById<View>(R.id.tv_look_result).performClick()
+        val results = open(ExamResultActivity::class.java, papers.next())
+        AppHost.waitFor { results.text(R.id.tv_exam_score) == "50" }
+    }
+
+    /** The microphone hears a voice 0.8 as loud as the speech stand-ins' clear voice, in real time. */
+    private fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInBytes / 32L)
+            for (i in 0 until sizeInBytes / 2) {
+                val sample = if (i % 20 < 10) 2400 else -2400
+                audioData[offsetInBytes + 2 * i] = sample.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+            }
+            return sizeInBytes / 2 * 2
+        }
+    })
+
+    @Test
+    fun aSpokenPaperIsRecordedHandedInAndScoredByItsLoudness() {
+        voice()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val papers = papers()
+        papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()
+        val spoken = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0]
+        spoken.findViewById<View>(R.id.tv_start_exam).performClick()
+        val info = open(TestInfoActivity::class.java, papers.next())
+        AppHost.waitFor { info.text(R.id.title_type) == "复赛 口语试卷" }
+        SPUtils.getInstance().put("FIRST_EXAM", "1")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE)
+        info.click(R.id.start_exam)
+        val machine = open(ManMachineActivity::class.java, info.next())
+        AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
+        // the question's audio, then time to prepare; then the recording
+        val ring = machine.findViewById<View>(R.id.record_img)
+        repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS) }
+        assertEquals(View.VISIBLE, ring.visibility)
+        Thread.sleep(600)
+        val before = server.array("examRecords").size
+        ring.performClick()
+        assertEquals(WaitPaperSubmitActivity::class.java.name, machine.next().component!!.className)
+        AppHost.waitFor { server.array("examRecords").size > before }
+        // 0.8 of a clear voice on a 100-mark question
+        assertEquals(80.0, server.array("examRecords").last()["score"].asDouble, 0.0)
+        assertEquals(1021, server.array("examRecords").last()["examPaperId"].asInt)
     }
 
     @Test

@@ -2,10 +2,8 @@
 // come from seed-exam.json; sign-ups, orders and paper records are stored as the app sends them.
 package com.example.stubs
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpServer
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -163,6 +161,72 @@ internal fun StandInServer.examRoutes() {
             })
     }
 
+    // Taking a paper: its instructions, its questions (written, or speaking), and the answers
+    // handed in, scored against the stored ones and kept as a record of the paper.
+    fun questions(testPaperId: String) = array("examQuestions").filter { it["testPaperId"].asString == testPaperId }
+    fun threes(testPaperId: String) = questions(testPaperId).flatMap { q -> q.getAsJsonArray("threes").map { it.asJsonObject } }
+    authed("GET", "exam/v2/paper/ready") { r, student ->
+        val paper = paper(r.param("id"))?.takeIf { it["testPaperId"].asString == r.param("testPaperId") } ?: return@authed fail("没有这份试卷")
+        val done = studentRecords(student, paper["stageDetailId"].asString).count { it["examPaperId"].asString == paper["id"].asString }
+        ok(mapOf("name" to paper["testPaperName"].asString, "illustrate" to "共${threes(paper["testPaperId"].asString).size}题，限时${paper["time"].asInt}分钟，交卷后计分。",
+            "minuteTime" to paper["time"].asInt, "topicsNum" to threes(paper["testPaperId"].asString).size, "totalScore" to paper["score"].asInt,
+            "number" to done + 1, "paperId" to paper["testPaperId"].asString, "type" to 4, "examId" to paper["examId"].asInt,
+            "schoolId" to student["schoolId"].asInt, "stageDetailId" to paper["stageDetailId"].asInt, "passRate" to "60", "previewSeconds" to 0))
+    }
+    authed("GET", "exam/v2/paper/get") { r, _ ->
+        if (questions(r.param("testPaperId")).isEmpty()) fail("没有这份试卷") else ok(mapOf("datums" to questions(r.param("testPaperId"))))
+    }
+    authed("GET", "exam/testQuestionThree/findByPaperId") { r, _ ->
+        // the questions' audio is served by this server
+        if (questions(r.param("id")).isEmpty()) fail("没有这份试卷") else ok(questions(r.param("id")).map { q ->
+            q.deepCopy().apply { getAsJsonArray("threes").forEach { t -> t.asJsonObject.addProperty("mp3Url", baseUrl + t.asJsonObject["mp3Url"].asString) } }
+        })
+    }
+    /** Stores the record of a paper handed in; a question's mark is the stored answer's (an option's letter or its text), or, with none stored, [spoken]. */
+    fun handIn(r: StandInServer.Request, student: JsonObject, spoken: (JsonObject, JsonObject) -> Double): StandInServer.Answer {
+        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: return fail("提交内容为空")
+        val paper = array("examPapers").firstOrNull { it["testPaperId"].asString == body["paperId"]?.asString && it["stageDetailId"].asString == body["stageId"]?.asString }
+            ?: return fail("没有这份试卷")
+        if (signUp(student, paper["stageDetailId"].asString)?.get("status")?.asInt != 4) return fail("未报名该阶段")
+        val done = studentRecords(student, paper["stageDetailId"].asString).count { it["examPaperId"].asString == paper["id"].asString }
+        if (done >= paper["maxTimes"].asInt) return fail("答题次数已用完")
+        val sent = body.getAsJsonArray("records")?.map { it.asJsonObject }?.associateBy { it["testQuestionThreeId"].asString } ?: emptyMap()
+        fun plain(text: String) = text.filter { it.isLetterOrDigit() }.lowercase()
+        val score = threes(paper["testPaperId"].asString).sumOf { three ->
+            val record = sent[three["httpid"].asString] ?: return@sumOf 0.0
+            val answer = record["ownerAnswer"]?.asString ?: ""
+            val key = three["standardAnswer"]?.asString ?: ""
+            val chosen = three.getAsJsonArray("testQuestionFourList")?.map { it.asJsonObject }
+                ?.firstOrNull { answer.isNotEmpty() && plain(it["questionDescribe"].asString) == plain(answer) }?.get("option")?.asString ?: answer
+            when {
+                key.isNotEmpty() -> if (answer.isNotEmpty() && plain(chosen) == plain(key)) three["fraction"].asDouble else 0.0
+                else -> spoken(three, record).coerceIn(0.0, three["fraction"].asDouble)
+            }
+        }
+        val id = (records().maxOfOrNull { it["id"].asLong } ?: 0) + 1
+        data.getAsJsonArray("examRecords").add(JsonObject().apply {
+            addProperty("id", id); addProperty("studentId", student["id"].asLong); addProperty("examId", paper["examId"].asInt)
+            addProperty("stageDetailId", paper["stageDetailId"].asInt); addProperty("examPaperId", paper["id"].asInt); addProperty("score", score)
+            addProperty("number", done + 1); addProperty("createTime", now())
+        })
+        return ok(id)
+    }
+    // written answers: a question without a stored answer scores 0
+    authed("POST", "exam/v2/record/save/written") { r, student -> handIn(r, student) { _, _ -> 0.0 } }
+    // Spoken answers are recordings, scored as the speech stand-ins score (loudness times the full
+    // mark): one uploaded to this server, or one the speech engine stand-in keeps, whose audioUrl
+    // (the app sends "https://" + audioUrl + ".mp3") is the recording's path on this machine, in
+    // place of the engine's cloud record store.
+    authed("POST", "exam/eval") { r, student ->
+        handIn(r, student) { three, record ->
+            val url = record["ownerAnswer"]?.asString ?: ""
+            val recording = storedFile(url.substringAfter(baseUrl + "files/", ""))
+                ?.let { bytes -> java.io.File.createTempFile("answer", ".wav").apply { writeBytes(bytes); deleteOnExit() } }
+                ?: java.io.File(url.removePrefix("https://").removeSuffix(".mp3")).takeIf { url.isNotEmpty() && it.isFile }
+            recording?.let { com.stkouyu.util.AiUtil.loudness(it) * three["fraction"].asDouble } ?: 0.0
+        }
+    }
+
     /** The student's latest stage whose results are out, with an award for each paper kind by its best score. */
     fun results(student: JsonObject): Map<String, Any?>? {
         val entry = signUps().filter { it["studentId"].asLong == student["id"].asLong && it["status"].asInt == 4 }
@@ -180,22 +244,9 @@ internal fun StandInServer.examRoutes() {
 
     authed("GET", "exam/v2/win/result") { _, student -> results(student)?.let { ok(it) } ?: fail("暂无成绩") }
 
-    // The two PDFs: the core answers JSON only, so these paths get a context of their own on the
-    // server's HttpServer (a more specific context than the core's "/"), answering application/pdf.
-    val http = StandInServer::class.java.getDeclaredField("http").apply { isAccessible = true }.get(this) as HttpServer
-    @Suppress("UNCHECKED_CAST")
-    val tokens = StandInServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(this) as Map<String, JsonObject>
-    fun pdf(path: String, document: (JsonObject) -> List<String>?) = http.createContext("/$path") { exchange ->
-        val (status, type, bytes) = synchronized(this) {
-            val student = exchange.requestHeaders.getFirst("token")?.let { tokens[it] }
-            val lines = student?.let(document)
-            if (lines == null) Triple(200, "application/json; charset=utf-8", gson.toJson(fail(if (student == null) "登录已过期，请重新登录" else "暂无文件", if (student == null) 401 else 500)).toByteArray())
-            else Triple(200, "application/pdf", pdfOf(lines))
-        }
-        exchange.responseHeaders.set("Content-Type", type)
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    // The two PDFs, each answered as a file
+    fun pdf(path: String, document: (JsonObject) -> List<String>?) =
+        authed("GET", path) { _, student -> document(student)?.let { fileAnswer("application/pdf", pdfOf(it)) } ?: fail("暂无文件") }
     // the admission ticket of the student's latest sign-up that is confirmed
     pdf("exam/v2/student/off") { student ->
         signUps().lastOrNull { it["studentId"].asLong == student["id"].asLong && it["status"].asInt == 4 }?.let {

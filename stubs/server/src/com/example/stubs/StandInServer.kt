@@ -23,7 +23,8 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         fun param(name: String) = params[name] ?: ""
     }
 
-    class Answer(val code: Int, val msg: String, val data: Any?)
+    /** The app's envelope; an answer that is a file (a PDF, say) goes out as its bytes instead. */
+    class Answer(val code: Int, val msg: String, val data: Any?, @Transient val file: Pair<String, ByteArray>? = null)
 
     internal val gson = GsonBuilder().serializeNulls().create()
     /** The data set: seed.json, and beside it one seed-<area>.json for each area's routes. */
@@ -97,6 +98,12 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     internal fun rawRoute(path: String, headers: Map<String, String>, handler: (Request) -> Pair<Int, String>) {
         rawRoutes[path] = headers to handler
     }
+
+    /** A file as a route's answer: its content type and bytes. */
+    internal fun fileAnswer(type: String, bytes: ByteArray) = Answer(200, "成功", null, type to bytes)
+
+    /** A file stored on this server (an upload), by the name in its URL. */
+    internal fun storedFile(name: String): ByteArray? = files[name]
 
     /** Logging out or cancelling the account: the request's token no longer logs anyone in. */
     internal fun endSession(request: Request) = tokens.remove(request.token)
@@ -267,7 +274,9 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         val token = exchange.requestHeaders.getFirst("token")
         val student = token?.let { tokens[it] }
         val json = if (type.startsWith("application/json")) String(body, Charsets.UTF_8) else ""
-        reply(exchange, 200, gson.toJson(handler(Request(params, uploads, student, json, token))).toByteArray())
+        val answer = handler(Request(params, uploads, student, json, token))
+        answer.file?.let { (fileType, bytes) -> return reply(exchange, 200, bytes, fileType) }
+        reply(exchange, 200, gson.toJson(answer).toByteArray())
     }
 
     private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
