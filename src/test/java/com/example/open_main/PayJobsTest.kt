@@ -290,7 +290,7 @@ class PayJobsTest {
         File(dir, "期中口语试卷.pdf").writeText("%PDF-1.4 a")
         File(dir, "期末笔试试卷.pdf").writeText("%PDF-1.4 b")
         val zone = Robolectric.buildActivity(PaperTypeActivity::class.java).setup().get().also { settle() }
-        assertEquals("我的试卷", AppHost.visibleTexts(zone.findViewById(R.id.cons_down_load_pager)).first())
+        assertEquals("已下载的试卷", AppHost.visibleTexts(zone.findViewById(R.id.cons_down_load_pager)).first())
         zone.tap(R.id.cons_down_load_pager)
         val mine = Robolectric.buildActivity(PagerDownLoadActivity::class.java, zone.next()).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.recycler_view)
