@@ -316,6 +316,7 @@ class ExamJobsTest {
         SPUtils.getInstance().put("FIRST_EXAM", "1")
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_PHONE_STATE)
+        val before = server.array("examRecords").size
         info.click(R.id.start_exam)
         val machine = open(ManMachineActivity::class.java, info.next())
         AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
@@ -324,7 +325,6 @@ class ExamJobsTest {
         repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS) }
         assertEquals(View.VISIBLE, ring.visibility)
         Thread.sleep(600)
-        val before = server.array("examRecords").size
         ring.performClick()
         assertEquals(WaitPaperSubmitActivity::class.java.name, machine.next().component!!.className)
         AppHost.waitFor { server.array("examRecords").size > before }
