@@ -289,6 +289,8 @@ class ClassJobsTest {
             AppHost.waitFor { count(kinds().getValue(kind)) == "" }
             if (kind == "通知消息") assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.iv_msg_not_read).visibility)
         }
+        // all read on the server; back on the mine tab it asks again, as its refresh on return does
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.example.common.util.Event.RefreshMessageList())
         AppHost.waitFor { mine.findViewById<View>(R.id.iv_msg_not_read).visibility == View.GONE }
         assertEquals("2", count(kinds().getValue("地区专练")))
     }

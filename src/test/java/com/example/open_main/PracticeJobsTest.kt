@@ -155,8 +155,11 @@ class PracticeJobsTest {
         return units
     }
 
-    private fun NewBookUnitListForManMachineActivity.unit(name: String) =
-        rows(findViewById(R.id.unit_list), findViewById<RecyclerView>(R.id.unit_list).adapter!!.itemCount).first { it.text(R.id.keshi_name) == name }
+    private fun NewBookUnitListForManMachineActivity.unit(name: String): View {
+        val list = findViewById<RecyclerView>(R.id.unit_list)
+        AppHost.waitFor { list.adapter!!.itemCount > 0 }
+        return rows(list, list.adapter!!.itemCount).first { it.text(R.id.keshi_name) == name }
+    }
 
     @Test
     fun buyingChosenUnitsOfABookMakesAnUnpaidOrderAtTheirPrice() {
