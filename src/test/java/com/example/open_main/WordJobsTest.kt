@@ -17,12 +17,16 @@ import com.example.login.model.LoginModel
 import com.example.main.R
 import com.example.open_main.activity.ErrorProblemActivity
 import com.example.open_main.activity.ErrorProblemTestMainActivity
+import com.example.open_main.activity.ExamScoreActivity
 import com.example.open_main.activity.KeyWordActivity
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.adapter.ErrorProblemAdapter
 import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.adapter.TestWordPageAdapter
+import com.example.open_main.bean.CommitTestPaperBean
 import com.example.open_main.bean.KeyWordBookBean
+import com.example.open_main.bean.SaveTestPaperBean
+import com.example.open_main.model.TestMainModel
 import com.example.stubs.recordWrong
 import com.google.gson.JsonParser
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -201,24 +205,56 @@ class WordJobsTest {
         assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["question"].asJsonObject["httpid"].asLong == 11201L })
     }
 
+    /** Taps the option with [letter] of question [index] on the shown page of the written test. */
+    private fun Activity.choose(index: Int, letter: String) {
+        window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        ShadowLooper.idleMainLooper()
+        val page = findViewById<ViewPager2>(R.id.topic_page).page()
+        val options = page.findViewById<RecyclerView>(R.id.item_toppic_list).getChildAt(index).findViewById<RecyclerView>(R.id.option_list)
+        (0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.order_number).text == letter }
+            .findViewById<View>(R.id.item_question_list).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
-    fun aPapersWrongQuestionsAreDoneAgain() {
+    fun aPapersWrongQuestionsAreDoneAgainAndHandedIn() {
         val book = book()
         AppHost.waitFor { book.books().isNotEmpty() }
         val papers = book.reloaded { book.findViewById<View>(R.id.indicator).tap("试卷") }
         assertEquals(listOf("七年级上册 Unit 1 单元测试卷"), papers.map { it.name })
         book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("一、单项选择（2题）")
         val intent = book.next()
-        assertEquals("5011", intent.getStringExtra("testQuestionOneId"))
+        assertEquals("5511", intent.getStringExtra("testQuestionOneId"))
         val redo = open(ErrorProblemTestMainActivity::class.java, intent)
         val pages = redo.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
         AppHost.waitFor { pages.data.isNotEmpty() }
         // only the two questions answered wrong, not the one between them answered right
         assertEquals(listOf("一、单项选择"), pages.data.map { it.title })
-        assertEquals(listOf(50111L, 50113L), pages.data[0].testQuestionThreeVOList.map { it.httpid })
+        assertEquals(listOf(55111L, 55113L), pages.data[0].testQuestionThreeVOList.map { it.httpid })
         ShadowLooper.idleMainLooper()
         val texts = AppHost.visibleTexts(redo.findViewById(R.id.topic_page))
         assertTrue(texts.toString(), texts.containsAll(listOf("一、单项选择", "—What's your name? —____ name is Gina.", "My")))
+
+        // the first now answered right (B "My"), the second wrong again (B "Thank you."): 5 of 10
+        redo.choose(0, "B")
+        redo.choose(1, "B")
+        redo.click(R.id.commit_btn)
+        val score = open(ExamScoreActivity::class.java, redo.next())
+        AppHost.waitFor { score.findViewById<TextView>(R.id.paper_score).text.isNotEmpty() }
+        assertEquals("5.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
+        assertEquals(listOf("0", "1"), listOf(R.id.pass_times, R.id.num2).map { score.findViewById<TextView>(it).text.toString() })
+
+        // the score page's 错题本: the one answered right has left the book, the other stays
+        score.click(R.id.wrong_question_list)
+        val again = open(ErrorProblemActivity::class.java, score.next())
+        AppHost.waitFor { again.books().isNotEmpty() }
+        again.reloaded { again.findViewById<View>(R.id.indicator).tap("试卷") }
+        assertEquals(listOf("1", "一、单项选择（1题）", "2", "二、情景交际（1题）"), AppHost.visibleTexts(again.findViewById<RecyclerView>(R.id.book_list).unitRows(0)))
+        assertEquals(listOf(55113L, 55121L), server.data.getAsJsonArray("wrongQuestions").map { it.asJsonObject }
+            .filter { it["studentId"].asLong == 1L && it["bookId"].asLong == 551L }.map { it["question"].asJsonObject["httpid"].asLong })
     }
 
     @Test
@@ -232,7 +268,7 @@ class WordJobsTest {
 
         // a big question no longer in the book is refused: its redo shows no question
         val redo = open(ErrorProblemTestMainActivity::class.java, Intent(app, ErrorProblemTestMainActivity::class.java)
-            .putExtra("testQuestionOneId", "5012").putExtra("title", "二、情景交际"))
+            .putExtra("testQuestionOneId", "5512").putExtra("title", "二、情景交际"))
         Thread.sleep(500)
         ShadowLooper.idleMainLooper()
         assertTrue((redo.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data.isEmpty())
@@ -240,7 +276,16 @@ class WordJobsTest {
         // the whole paper out of the book
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_item).performClick()
         assertTrue(book.reloaded { confirm() }.isEmpty())
-        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["bookId"].asLong == 501L })
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").none { it.asJsonObject["bookId"].asLong == 551L })
+        // nor can its questions be handed in as a redo any more
+        var code: Int? = null
+        val redone = CommitTestPaperBean.Record(ownerAnswer = "My", testQuestionOneId = 5511, testQuestionThreeId = 55111)
+        TestMainModel().saveTestPaper(CommitTestPaperBean(0, 0, listOf(redone), "551"), object : MyCallBack<SaveTestPaperBean>() {
+            override fun success(data: SaveTestPaperBean?) { code = data?.code ?: -1 }
+            override fun fail(e: ApiException) { code = -1 }
+        })
+        AppHost.waitFor { code != null }
+        assertTrue(code != 200)
 
         // an expired login gets no book
         SPUtils.getInstance().put("token", "expired")

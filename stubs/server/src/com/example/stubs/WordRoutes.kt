@@ -3,11 +3,13 @@
 // of a student, either a word or sentence of a textbook unit (paperType 1: book = textbook, unit =
 // textbook unit, topicType = word/sentence) or a question of a paper (paperType 2: book = paper,
 // unit = the paper's big question, "group" = that big question). Submitted papers add to it
-// through recordWrong, and a question answered right again leaves it through answeredRight.
+// through recordWrong, and a question answered right again (in a paper, or in the redo of a
+// paper's wrong questions, scored here) leaves it through answeredRight.
 package com.example.stubs
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -112,5 +114,48 @@ internal fun StandInServer.wordRoutes() {
         val wrong = wrongOf(student, "2").filter { it["unitId"].asString == r.param("testQuestionOneId") }
         if (wrong.isEmpty()) return@authed fail("没有错题")
         ok(wrong[0]["group"].asJsonObject.deepCopy().apply { add("testQuestionThreeVOList", JsonArray().apply { wrong.forEach { add(it["question"]) } }) })
+    }
+    // The redo handed in: it goes to the practice papers' path with no lesson (classificationFourId
+    // 0) and the paper its questions carry. The wrong questions of papers the practice routes don't
+    // store are scored here against the answers kept in the book (the others go on to them); one
+    // answered right leaves the book, one answered wrong stays, dated anew. The attempt is kept with
+    // the practice attempts, where the score page (exercise/testRecord/getAchievement) reads it.
+    authedShared("POST", "exercise/testRecord/batchInsert") { r, student ->
+        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: return@authedShared null
+        val sent = body.getAsJsonArray("records")?.map { it.asJsonObject }.orEmpty()
+        val book = wrongOf(student, "2").associateBy { it["question"].asJsonObject["httpid"].asString }
+        val practiced = (data.getAsJsonArray("practiceQuestions") ?: JsonArray()).flatMap { q ->
+            q.asJsonObject.getAsJsonArray("threes")?.map { it.asJsonObject["httpid"].asString }.orEmpty()
+        }
+        val lesson = body["classificationFourId"]?.takeIf { !it.isJsonNull }?.asInt ?: 0
+        if (lesson != 0 || sent.isEmpty() || sent.any { val id = it["testQuestionThreeId"].asString; id !in book || id in practiced }) return@authedShared null
+        fun plain(text: String) = text.filter { it.isLetterOrDigit() }.lowercase()
+        val answers = JsonObject()
+        var score = 0.0
+        var total = 0.0
+        for (record in sent) {
+            val entry = book.getValue(record["testQuestionThreeId"].asString)
+            val question = entry["question"].asJsonObject
+            val answer = record["ownerAnswer"]?.asString ?: ""
+            val letter = question.getAsJsonArray("testQuestionFourList")?.map { it.asJsonObject }
+                ?.firstOrNull { plain(it["questionDescribe"].asString) == plain(answer) }?.get("option")?.asString ?: answer
+            val standard = plain(question["standardAnswer"].asString)
+            val mark = if (answer.isNotEmpty() && (plain(answer) == standard || plain(letter) == standard)) question["fraction"].asDouble else 0.0
+            score += mark
+            total += question["fraction"].asDouble
+            answers.add(question["httpid"].asString, JsonObject().apply { addProperty("answer", answer); addProperty("score", mark) })
+            if (mark > 0) answeredRight(student["id"].asLong, question["httpid"].asLong) else entry.addProperty("date", dateFormat.format(Date()))
+        }
+        val attempts = data.getAsJsonArray("practiceRecords")
+        val id = (attempts.maxOfOrNull { it.asJsonObject["id"].asInt } ?: 0) + 1
+        attempts.add(JsonObject().apply {
+            addProperty("id", id); addProperty("studentId", student["id"].asLong); addProperty("studentName", student["realname"].asString)
+            addProperty("avatar", student["avatar"]?.takeIf { !it.isJsonNull }?.asString ?: ""); addProperty("classificationFourId", 0)
+            addProperty("paperId", body["paperId"]?.asString ?: ""); addProperty("score", score); addProperty("totalScore", total)
+            addProperty("number", attempts.count { it.asJsonObject["studentId"].asLong == student["id"].asLong && it.asJsonObject["classificationFourId"].asInt == 0 } + 1)
+            addProperty("answerTime", sent.first()["answerTime"]?.asString?.toIntOrNull() ?: 0)
+            addProperty("createTime", dateFormat.format(Date())); add("answers", answers)
+        })
+        ok(id)
     }
 }
