@@ -13,10 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.util.FileUtils
+import com.example.common.util.MD5Utils
 import com.example.host.AppHost
 import com.example.login.activity.SplashActivity
 import com.example.login.bean.UserInfoBean
@@ -24,9 +26,16 @@ import com.example.login.model.LoginModel
 import com.example.login.presenter.LoginPresent
 import com.example.main.R
 import com.example.open_main.activity.MainActivity
+import com.example.open_main.activity.ManMachineActivity
+import com.example.open_main.activity.ExamListActivity
 import com.example.open_main.activity.PaPerDownLoadActivity
 import com.example.open_main.activity.PaperTypeActivity
 import com.example.open_main.activity.PayForVipActivity
+import com.example.open_main.activity.TestInfoActivity
+import com.example.open_main.adapter.TestMainPageAdapter
+import com.example.open_main.fragment.ExamFragment
+import com.example.open_main.modules.exam.ExamPagingActivity
+import com.example.open_main.modules.microphone.MicrophoneActivity
 import com.example.open_main.modules.pagerdownload.PagerDownLoadActivity
 import com.example.open_main.modules.pay.PayActivity
 import com.example.open_main.modules.pay.PayBottomDialogFragment
@@ -48,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -337,5 +347,59 @@ class PayJobsTest {
         val file = File(FileUtils.getPaperDownLoadDir(), "$free.pdf")
         AppHost.waitFor { file.isFile && AppHost.visibleTexts(list.rows()[2]).contains("已下载") }
         assertTrue(file.length() > 0)
+    }
+
+    @Test
+    fun anOrdinaryExamPapersQuestionAudioIsDownloadedForOfflineUse() {
+        // the spoken paper of the competition's second stage as an ordinary paper (type 1): the app takes
+        // it through the microphone check, loads its questions and downloads their audio first
+        server.data.getAsJsonArray("examPapers").map { it.asJsonObject }.first { it["id"].asInt == 1021 }.addProperty("type", 1)
+        com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        val main = start()
+        // exam tab → the competition → its second stage's 开始考试 → "是" → the stage's papers → the spoken one's 开始考试
+        main.tap(R.id.exam_btn)
+        val exams = (main.currentFragment as ExamFragment).requireView().findViewById<RecyclerView>(R.id.exam_list)
+        AppHost.waitFor { exams.adapter!!.itemCount == 2 }
+        exams.rows()[0].tap(R.id.cons_item)
+        val stages = Robolectric.buildActivity(ExamListActivity::class.java, main.next()).setup().get().findViewById<RecyclerView>(R.id.exam_list)
+        AppHost.waitFor { stages.adapter!!.itemCount == 3 }
+        stages.rows()[1].tap(R.id.sign_up_btn)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        val papers = Robolectric.buildActivity(ExamPagingActivity::class.java, (stages.context as Activity).next()).setup().get()
+        val list = papers.findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { list.adapter!!.itemCount == 2 }
+        list.rows()[0].performClick()
+        list.rows()[0].tap(R.id.tv_start_exam)
+        val intro = Robolectric.buildActivity(TestInfoActivity::class.java, papers.next()).setup().get()
+        AppHost.waitFor { intro.findViewById<TextView>(R.id.title_type).text.toString() == "复赛 口语试卷" }
+        intro.tap(R.id.start_exam)
+        // the microphone check passes with a clear voice
+        val check = Robolectric.buildActivity(MicrophoneActivity::class.java, intro.next()).setup().get()
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 32L)
+                for (i in 0 until size / 2) { val v = if (i % 20 < 10) 2400 else -2400; data[offset + 2 * i] = v.toByte(); data[offset + 2 * i + 1] = (v shr 8).toByte() }
+                return size / 2 * 2
+            }
+        })
+        try {
+            check.tap(R.id.card_start_record)
+            Thread.sleep(100)
+            check.tap(R.id.waveLineView)
+            AppHost.waitFor { check.findViewById<View>(R.id.tv_start_exam).isShown }
+        } finally { ShadowAudioRecord.clearSource() }
+        check.tap(R.id.tv_start_exam)
+        val machine = Robolectric.buildActivity(ManMachineActivity::class.java, check.next()).setup().get()
+        // the page shows once the question audio is downloaded; the offline copy is what the player is given
+        val pages = machine.findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
+        AppHost.waitFor { pages.itemCount > 0 }
+        val question = pages.data.single().testQuestionThreeVOList.single()
+        val url = question.mp3Url
+        assertEquals(server.baseUrl + "files/exam-read.mp3", url)
+        val file = File(FileUtils.getDownLoadAudioDir(app), MD5Utils.md5(url) + "exam-read.mp3")
+        assertEquals(file.absolutePath, question.localPath)
+        assertTrue(URL(url).readBytes().contentEquals(file.readBytes()))
     }
 }

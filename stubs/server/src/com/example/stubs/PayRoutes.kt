@@ -43,4 +43,13 @@ internal fun StandInServer.payRoutes() {
         val o = order(r, student) ?: return@authed fail("没有这个订单")
         ok(mapOf("orderId" to o.s("orderId"), "amount" to o.s("amount"), "status" to if (o.s("payStatus") == "1") "1002" else "1001"))
     }
+    // Downloads: an ordinary (type 1) competition paper's questions, which ManMachineActivity loads after
+    // the microphone check and whose audio it downloads first (an exam job's path no area has written):
+    // the exam data's questions of the paper, their audio as full URLs on this server, as a real server sends.
+    authed("GET", "exam/v2/paper/one") { r, _ ->
+        val questions = array("examQuestions").filter { it.s("testPaperId") == r.param("testPaperId") }
+        if (questions.isEmpty()) fail("没有这份试卷") else ok(questions.map { q -> q.deepCopy().apply {
+            getAsJsonArray("threes").forEach { t -> t.asJsonObject.s("mp3Url").takeIf { it.isNotEmpty() && !it.startsWith("http") }?.let { t.asJsonObject.addProperty("mp3Url", baseUrl + it) } }
+        } })
+    }
 }
