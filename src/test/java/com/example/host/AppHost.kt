@@ -36,6 +36,7 @@ object AppHost {
         val server = StandInServer().start()
         SPUtils.getInstance().put("base_url", server.baseUrl)
         SPUtils.getInstance().put("qiniu_up_host", server.baseUrl + "qiniu")
+        SPUtils.getInstance().put("download_host", server.baseUrl)
         return server
     }
 

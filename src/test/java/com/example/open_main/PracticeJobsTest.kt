@@ -12,12 +12,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.example.common.bean.QuestionListBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
+import com.example.common.util.FileUtils
 import com.example.host.AppHost
 import com.example.login.bean.UserInfoBean
 import com.example.login.model.LoginModel
 import com.example.login.presenter.LoginPresent
 import com.example.main.R
 import com.example.open_main.activity.BookClassListActivity
+import com.example.open_main.activity.BookUnitListActivity
 import com.example.open_main.activity.ExamScoreActivity
 import com.example.open_main.activity.FirstExamGuildActivity
 import com.example.open_main.activity.MainActivity
@@ -43,6 +45,7 @@ import com.example.open_main.fragment.HomeFragment
 import com.example.open_main.model.TestMainModel
 import com.example.open_main.modules.microphone.MicrophoneActivity
 import com.example.open_main.modules.pay.PayBottomDialogFragment
+import com.liulishuo.okdownload.OkDownloadProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +59,8 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
 /** The practice (textbook exercise) jobs, each through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,34 +146,48 @@ class PracticeJobsTest {
 
     private fun View.tap(id: Int) = findViewById<View>(id).performClick().also { ShadowLooper.idleMainLooper() }
 
-    /** The practice tab, its books, and the unit list of the book picked. */
-    private fun unitsOf(book: String, count: Int): NewBookUnitListForManMachineActivity {
+    /** The practice tab (on the type tab named, if any, whose one book is picked) and the screen the book picked opens. */
+    private fun <T : Activity> bookOpens(type: Class<T>, book: String, tabName: String? = null): T {
         val main = open(MainActivity::class.java)
         main.findViewById<View>(R.id.exercise_btn).performClick()
         ShadowLooper.idleMainLooper()
         val tab = main.currentFragment as ExerciseFragment
-        val books = rows(tab.requireView().findViewById(R.id.book_list), 2)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.book_list)
+        var books = rows(list, 2)
+        if (tabName != null) {
+            tab.requireView().findViewById<View>(R.id.indicator).withText(tabName).tappable().performClick()
+            ShadowLooper.idleMainLooper()
+            AppHost.waitFor { list.adapter!!.itemCount == 1 }
+            books = rows(list, 1)
+        }
         books.first { it.text(R.id.title) == book }.tap(R.id.book_list)
-        val units = open(NewBookUnitListForManMachineActivity::class.java, main.next())
-        assertEquals(book, units.findViewById<TextView>(R.id.titile).text.toString())
-        rows(units.findViewById(R.id.unit_list), count)
-        return units
+        val intent = main.next()
+        assertEquals(type.name, intent.component!!.className)
+        return open(type, intent).also { assertEquals(book, it.findViewById<TextView>(R.id.titile).text.toString()) }
     }
 
-    private fun NewBookUnitListForManMachineActivity.unit(name: String): View {
+    /** A textbook's units, in the normal unit list its book opens. */
+    private fun unitsOf(book: String, count: Int): BookUnitListActivity =
+        bookOpens(BookUnitListActivity::class.java, book).also { rows(it.findViewById(R.id.unit_list), count) }
+
+    /** The man-machine book's units, with their prices, in the list it opens. */
+    private fun speakingUnits(): NewBookUnitListForManMachineActivity =
+        bookOpens(NewBookUnitListForManMachineActivity::class.java, "中考人机对话模拟", "人机对话").also { rows(it.findViewById(R.id.unit_list), 5) }
+
+    private fun Activity.unit(name: String): View {
         val list = findViewById<RecyclerView>(R.id.unit_list)
         AppHost.waitFor { list.adapter!!.itemCount > 0 }
-        return rows(list, list.adapter!!.itemCount).first { it.text(R.id.keshi_name) == name }
+        return rows(list, list.adapter!!.itemCount).first { runCatching { it.text(R.id.keshi_name) }.getOrNull() == name || runCatching { it.text(R.id.title) }.getOrNull() == name }
     }
 
     @Test
     fun buyingChosenUnitsOfABookMakesAnUnpaidOrderAtTheirPrice() {
         loggedIn()
-        val units = unitsOf("七年级英语上册", 6)
-        units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
+        val units = speakingUnits()
+        units.unit("模拟卷二").tap(R.id.item_book_unit_top)
         assertEquals("单独购买", units.findViewById<TextView>(R.id.buy_type).text.toString())
         AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥3.5" }
-        units.unit("Unit 3 Is this your pencil?").tap(R.id.item_book_unit_top)
+        units.unit("模拟卷三").tap(R.id.item_book_unit_top)
         AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥8" }
         assertTrue(units.findViewById<View>(R.id.buy_layout).isShown)
 
@@ -180,13 +199,40 @@ class PracticeJobsTest {
         assertEquals((sheet!!.requireArguments().getSerializable("info") as OrderBean.Data).orderId, order["orderId"].asString)
         assertEquals("8", order["amount"].asString)
         assertEquals(0, order["payStatus"].asInt)
-        assertEquals(listOf("1002", "1003"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+        assertEquals(listOf("4002", "4003"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+    }
+
+    @Test
+    fun theWholeBookShowsTheServersPriceAndIsOrderedWhole() {
+        loggedIn()
+        val units = speakingUnits()
+        units.unit("冲刺卷（整套购买）").tap(R.id.item_book_unit_top)
+        assertEquals("整套购买", units.findViewById<TextView>(R.id.buy_type).text.toString())
+        assertEquals("￥15.0", units.findViewById<TextView>(R.id.price).text.toString())
+        units.findViewById<View>(R.id.buy_layout).performClick()
+        var sheet: PayBottomDialogFragment? = null
+        AppHost.waitFor { ShadowLooper.idleMainLooper(); sheet = units.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
+        assertEquals("15.0", sheet!!.requireArguments().getString("price"))
+        val order = server.data.getAsJsonArray("orders").last().asJsonObject
+        assertEquals(listOf("103", "15", 0), listOf(order["bizId"].asString, order["amount"].asString, order["payStatus"].asInt))
+    }
+
+    @Test
+    fun aUnitsAudioIsDownloadedFromTheServer() {
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        loggedIn()
+        val row = unitsOf("七年级英语上册", 4).unit("Unit 1 My name's Gina")
+        assertTrue(AppHost.visibleTexts(row).contains("下载"))
+        row.tap(R.id.down_btn)
+        val served = URL(server.baseUrl + "yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk").readBytes()
+        val file = File(FileUtils.getParentFile(app), "single-test")
+        AppHost.waitFor { file.isFile && file.readBytes().contentEquals(served) }
     }
 
     /** The intro of a unit's first paper, as the unit list opens it. */
     private fun introOf(book: String, count: Int, unit: String): TestInfoActivity {
         val units = unitsOf(book, count)
-        units.unit(unit).tap(R.id.item_book_unit_top)
+        units.unit(unit).tap(R.id.item_book_unit)
         val intro = open(TestInfoActivity::class.java, units.next())
         AppHost.waitFor { intro.findViewById<TextView>(R.id.title_type).text.isNotEmpty() }
         return intro
@@ -196,54 +242,34 @@ class PracticeJobsTest {
     fun aUnitShowsItsLessonsAndALessonItsQuestionTypes() {
         loggedIn()
         val units = unitsOf("八年级英语下册", 2)
-        val module = rows(units.findViewById(R.id.unit_list), 2)[0]
-        assertEquals("Module 1 Feelings", module.text(R.id.fist_tv))
-        val lessons = rows(module.findViewById(R.id.keshi_list), 2)
-        assertEquals(listOf("Unit 1 听说训练", "Unit 2 阅读写作"), lessons.map { it.text(R.id.keshi_name) })
-        val types = rows(lessons[0].findViewById(R.id.big_question_rv), 2)
-        assertEquals(listOf("单词跟读", "句子跟读"), types.map { it.text(R.id.title) })
-        types[1].tap(R.id.item_book_unit)
-        val reading = units.next()
-        assertEquals(PlayArticleActivity::class.java.name, reading.component!!.className)
-        assertEquals("5012", reading.getStringExtra("testQuestionOneId"))
-        lessons[1].tap(R.id.keshi_title)
-        val second = rows(module.findViewById(R.id.keshi_list), 2)[1]
-        assertEquals(listOf("课文朗读"), rows(second.findViewById(R.id.big_question_rv), 1).map { it.text(R.id.title) })
-
-        // the lesson list and question-type screens, as a unit row of the older unit list opens them
-        val classes = open(BookClassListActivity::class.java, Intent(app, BookClassListActivity::class.java)
-            .putExtra("name", "Module 1 Feelings").putExtra("classificationThreeId", "2001"))
-        val lessonRows = rows(classes.findViewById(R.id.unit_list), 2)
-        assertEquals("Unit 2 阅读写作", lessonRows[1].text(R.id.title))
-        lessonRows[0].tap(R.id.item_book_unit)
+        units.unit("Module 1 Feelings").tap(R.id.item_book_unit)
+        val classes = open(BookClassListActivity::class.java, units.next())
+        assertEquals("Module 1 Feelings", classes.findViewById<TextView>(R.id.titile).text.toString())
+        val lessons = rows(classes.findViewById(R.id.unit_list), 2)
+        assertEquals(listOf("Unit 1 听说训练", "Unit 2 阅读写作"), lessons.map { it.text(R.id.title) })
+        lessons[0].tap(R.id.item_book_unit)
         val oneType = open(OneBookTypeActivity::class.java, classes.next())
         assertEquals("Unit 1 听说训练", oneType.findViewById<TextView>(R.id.titile).text.toString())
-        val typeRows = rows(oneType.findViewById(R.id.one_book_list), 2)
-        assertEquals(listOf("单词跟读", "句子跟读"), typeRows.map { it.text(R.id.title_name) })
-        typeRows[0].tap(R.id.item_one_book_layout)
-        assertEquals("5011", oneType.next().getStringExtra("testQuestionOneId"))
+        val types = rows(oneType.findViewById(R.id.one_book_list), 2)
+        assertEquals(listOf("单词跟读", "句子跟读"), types.map { it.text(R.id.title_name) })
+        types[1].tap(R.id.item_one_book_layout)
+        val reading = oneType.next()
+        assertEquals(PlayArticleActivity::class.java.name, reading.component!!.className)
+        assertEquals("5012", reading.getStringExtra("testQuestionOneId"))
+        lessons[1].tap(R.id.item_book_unit)
+        val second = open(OneBookTypeActivity::class.java, classes.next())
+        assertEquals(listOf("课文朗读"), rows(second.findViewById(R.id.one_book_list), 1).map { it.text(R.id.title_name) })
     }
 
     @Test
     fun anExerciseIntroShowsItsPaperAndTheFirstSpeakingTestShowsTheGuideFirst() {
         loggedIn()
-        val written = introOf("七年级英语上册", 6, "Unit 1 My name's Gina")
+        val written = introOf("七年级英语上册", 4, "Unit 1 My name's Gina")
         assertEquals(listOf("Unit 1 单元测试", "20分钟", "4题", "20分", "0次", "模拟考试"),
             listOf(R.id.title_type, R.id.tv_time, R.id.topic_num, R.id.total_mark, R.id.answer_num, R.id.titile).map { written.findViewById<TextView>(it).text.toString() })
 
-        val main = open(MainActivity::class.java)
-        main.findViewById<View>(R.id.exercise_btn).performClick()
-        ShadowLooper.idleMainLooper()
-        val tab = main.currentFragment as ExerciseFragment
-        // the speaking type's books
-        rows(tab.requireView().findViewById(R.id.book_list), 2)
-        tab.requireView().findViewById<View>(R.id.indicator).withText("人机对话").tappable().performClick()
-        ShadowLooper.idleMainLooper()
-        AppHost.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.book_list).adapter!!.itemCount == 1 }
-        val books = rows(tab.requireView().findViewById(R.id.book_list), 1)
-        assertEquals("中考人机对话模拟", books[0].text(R.id.title))
-        books[0].tap(R.id.book_list)
-        val units = open(NewBookUnitListForManMachineActivity::class.java, main.next())
+        // the speaking type's book
+        val units = speakingUnits()
         units.unit("模拟卷一").tap(R.id.item_book_unit_top)
         val speaking = open(TestInfoActivity::class.java, units.next())
         AppHost.waitFor { speaking.findViewById<TextView>(R.id.titile).text.toString() == "人机对话" }
@@ -264,7 +290,7 @@ class PracticeJobsTest {
     @Test
     fun aWrittenTestIsScoredByTheServerAgainstTheStoredAnswers() {
         loggedIn()
-        val intro = introOf("七年级英语上册", 6, "Unit 1 My name's Gina")
+        val intro = introOf("七年级英语上册", 4, "Unit 1 My name's Gina")
         intro.findViewById<View>(R.id.start_exam).performClick()
         val test = open(TestMainActivity::class.java, intro.next())
         val pager = test.findViewById<ViewPager2>(R.id.topic_page)
@@ -421,14 +447,14 @@ class PracticeJobsTest {
     @Test
     fun aUnitWithoutAPaperSaysSoAndBuyingNothingMakesNoOrder() {
         loggedIn()
-        val units = unitsOf("七年级英语上册", 6)
         ShadowToast.reset()
-        units.unit("Unit 5 复习").tap(R.id.item_book_unit_top)
+        unitsOf("七年级英语上册", 4).unit("Unit 5 复习").tap(R.id.item_book_unit)
         AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "该单元/课时下暂时没有试卷" }
 
-        units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
+        val units = speakingUnits()
+        units.unit("模拟卷二").tap(R.id.item_book_unit_top)
         AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥3.5" }
-        units.unit("Unit 2 This is my sister").tap(R.id.item_book_unit_top)
+        units.unit("模拟卷二").tap(R.id.item_book_unit_top)
         AppHost.waitFor { units.findViewById<TextView>(R.id.price).text.toString() == "￥0" }
         units.findViewById<View>(R.id.buy_layout).performClick()
         repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
@@ -453,14 +479,7 @@ class PracticeJobsTest {
             }
         })
         try {
-            val main = open(MainActivity::class.java)
-            main.findViewById<View>(R.id.exercise_btn).performClick()
-            ShadowLooper.idleMainLooper()
-            val tab = main.currentFragment as ExerciseFragment
-            rows(tab.requireView().findViewById(R.id.book_list), 2)
-            tab.requireView().findViewById<View>(R.id.indicator).withText("人机对话").tappable().performClick()
-            rows(tab.requireView().findViewById(R.id.book_list), 1)[0].tap(R.id.book_list)
-            val units = open(NewBookUnitListForManMachineActivity::class.java, main.next())
+            val units = speakingUnits()
             units.unit("模拟卷一").tap(R.id.item_book_unit_top)
             val intro = open(TestInfoActivity::class.java, units.next())
             AppHost.waitFor { intro.findViewById<TextView>(R.id.titile).text.toString() == "人机对话" }
@@ -492,14 +511,16 @@ class PracticeJobsTest {
     @Test
     fun aVipUnitOpensOnlyForAMember() {
         loggedIn()
-        var units = unitsOf("七年级英语上册", 6)
-        units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit_top)
+        var units = unitsOf("七年级英语上册", 4)
+        assertEquals("开通VIP", AppHost.visibleTexts(units.findViewById(R.id.open_vip)).single())
+        units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit)
         assertEquals(PayForVipActivity::class.java.name, units.next().component!!.className)
 
         server.grantVip("13800000001")
         loggedIn()
-        units = unitsOf("七年级英语上册", 6)
-        units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit_top)
+        units = unitsOf("七年级英语上册", 4)
+        assertTrue(!units.findViewById<View>(R.id.open_vip).isShown)
+        units.unit("Unit 4 Where's my schoolbag?").tap(R.id.item_book_unit)
         val intent = units.next()
         assertEquals("3104", intent.getStringExtra("testPaperId"))
     }

@@ -1,6 +1,6 @@
 // Stand-in server: the routes of textbook exercises (issue 13): the practice catalogue (types,
 // grades, editions, semesters, content types, books), a book's units with their prices and its
-// lessons, papers and their questions, orders (general: any area's order/add), the exercise
+// lessons, a unit's audio download, papers and their questions, orders (general: any area's order/add), the exercise
 // intro, answers scored against the stored ones, scores, analysis, records, rankings and past
 // exam papers. Data: seed-practice.json; submitted attempts and orders are kept while it runs.
 package com.example.stubs
@@ -73,9 +73,9 @@ internal fun StandInServer.practiceRoutes() {
     val unitList: (StandInServer.Request, JsonObject) -> StandInServer.Answer = { r, student ->
         val units = array("practiceUnits").filter { it.str("classificationTwoId") == r.param("classificationTwoId") &&
             (r.param("semesterId").isEmpty() || it.str("semesterId") == r.param("semesterId")) }.sortedBy { it["sort"].asInt }
-        // The whole book's price (the bean's top-level dataMap) can't be sent in the server's
-        // {code, msg, data} answer; the order made for the whole book is priced from the book.
-        ok(page(units.map { unitOut(it, student) }, r))
+        // The whole book's price goes beside data (the bean's top-level dataMap): the book's price,
+        // at which an order for the whole book is made.
+        ok(page(units.map { unitOut(it, student) }, r), mapOf("price" to (book(r.param("classificationTwoId"))?.num("price") ?: 0.0)))
     }
     authed("GET", "exercise/classificationThree/pages") { r, s -> unitList(r, s) }
     authed("GET", "exercise/classificationThree/queryPage") { r, s -> unitList(r, s) }
@@ -104,6 +104,11 @@ internal fun StandInServer.practiceRoutes() {
             } }
         })
     }
+
+    // A unit's audio package, as the unit lists download it: at the CDN's path, from the host the
+    // setting download_host names (this server); its bytes are made here.
+    val unitPackage = ByteArray(48 * 1024) { (it * 7 % 251).toByte() }
+    route("GET", "yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk") { fileAnswer("application/octet-stream", unitPackage) }
 
     // Prices and orders: a book's sale type and price, the price of chosen units, and an order
     // for what is bought, made from the request's items (or the book it names), left unpaid.

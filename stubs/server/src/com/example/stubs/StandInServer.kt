@@ -23,8 +23,12 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         fun param(name: String) = params[name] ?: ""
     }
 
-    /** The app's envelope; an answer that is a file (a PDF, say) goes out as its bytes instead. */
-    class Answer(val code: Int, val msg: String, val data: Any?, @Transient val file: Pair<String, ByteArray>? = null)
+    /**
+     * The app's envelope; an answer that is a file (a PDF, say) goes out as its bytes instead. A
+     * dataMap, where an answer has one (a book's whole price beside its units), goes beside data.
+     */
+    class Answer(val code: Int, val msg: String, val data: Any?, @Transient val file: Pair<String, ByteArray>? = null,
+                 @Transient val dataMap: Any? = null)
 
     internal val gson = GsonBuilder().serializeNulls().create()
     /** The data set: seed.json, and beside it one seed-<area>.json for each area's routes. */
@@ -71,7 +75,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         student(phone)!!.run { addProperty("isOverdue", "1002"); addProperty("suiteEndTime", until) }
     }
 
-    internal fun ok(data: Any? = null) = Answer(200, "成功", data)
+    internal fun ok(data: Any? = null, dataMap: Any? = null) = Answer(200, "成功", data, dataMap = dataMap)
 
     internal fun fail(msg: String, code: Int = 500) = Answer(code, msg, null)
 
@@ -276,7 +280,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         val json = if (type.startsWith("application/json")) String(body, Charsets.UTF_8) else ""
         val answer = handler(Request(params, uploads, student, json, token))
         answer.file?.let { (fileType, bytes) -> return reply(exchange, 200, bytes, fileType) }
-        reply(exchange, 200, gson.toJson(answer).toByteArray())
+        reply(exchange, 200, gson.toJson(gson.toJsonTree(answer).asJsonObject.apply { answer.dataMap?.let { add("dataMap", gson.toJsonTree(it)) } }).toByteArray())
     }
 
     private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8") {

@@ -80,7 +80,10 @@ class BookUnitListActivity : BaseActivity(), BookUnitView {
     private lateinit var task: DownloadTask
     private fun initTask() {
         val filePath = FileUtils.getParentFile(this)
-        val task = DownloadTask.Builder("https://cdn.llscdn.com/yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk",
+        // The host comes from the setting download_host (a URL ending in '/', as base_url is the
+        // server's) in place of the CDN's; unset, the CDN's.
+        val task = DownloadTask.Builder("https://cdn.llscdn.com/yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk"
+                .replaceFirst("https://cdn.llscdn.com/", SPUtils.getInstance().getString("download_host", "https://cdn.llscdn.com/")),
                 filePath) // the minimal interval millisecond for callback progress
                 .setFilename("single-test")
                 .setMinIntervalMillisCallbackProcess(
@@ -118,7 +121,8 @@ class BookUnitListActivity : BaseActivity(), BookUnitView {
         // The adapter is created before any data loads; showbookthreelist later casts back to
         // BookUnitAdapter and depends on this assignment.
         findViewById<RecyclerView>(R.id.unit_list).adapter = BookUnitAdapter(R.layout.item_book_unit).apply {
-            this.isVip = isVip
+            // the screen's isVip (inside apply a bare isVip is the adapter's own)
+            this.isVip = this@BookUnitListActivity.isVip
             this.isFree = if (isvip == 2) true else false
         }
 

@@ -1,4 +1,7 @@
 package com.example.open_main.activity
 
-/** The units of a textbook: the book lists open the same screen as the man-machine entry. */
-typealias NewBookUnitListActivity = NewBookUnitListForManMachineActivity
+/**
+ * The units of a textbook: the book lists open the normal unit list for every book that is not a
+ * man-machine one (those open NewBookUnitListForManMachineActivity).
+ */
+typealias NewBookUnitListActivity = BookUnitListActivity

@@ -166,7 +166,9 @@ class NewBookUnitListForManMachineActivity : BaseActivity(), BookUnitView {
     private var task: DownloadTask? = null
     private var totalPrice = 0.0
     private fun initTask() {
+        // The host comes from the setting download_host in place of the CDN's; unset, the CDN's.
         val url = "https://cdn.llscdn.com/yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk"
+            .replaceFirst("https://cdn.llscdn.com/", SPUtils.getInstance().getString("download_host", "https://cdn.llscdn.com/"))
         val parentFile: File = FileUtils.getParentFile(this)
         task = DownloadTask.Builder(url, parentFile)
             .setFilename("single-test")
