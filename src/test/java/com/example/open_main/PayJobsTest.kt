@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.common.core.MyCallBack
 import com.example.common.core.exception.ApiException
 import com.example.common.util.FileUtils
@@ -28,6 +29,8 @@ import com.example.main.R
 import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.ManMachineActivity
 import com.example.open_main.activity.ExamListActivity
+import com.example.open_main.activity.ExamSignUpActivity
+import com.example.open_main.activity.SignUpSuccessActivity
 import com.example.open_main.activity.PaPerDownLoadActivity
 import com.example.open_main.activity.PaperTypeActivity
 import com.example.open_main.activity.PayForVipActivity
@@ -351,29 +354,37 @@ class PayJobsTest {
 
     @Test
     fun anOrdinaryExamPapersQuestionAudioIsDownloadedForOfflineUse() {
-        // the spoken paper of the competition's second stage as an ordinary paper (type 1): the app takes
-        // it through the microphone check, loads its questions and downloads their audio first
-        server.data.getAsJsonArray("examPapers").map { it.asJsonObject }.first { it["id"].asInt == 1021 }.addProperty("type", 1)
+        // the spring competition's one paper is an ordinary paper (type 1): the app takes it through the
+        // microphone check, loads its questions and downloads their audio first
         com.permissionx.guolindev.request.PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java) // merged from okdownload's manifest on a device
         val main = start()
-        // exam tab → the competition → its second stage's 开始考试 → "是" → the stage's papers → the spoken one's 开始考试
+        // exam tab → the spring competition → its free stage's sign-up, filled in from the profile → 进入考试
         main.tap(R.id.exam_btn)
         val exams = (main.currentFragment as ExamFragment).requireView().findViewById<RecyclerView>(R.id.exam_list)
         AppHost.waitFor { exams.adapter!!.itemCount == 2 }
-        exams.rows()[0].tap(R.id.cons_item)
-        val stages = Robolectric.buildActivity(ExamListActivity::class.java, main.next()).setup().get().findViewById<RecyclerView>(R.id.exam_list)
-        AppHost.waitFor { stages.adapter!!.itemCount == 3 }
-        stages.rows()[1].tap(R.id.sign_up_btn)
+        exams.rows()[1].tap(R.id.cons_item)
+        val list = Robolectric.buildActivity(ExamListActivity::class.java, main.next()).setup().get()
+        val stages = list.findViewById<RecyclerView>(R.id.exam_list)
+        AppHost.waitFor { (stages.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        stages.rows()[0].tap(R.id.sign_up_btn)
+        val form = Robolectric.buildActivity(ExamSignUpActivity::class.java, list.next()).setup().get()
+        AppHost.waitFor { form.findViewById<TextView>(R.id.hint_text).text.toString() == "李明" }
+        form.tap(R.id.btn_commit)
+        Robolectric.buildActivity(SignUpSuccessActivity::class.java, form.next()).setup().get().tap(R.id.enter_exam)
+        // back on the stage list: 开始考试 → "是" → the stage's paper → its 开始考试
+        AppHost.waitFor { stages.rows()[0].findViewById<TextView>(R.id.sign_up_btn).text.toString() == "开始考试" }
+        ShadowDialog.reset()
+        stages.rows()[0].tap(R.id.sign_up_btn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
-        val papers = Robolectric.buildActivity(ExamPagingActivity::class.java, (stages.context as Activity).next()).setup().get()
-        val list = papers.findViewById<RecyclerView>(R.id.recycler_view)
-        AppHost.waitFor { list.adapter!!.itemCount == 2 }
-        list.rows()[0].performClick()
-        list.rows()[0].tap(R.id.tv_start_exam)
+        val papers = Robolectric.buildActivity(ExamPagingActivity::class.java, list.next()).setup().get()
+        val paper = papers.findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { (paper.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        paper.rows()[0].performClick()
+        paper.rows()[0].tap(R.id.tv_start_exam)
         val intro = Robolectric.buildActivity(TestInfoActivity::class.java, papers.next()).setup().get()
-        AppHost.waitFor { intro.findViewById<TextView>(R.id.title_type).text.toString() == "复赛 口语试卷" }
+        AppHost.waitFor { intro.findViewById<TextView>(R.id.title_type).text.toString() == "海选 口语试卷" }
         intro.tap(R.id.start_exam)
         // the microphone check passes with a clear voice
         val check = Robolectric.buildActivity(MicrophoneActivity::class.java, intro.next()).setup().get()
