@@ -3,11 +3,15 @@ package com.example.open_main
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JZMediaInterface
+import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.MyCallBack
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /** The micro-lesson jobs of student 13800000001, each from the Mine tab through its screens, against the stand-in. */
@@ -50,7 +55,10 @@ class VideoJobsTest {
     private val server: StandInServer = AppHost.install(app)
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Jzvd.releaseAllVideos() // the player's progress timer
+        server.stop()
+    }
 
     private fun loggedIn() {
         var answer: UserInfoBean? = null
@@ -108,6 +116,33 @@ class VideoJobsTest {
 
     private fun List<View>.named(text: String) = first { text in texts(it) }
 
+    /** The tab of a tab strip that shows [name], as one taps it. */
+    private fun View.tab(name: String): View {
+        fun find(v: View): View? = if (v is TextView && v.text == name) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view = find(this)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    /** The player's video as a screen shows it: its surface appears and the media (2 minutes) renders from its start. */
+    private fun Jzvd.playing() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0).apply { scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0) } }
+        JZMediaInterface.SAVED_SURFACE = null // the surface of an earlier test's player
+        textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 1080, 600)
+        val end = System.currentTimeMillis() + 30_000
+        while (state != Jzvd.STATE_PLAYING) {
+            check(System.currentTimeMillis() < end) { "the player did not start: state $state" }
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** [seconds] of playback later, once the player's progress timer has shown where it is (or it has stopped). */
+    private fun Jzvd.later(seconds: Long) {
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
+        AppHost.waitFor { state != Jzvd.STATE_PLAYING || currentTimeTextView.text.toString() == cn.jzvd.JZUtils.stringForTime(currentPositionWhenPlaying) }
+    }
+
     /** The titles of the micro-lessons listed, once they are [expected]. */
     private fun Activity.lessons(expected: List<String>): List<String> {
         val list = findViewById<RecyclerView>(R.id.video_list)
@@ -148,18 +183,10 @@ class VideoJobsTest {
         assertTrue(texts(tabs).containsAll(listOf("精品微课", "同步课程")))
 
         // another category
-        screen.findViewById<View>(R.id.indicator).let { indicator ->
-            fun tab(name: String): View {
-                fun find(v: View): View? = if (v is TextView && v.text == name) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-                var view = find(indicator)!!
-                while (!view.hasOnClickListeners()) view = view.parent as View
-                return view
-            }
-            tab("同步课程").performClick()
-            screen.lessons(listOf("初中英语听力技巧"))
-            tab("精品微课").performClick()
-            screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
-        }
+        tabs.tab("同步课程").performClick()
+        screen.lessons(listOf("初中英语听力技巧", "八年级英语口语同步练"))
+        tabs.tab("精品微课").performClick()
+        screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
 
         // the subject chips: English is chosen first; Chinese has no lesson yet
         val subjects = screen.findViewById<RecyclerView>(R.id.subject_list).rows(2)
@@ -264,67 +291,98 @@ class VideoJobsTest {
         assertTrue(player.jzDataSource.currentUrl.toString().endsWith("files/grammar-1.mp4"))
     }
 
-    /** A sync course on the player page (its mode with units, as VideoDetailActivity takes isSync 1). */
-    private fun syncCourse(): VideoDetailActivity {
-        loggedIn()
-        return open(Intent(app, VideoDetailActivity::class.java).putExtra("isSync", 1).putExtra("tutorialId", "2"))
+    /** The course with units on the player page, as its row in the list's second category opens it (isSync 2). */
+    private fun unitCourse(): VideoDetailActivity {
+        val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
+        list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        list.findViewById<View>(R.id.indicator).tab("同步课程").performClick()
+        list.lessons(listOf("初中英语听力技巧", "八年级英语口语同步练"))
+        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("八年级英语口语同步练").findViewById<View>(R.id.jump_layout).performClick()
+        val intent = list.next()
+        assertEquals(2, intent.getIntExtra("isSync", 0))
+        return open<VideoDetailActivity>(intent).also {
+            assertEquals(listOf("单元", "简介", "内容"), texts(it.findViewById(R.id.indicator_list)))
+        }
     }
 
+    private fun VideoDetailActivity.unitPage() = supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoUnitFragment }.requireView()
+
     @Test
-    fun aSyncCourseListsItsUnitsAndPricesThePaidOnesAndOrdersThemUnpaid() {
-        val screen = syncCourse()
-        val unitPage = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoUnitFragment }.requireView()
+    fun aCourseListsItsUnitsAndPricesThePaidOnesAndOrdersThemUnpaid() {
+        val screen = unitCourse()
+        val unitPage = screen.unitPage()
         val units = unitPage.findViewById<RecyclerView>(R.id.video_unit_list).rows(3)
-        assertEquals(listOf("Unit 1 听懂数字", "免费"), texts(units[0]))
-        assertEquals(listOf("Unit 2 问路", "购买"), texts(units[1]))
+        assertEquals(listOf("Unit 1 介绍自己", "免费"), texts(units[0]))
+        assertEquals(listOf("Unit 2 谈论爱好", "购买"), texts(units[1]))
         AppHost.waitFor { unitPage.findViewById<RecyclerView>(R.id.keshi_list).adapter!!.itemCount == 2 }
-        assertEquals("1.1 电话号码", screen.findViewById<AGVideo>(R.id.video_content).jzDataSource.title)
+        assertEquals("1.1 自我介绍", screen.findViewById<AGVideo>(R.id.video_content).jzDataSource.title)
 
         units[1].findViewById<View>(R.id.frame_lock).performClick()
         assertTrue(unitPage.findViewById<View>(R.id.paper_buy_bottom).isShown)
         assertEquals("已选(1)", unitPage.findViewById<TextView>(R.id.selected_num).text.toString())
-        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥12.0" }
+        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥10.0" }
         unitPage.findViewById<View>(R.id.select_ico).performClick()
         // every unit of the course together takes 20% off
-        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥19.2" }
-        assertEquals("总价：24.0", unitPage.findViewById<TextView>(R.id.total_num).text.toString())
+        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥16.0" }
+        assertEquals("总价：20.0", unitPage.findViewById<TextView>(R.id.total_num).text.toString())
         org.robolectric.shadows.ShadowDialog.reset()
         unitPage.findViewById<View>(R.id.to_pay).performClick()
         AppHost.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
         val pay = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        assertEquals("￥19.2", pay.findViewById<TextView>(R.id.price_text).text.toString())
+        assertEquals("￥16.0", pay.findViewById<TextView>(R.id.price_text).text.toString())
         assertEquals("微信支付", pay.findViewById<TextView>(R.id.sendtowx).text.toString())
         val orders = server.data.getAsJsonArray("orders")
         AppHost.waitFor { orders.size() == 1 }
         val order = orders[0].asJsonObject
-        assertEquals(listOf("201", "202", "203"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+        assertEquals(listOf("401", "402", "403"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
         assertEquals(0, order["payStatus"].asInt)
     }
 
     @Test
+    fun aPaidUnitsLessonStopsAfter90SecondsAndOffersTheUnitsToBuy() {
+        val screen = unitCourse()
+        val unitPage = screen.unitPage()
+        val player = screen.findViewById<AGVideo>(R.id.video_content)
+        AppHost.waitFor { player.jzDataSource?.title == "1.1 自我介绍" }
+        unitPage.findViewById<RecyclerView>(R.id.video_unit_list).rows(3)[1].findViewById<View>(R.id.unit_name).performClick()
+        AppHost.waitFor { player.jzDataSource?.title == "2.1 我的爱好" }
+        player.playing()
+        player.later(80)
+        assertEquals(Jzvd.STATE_PLAYING, player.state)
+        assertFalse(screen.findViewById<View>(R.id.mengban).isShown || unitPage.findViewById<View>(R.id.paper_buy_bottom).isShown)
+        player.later(11)
+        assertEquals(Jzvd.STATE_PAUSE, player.state)
+        assertTrue(screen.findViewById<View>(R.id.mengban).isShown)
+        // the units to buy, all chosen
+        assertTrue(unitPage.findViewById<View>(R.id.paper_buy_bottom).isShown)
+        assertEquals("已选(3)", unitPage.findViewById<TextView>(R.id.selected_num).text.toString())
+        AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥16.0" }
+    }
+
+    @Test
     fun aCommentIsPostedAndListedButNotAnEmptyOne() {
-        val screen = syncCourse()
+        val screen = unitCourse()
+        screen.findViewById<View>(R.id.indicator_list).tab("内容").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.fragment_page).currentItem)
         val page = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoCommentFragment }.requireView()
         val send = page.findViewById<TextView>(R.id.send_comment)
         assertEquals("发送", send.text.toString())
         assertEquals("评论内容不能为空", toastAfter { send.performClick() })
-        page.findViewById<TextView>(R.id.send_comment_text).text = "数字听力的方法很实用"
+        page.findViewById<TextView>(R.id.send_comment_text).text = "介绍爱好的句型很实用"
         assertEquals("评论成功", toastAfter { send.performClick() })
         val rows = page.findViewById<RecyclerView>(R.id.video_comment_list).rows(1)
-        assertEquals(listOf("李明", "数字听力的方法很实用"), texts(rows[0]).filter { it == "李明" || it.startsWith("数字") })
+        assertEquals(listOf("李明", "介绍爱好的句型很实用"), texts(rows[0]).filter { it == "李明" || it.startsWith("介绍") })
+        assertEquals("4", server.data.getAsJsonArray("videoComments").last().asJsonObject["tutorialId"].asString)
     }
 
     /** The sync course in the video module, opened from its row in the list's second category. */
     private fun videoModule(): VideoActivity {
         val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
         list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
-        val indicator = list.findViewById<ViewGroup>(R.id.indicator)
-        fun find(v: View): View? = if (v is TextView && v.text == "同步课程") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var tab = find(indicator)!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        list.lessons(listOf("初中英语听力技巧"))
-        list.findViewById<RecyclerView>(R.id.video_list).rows(1)[0].findViewById<View>(R.id.jump_layout).performClick()
+        list.findViewById<View>(R.id.indicator).tab("同步课程").performClick()
+        list.lessons(listOf("初中英语听力技巧", "八年级英语口语同步练"))
+        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("初中英语听力技巧").findViewById<View>(R.id.jump_layout).performClick()
         return open(list.next())
     }
 
@@ -333,7 +391,7 @@ class VideoJobsTest {
             .requireView().findViewById<RecyclerView>(R.id.recycler_view).rows(4)
 
     @Test
-    fun aVideoModuleLessonOnTrialPlaysAndALockedOneIsBoughtThroughMembership() {
+    fun aVideoModuleLessonWithoutATrialOffersThePurchaseAndOneWithATrialStopsAfter30Seconds() {
         val screen = videoModule()
         val lessons = screen.catalog()
         assertEquals(listOf("1.1 电话号码", "1.2 时间和日期", "2.1 问路和指路", "3.1 听天气预报"), lessons.map { texts(it)[0] })
@@ -350,10 +408,20 @@ class VideoJobsTest {
         buy.findViewById<View>(R.id.tv_buy).performClick()
         assertEquals(PayForVipActivity::class.java.name, buy.next().component!!.className)
 
-        // a paid lesson with a 30-second trial plays (its trial)
+        // a paid lesson with a 30-second trial plays its first 30 seconds, then stops at the purchase
         lessons[2].performClick()
         assertEquals("2.1 问路和指路", player.jzDataSource.title)
+        player.playing()
+        player.later(20)
+        assertEquals(Jzvd.STATE_PLAYING, player.state)
+        assertEquals("试看30秒钟，观看完整视频请", player.findViewById<TextView>(R.id.tv_view_length).text.toString())
         assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
+        player.later(11)
+        assertEquals(Jzvd.STATE_PAUSE, player.state)
+        assertEquals("00:30", player.currentTimeTextView.text.toString())
+        assertTrue(player.findViewById<View>(R.id.frame_go_buy).isShown && !player.progressBar.isEnabled && !player.startButton.isShown)
+        player.findViewById<View>(R.id.tv_buy_lesson).performClick()
+        assertEquals(VideoLessonBuyActivity::class.java.name, screen.next().component!!.className)
     }
 
     @Test
@@ -362,32 +430,47 @@ class VideoJobsTest {
         val screen = videoModule()
         val lessons = screen.catalog()
         val player = screen.findViewById<JZVideo>(R.id.jz_video)
+        lessons[2].performClick()
+        assertEquals("2.1 问路和指路", player.jzDataSource.title)
+        assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
+        player.playing()
+        player.later(31)
+        assertTrue(player.state == Jzvd.STATE_PLAYING && player.currentPositionWhenPlaying >= 31_000)
+        assertFalse(player.findViewById<View>(R.id.ll_buy).isShown || player.findViewById<View>(R.id.frame_go_buy).isShown)
         lessons[3].performClick()
         assertEquals("3.1 听天气预报", player.jzDataSource.title)
         assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
-        player.onProgress(25, 31_000, 120_000)
-        assertFalse(player.findViewById<View>(R.id.ll_buy).isShown)
     }
 
     @Test
-    fun aSearchedSyncCourseListsItsUnitsThenAUnitsLessons() {
+    fun aSearchedCourseListsItsUnitsThenAUnitsLessonsThenPlaysOneOnThePlayerPage() {
         loggedIn()
-        // as the search results start it for a sync course
-        val units = open<VideoUnitActivity>(Intent(app, VideoUnitActivity::class.java)
-            .putExtra("tutorialId", "2").putExtra("isSync", 1).putExtra("title", "初中英语听力技巧"))
-        assertEquals("初中英语听力技巧", units.findViewById<TextView>(R.id.titile).text.toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.sertch_text).performClick()
+        val search = open<com.example.open_main.activity.AllSertchActivity>(main.next())
+        search.findViewById<TextView>(R.id.sertch_text).text = "口语同步"
+        search.findViewById<View>(R.id.sertch_btn).performClick()
+        val results = search.findViewById<RecyclerView>(R.id.result_list)
+        // the micro-lessons found, as their category lists them
+        results.rows(1)[0].findViewById<View>(R.id.click_layout).performClick()
+        AppHost.waitFor { results.rows(1)[0].findViewById<TextView>(R.id.title)?.text?.toString() == "八年级英语口语同步练" }
+        results.rows(1)[0].findViewById<View>(R.id.book_list).performClick()
+        val units = open<VideoUnitActivity>(search.next())
+        assertEquals("八年级英语口语同步练", units.findViewById<TextView>(R.id.titile).text.toString())
         val rows = units.findViewById<RecyclerView>(R.id.unit_list).rows(3)
-        assertEquals(listOf("Unit 1 听懂数字", "Unit 2 问路", "Unit 3 天气预报"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        assertEquals(listOf("Unit 1 介绍自己", "Unit 2 谈论爱好", "Unit 3 周末计划"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
         rows[1].findViewById<View>(R.id.item_book_unit).performClick()
-        val toLessons = units.next()
-        assertEquals(VideoKeShiActivity::class.java.name, toLessons.component!!.className)
-        val lessons = open<VideoKeShiActivity>(toLessons)
+        val lessons = open<VideoKeShiActivity>(units.next())
         val lesson = lessons.findViewById<RecyclerView>(R.id.unit_list).rows(1)[0]
-        assertEquals(listOf("2.1 问路和指路", "77已学习"), texts(lesson))
+        assertEquals(listOf("2.1 我的爱好", "33已学习"), texts(lesson))
         lesson.findViewById<View>(R.id.item_book_unit).performClick()
-        val toVideo = lessons.next()
-        assertEquals(VideoActivity::class.java.name, toVideo.component!!.className)
-        assertEquals("2", toVideo.getStringExtra("tutorialId"))
+        val toPlayer = lessons.next()
+        assertEquals(VideoDetailActivity::class.java.name, toPlayer.component!!.className)
+        assertEquals(listOf(2, "4"), listOf(toPlayer.getIntExtra("isSync", 0), toPlayer.getStringExtra("tutorialId")))
+        val player = open<VideoDetailActivity>(toPlayer)
+        assertEquals(listOf("单元", "简介", "内容"), texts(player.findViewById(R.id.indicator_list)))
+        player.unitPage().findViewById<RecyclerView>(R.id.video_unit_list).rows(3)
     }
 
     @Test

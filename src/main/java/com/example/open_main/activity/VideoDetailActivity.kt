@@ -364,7 +364,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
     }
 
     override fun showVideoList(data: VideoDetailListBean.Data) {
-        if (isSync == 1) {
+        // a nonzero isSync has the unit page (VideoDetailPageAdapter), which these units fill
+        if (isSync != 0) {
             EventBus.getDefault().post(Event.ShowUnitList(data))
 
             // Sync mode hands the unit list to other subscribers through EventBus instead of

@@ -17,11 +17,13 @@ class VideoListAdapter :BaseMultiItemQuickAdapter<VideoListBean,BaseViewHolder>(
 
     /**
      * Item type 0 uses the single layout. Type 1 uses item_video_list, the only one whose
-     * applyGroup is set in convert.
+     * applyGroup is set in convert. Type 2 (a course the click's else branch opens on the player
+     * page with its units) shows in the single layout too.
      */
     init {
         addItemType(0,R.layout.item_video_list_single)
         addItemType(1,R.layout.item_video_list)
+        addItemType(2,R.layout.item_video_list_single)
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoListBean) {

@@ -21,9 +21,10 @@ class VideoDetailPresent : BaseMvpPresenter<VideoDetailView>() {
      * 获取菜单
      */
     fun getnavigatordata(videotype: Int) {
-        // Type 1 gets three tabs (unit, intro, content); any other value gets two (intro,
-        // catalogue). Tab order here sets the index order the view receives.
-        if (videotype == 1) {
+        // A nonzero type gets three tabs (unit, intro, content), as VideoDetailPageAdapter builds
+        // its pages; 0 gets two (intro, catalogue). Tab order here sets the index order the view
+        // receives.
+        if (videotype != 0) {
             // These tabs are built locally, so no request is made and the view is updated at once.
             val list = ArrayList<VideoListIndicatorBean>()
             list.add(VideoListIndicatorBean("单元", 1))
