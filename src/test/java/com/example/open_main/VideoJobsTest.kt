@@ -289,6 +289,10 @@ class VideoJobsTest {
         val menu = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoMenuFragment }
         menu.requireView().findViewById<RecyclerView>(R.id.video_list).rows(3).named("第1讲 一般现在时").findViewById<View>(R.id.click_layout).performClick()
         assertTrue(player.jzDataSource.currentUrl.toString().endsWith("files/grammar-1.mp4"))
+        // a free lesson plays on past the paid lessons' 90 seconds
+        player.playing()
+        player.later(91)
+        assertTrue(player.state == Jzvd.STATE_PLAYING && !screen.findViewById<View>(R.id.mengban).isShown)
     }
 
     /** The course with units on the player page, as its row in the list's second category opens it (isSync 2). */

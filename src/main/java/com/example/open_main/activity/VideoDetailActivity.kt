@@ -318,8 +318,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         // Previews of paid items stop at 90 seconds (90000 ms of playback position): the overlay
         // and back button are shown, playback is paused once, and a VideoPay event is posted. This
         // runs on every progress tick, so the GONE calls above hide the overlay again whenever the
-        // position is still under the limit.
-        if (position > 90000 && item!!.isPaid == 2) {
+        // position is still under the limit. A course without units has no current item.
+        if (position > 90000 && item?.isPaid == 2) {
             mengban.visibility = View.VISIBLE
             iv_back.visibility = View.VISIBLE
             // The pause button toggles, so it is only clicked when the player is not already
