@@ -318,8 +318,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         // Previews of paid items stop at 90 seconds (90000 ms of playback position): the overlay
         // and back button are shown, playback is paused once, and a VideoPay event is posted. This
         // runs on every progress tick, so the GONE calls above hide the overlay again whenever the
-        // position is still under the limit.
-        if (position > 90000 && item!!.isPaid == 2) {
+        // position is still under the limit. A course without units has no current item.
+        if (position > 90000 && item?.isPaid == 2) {
             mengban.visibility = View.VISIBLE
             iv_back.visibility = View.VISIBLE
             // The pause button toggles, so it is only clicked when the player is not already
@@ -364,7 +364,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
     }
 
     override fun showVideoList(data: VideoDetailListBean.Data) {
-        if (isSync == 1) {
+        // a nonzero isSync has the unit page (VideoDetailPageAdapter), which these units fill
+        if (isSync != 0) {
             EventBus.getDefault().post(Event.ShowUnitList(data))
 
             // Sync mode hands the unit list to other subscribers through EventBus instead of
