@@ -244,6 +244,10 @@ class MainJobsTest {
         val results = search.findViewById<RecyclerView>(R.id.result_list)
         AppHost.waitFor { results.adapter!!.itemCount == 1 }
         assertEquals("全部1", results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_sertch_num).text)
+        // the category's header shows its first result
+        val preview = results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.item_all_serch_list)
+        AppHost.waitFor { preview.childCount == 1 }
+        assertEquals("七年级英语语法精讲", preview.getChildAt(0).findViewById<TextView>(R.id.title).text)
 
         results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.click_layout).performClick()
         settle()

@@ -83,7 +83,7 @@ internal fun StandInServer.mainRoutes() {
         val size = r.param("pageSize").toIntOrNull() ?: 10
         val page = r.param("startPage").toIntOrNull() ?: 1
         fun category(catId: Int, items: List<Map<String, Any?>>, itemType: Int) = mapOf("catId" to catId, "catName" to names[catId],
-            "currentPage" to page, "list" to items, "perSize" to size, "rows" to items.size, "totalPage" to 1, "itemType" to itemType)
+            "currentPage" to page, "list" to items.map { it + ("catId" to catId) }, "perSize" to size, "rows" to items.size, "totalPage" to 1, "itemType" to itemType)
         if (type == 1) ok(names.keys.map { category(it, found(it, q), 1) }.filter { it["rows"] != 0 })
         else ok(found(type, q).drop((page - 1) * size).take(size).map { category(type, listOf(it), type) })
     }
