@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.JZMediaInterface
+import cn.jzvd.JZMediaSystem
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import com.blankj.utilcode.util.SPUtils
@@ -124,17 +125,25 @@ class VideoJobsTest {
         return view
     }
 
-    /** The player's video as a screen shows it: its surface appears and the media (2 minutes) renders from its start. */
+    /** The player's video as a screen shows it: its surface appears, the media (2 minutes) is prepared and started, and renders its first frame. */
     private fun Jzvd.playing() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0).apply { scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0) } }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0) }
         JZMediaInterface.SAVED_SURFACE = null // the surface of an earlier test's player
         textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 1080, 600)
-        val end = System.currentTimeMillis() + 30_000
-        while (state != Jzvd.STATE_PLAYING) {
-            check(System.currentTimeMillis() < end) { "the player did not start: state $state" }
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
+        // The MediaPlayer lives on the player's media thread: each step there is run to its end before the next,
+        // with the clock standing still (a clock moved on while the MediaPlayer starts can pass an event it
+        // schedules from its start, and the player then never leaves STATE_PREPARED).
+        val media = mediaInterface as JZMediaSystem
+        val mediaThread = shadowOf(media.mMediaHandlerThread.looper)
+        mediaThread.idle() // the MediaPlayer made, its source set, prepared
+        ShadowLooper.idleMainLooper() // onPrepared: the player starts it
+        mediaThread.idle()
+        val mediaPlayer = shadowOf(media.mediaPlayer)
+        check(mediaPlayer.state == ShadowMediaPlayer.State.STARTED) { "the media did not start: ${mediaPlayer.state}" }
+        media.mMediaHandler.post { mediaPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0) } // its first frame
+        mediaThread.idle()
+        ShadowLooper.idleMainLooper()
+        check(state == Jzvd.STATE_PLAYING) { "the player did not start: state $state" }
     }
 
     /** [seconds] of playback later, once the player's progress timer has shown where it is (or it has stopped). */
