@@ -139,8 +139,12 @@ class ExamJobsTest {
     /** Picks the first item of the sign-up form's pickers, row by row. */
     private fun ExamSignUpActivity.pick(row: Int) {
         ShadowDialog.reset()
-        click(row)
-        AppHost.waitFor { ShadowDialog.getLatestDialog() != null }
+        // a tap before the area choices have come shows nothing: a second later, tap again, as a person would
+        var tapped = 0L
+        AppHost.waitFor {
+            if (System.currentTimeMillis() - tapped > 1000) { click(row); tapped = System.currentTimeMillis() }
+            ShadowDialog.getLatestDialog() != null
+        }
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog is AlertDialog) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         else dialog.findViewById<View>(R.id.okbtn).performClick()

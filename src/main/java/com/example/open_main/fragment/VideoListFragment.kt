@@ -48,6 +48,9 @@ class VideoListFragment : BaseFragment(), VideoListView {
     private var grades: List<GradeListBean.Data> = emptyList()
     private var editions: List<GradeListBean.Data> = emptyList()
     private var areas: List<AreaListBean.Data> = emptyList()
+    // the list loads once both the categories and the subjects are there, so that a first answer
+    // without the subject chosen can't come after and replace the list
+    private var subjectsShown = false
 
     fun setType(type: Int) {
         this.type = type
@@ -154,7 +157,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
         })
         indicator.navigator = CommonNavigator(context).apply { adapter = indicatorAdapter }
         indicatorAdapter.fragmentContainerHelper.handlePageSelected(0)
-        load(1)
+        if (subjectsShown) load(1)
     }
 
     override fun showWeiKeList(data: HttpVideoListBean.Data) {
@@ -181,6 +184,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
     /** The subjects as chips; the one marked chosen is the filter. */
     override fun showsubjectView(subjectlist: MutableList<SubjectBean>) {
         subjectAdapter.setList(subjectlist)
+        subjectsShown = true
         subjectlist.firstOrNull { it.itemType == SubjectBean.SELECT_TAB }?.let { subject = it.id to it.name }
         load(1)
     }
