@@ -9,7 +9,6 @@ import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 
-private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
 private fun JsonArray.hasId(id: Long) = any { it.asLong == id }
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 
-private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 private fun JsonObject.num(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
 private fun JsonObject.copy(vararg pairs: Pair<String, Any?>) = deepCopy().also { o ->
     pairs.forEach { (k, v) -> o.add(k, JsonParser.parseString(com.google.gson.Gson().toJson(v))) }

@@ -16,6 +16,9 @@ import java.net.URLDecoder
 import java.util.UUID
 import kotlin.random.Random
 
+/** A field of a stored object as text; missing or null is empty. */
+internal fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
+
 class StandInServer(seed: File = File("stubs/server/seed.json")) {
     /** One request: its parameters (query, form and multipart text), files, JSON body and student. */
     class Request(val params: Map<String, String>, val files: Map<String, ByteArray>, val student: JsonObject?, val body: String = "",

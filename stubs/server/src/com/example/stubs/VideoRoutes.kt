@@ -11,28 +11,27 @@ import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 
-private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
 internal fun StandInServer.videoRoutes() {
     val comments = data.getAsJsonArray("videoComments")
     val history = HashMap<Long, MutableList<String>>()
-    fun tutorial(id: String) = array("tutorials").firstOrNull { it.text("id") == id }
+    fun tutorial(id: String) = array("tutorials").firstOrNull { it.str("id") == id }
     fun url(path: String) = if (path.isEmpty() || path.startsWith("http")) path else baseUrl + path
-    fun vip(student: JsonObject?) = student?.text("isOverdue") == "1002"
+    fun vip(student: JsonObject?) = student?.str("isOverdue") == "1002"
     /** The province, city and district ids of a district, for a filter given at any of them. */
     fun regionIds(areaId: String): List<String> {
         for (province in array("areas")) for (city in province.getAsJsonArray("cities").map { it.asJsonObject })
-            if (city.getAsJsonArray("areas").any { it.asJsonObject.text("id") == areaId }) return listOf(province.text("id"), city.text("id"), areaId)
+            if (city.getAsJsonArray("areas").any { it.asJsonObject.str("id") == areaId }) return listOf(province.str("id"), city.str("id"), areaId)
         return listOf(areaId)
     }
-    fun listItem(t: JsonObject) = mapOf("id" to t.text("id"), "tutorialName" to t.text("tutorialName"), "coverImg" to url(t.text("coverImg")),
-        "applyGroup" to t.text("applyGroup"), "price" to t.text("price"), "times" to "${t.text("times")}人学习",
-        "defaultTitle" to t.text("defaultTitle"), "defaultVideo" to url(t.text("defaultVideo")), "itemType" to t["isSync"].asInt)
+    fun listItem(t: JsonObject) = mapOf("id" to t.str("id"), "tutorialName" to t.str("tutorialName"), "coverImg" to url(t.str("coverImg")),
+        "applyGroup" to t.str("applyGroup"), "price" to t.str("price"), "times" to "${t.str("times")}人学习",
+        "defaultTitle" to t.str("defaultTitle"), "defaultVideo" to url(t.str("defaultVideo")), "itemType" to t["isSync"].asInt)
     fun period(c: JsonObject, student: JsonObject?): Map<String, Any?> {
         val price = c["price"].asDouble
-        return mapOf("id" to c["id"].asLong, "tutorialId" to c["tutorialId"].asLong, "tutorialName" to tutorial(c.text("tutorialId"))?.text("tutorialName"),
-            "periodName" to c.text("periodName"), "videoUrl" to url(c.text("videoUrl")), "price" to price, "times" to c["times"].asInt,
-            "content" to c.text("content"), "freeTimeLength" to c["freeTimeLength"].asInt,
+        return mapOf("id" to c["id"].asLong, "tutorialId" to c["tutorialId"].asLong, "tutorialName" to tutorial(c.str("tutorialId"))?.str("tutorialName"),
+            "periodName" to c.str("periodName"), "videoUrl" to url(c.str("videoUrl")), "price" to price, "times" to c["times"].asInt,
+            "content" to c.str("content"), "freeTimeLength" to c["freeTimeLength"].asInt,
             "isPaid" to when { price == 0.0 -> 0; vip(student) -> 1; else -> 2 })
     }
 
@@ -43,8 +42,8 @@ internal fun StandInServer.videoRoutes() {
     // the courses of a category, filtered by what is picked (an empty filter takes all), a page at a time
     route("GET", "vod/tutorial/list") { r ->
         val found = array("tutorials").filter { t ->
-            listOf("categoryId", "subjectId", "editionId", "gradeId").all { r.param(it).isEmpty() || r.param(it) == t.text(it) } &&
-                (r.param("cityId").isEmpty() || r.param("cityId") == "-1" || r.param("cityId") in regionIds(t.text("areaId")))
+            listOf("categoryId", "subjectId", "editionId", "gradeId").all { r.param(it).isEmpty() || r.param(it) == t.str(it) } &&
+                (r.param("cityId").isEmpty() || r.param("cityId") == "-1" || r.param("cityId") in regionIds(t.str("areaId")))
         }
         val size = r.param("pageSize").toIntOrNull() ?: 10
         val index = (r.param("pageIndex").toIntOrNull() ?: 1).coerceAtLeast(1)
@@ -53,34 +52,34 @@ internal fun StandInServer.videoRoutes() {
     // opening a course's introduction counts it as watched by the student
     route("GET", "vod/tutorial/detail") { r ->
         val t = tutorial(r.param("id")) ?: return@route fail("课程不存在")
-        r.student?.let { s -> history.getOrPut(s["id"].asLong) { mutableListOf() }.apply { remove(t.text("id")); add(0, t.text("id")) } }
-        ok(mapOf("tutorialName" to t.text("tutorialName"), "tutorialIntroduct" to t.text("tutorialIntroduct"), "applyGroup" to t.text("applyGroup"),
-            "createName" to t.text("createName"), "createTime" to t.text("createTime"), "userAvatar" to url(t.text("userAvatar")), "times" to t["times"].asInt))
+        r.student?.let { s -> history.getOrPut(s["id"].asLong) { mutableListOf() }.apply { remove(t.str("id")); add(0, t.str("id")) } }
+        ok(mapOf("tutorialName" to t.str("tutorialName"), "tutorialIntroduct" to t.str("tutorialIntroduct"), "applyGroup" to t.str("applyGroup"),
+            "createName" to t.str("createName"), "createTime" to t.str("createTime"), "userAvatar" to url(t.str("userAvatar")), "times" to t["times"].asInt))
     }
     authed("GET", "vod/cat/tsd") { _, student -> ok(mapOf("list" to history[student["id"].asLong].orEmpty().mapNotNull { tutorial(it) }.map { listItem(it) })) }
     // a course's lessons or units (pid 0), or the lessons of the unit pid
     route("GET", "vod/catalog/list") { r ->
         val pid = r.param("pid").ifEmpty { "0" }
-        ok(mapOf("list" to array("videoCatalogs").filter { if (pid == "0") it.text("tutorialId") == r.param("tutorialId") && it.text("pid") == "0" else it.text("pid") == pid }
+        ok(mapOf("list" to array("videoCatalogs").filter { if (pid == "0") it.str("tutorialId") == r.param("tutorialId") && it.str("pid") == "0" else it.str("pid") == pid }
             .map { period(it, r.student) }))
     }
     // the video module's catalogue: the lessons of a course, the units' lessons in their order
     route("GET", "vod/catalog/detail/list") { r ->
-        val top = array("videoCatalogs").filter { it.text("tutorialId") == r.param("tutorialId") && it.text("pid") == "0" }
-        val lessons = top.flatMap { unit -> array("videoCatalogs").filter { it.text("pid") == unit.text("id") }.ifEmpty { listOf(unit) } }
+        val top = array("videoCatalogs").filter { it.str("tutorialId") == r.param("tutorialId") && it.str("pid") == "0" }
+        val lessons = top.flatMap { unit -> array("videoCatalogs").filter { it.str("pid") == unit.str("id") }.ifEmpty { listOf(unit) } }
         ok(mapOf("list" to lessons.map { period(it, r.student) }))
     }
     route("GET", "vod/catalog/dynamicPrice") { r ->
         val ids = r.param("periodIds").split(',').filter { it.isNotBlank() }
-        val picked = array("videoCatalogs").filter { it.text("id") in ids }
+        val picked = array("videoCatalogs").filter { it.str("id") in ids }
         if (picked.isEmpty()) return@route fail("请选择单元")
         val price = picked.sumOf { it["price"].asDouble }
         // buying a course's every unit at once takes 20% off
-        val whole = picked.map { it.text("tutorialId") }.distinct().let { t -> t.size == 1 && array("videoCatalogs").count { it.text("tutorialId") == t[0] && it.text("pid") == "0" } == picked.size }
+        val whole = picked.map { it.str("tutorialId") }.distinct().let { t -> t.size == 1 && array("videoCatalogs").count { it.str("tutorialId") == t[0] && it.str("pid") == "0" } == picked.size }
         ok(mapOf("price" to price, "discount" to if (whole && picked.size > 1) Math.round(price * 80) / 100.0 else price))
     }
     route("GET", "vod/comment/list") { r ->
-        val list = comments.map { it.asJsonObject }.filter { it.text("tutorialId") == r.param("tutorialId") }.sortedByDescending { it.text("createTime") }
+        val list = comments.map { it.asJsonObject }.filter { it.str("tutorialId") == r.param("tutorialId") }.sortedByDescending { it.str("createTime") }
         ok(mapOf("list" to list, "total" to list.size))
     }
     authed("POST", "vod/comment/save") { r, student ->
@@ -91,8 +90,8 @@ internal fun StandInServer.videoRoutes() {
                 comments.add(JsonObject().apply {
                     addProperty("tutorialId", r.param("tutorialId"))
                     addProperty("content", r.param("content"))
-                    addProperty("userName", student.text("realname"))
-                    addProperty("userAvatar", student.text("avatar"))
+                    addProperty("userName", student.str("realname"))
+                    addProperty("userAvatar", student.str("avatar"))
                     addProperty("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
                 })
                 StandInServer.Answer(200, "评论成功", null)
@@ -101,8 +100,8 @@ internal fun StandInServer.videoRoutes() {
     }
     authed("GET", "common/userNewTutorial/findAllUserNewTutorialByStudent") { _, _ ->
         ok(array("newUserTutorials").sortedBy { it["orderNo"]?.asInt ?: 0 }.map { t ->
-            mapOf("id" to t["id"].asInt, "name" to t.text("name"), "content" to t.text("content"), "imgUrl" to url(t.text("imgUrl")),
-                "videoUrl" to url(t.text("videoUrl")), "orderNo" to (t["orderNo"]?.asInt ?: 0), "status" to 1)
+            mapOf("id" to t["id"].asInt, "name" to t.str("name"), "content" to t.str("content"), "imgUrl" to url(t.str("imgUrl")),
+                "videoUrl" to url(t.str("videoUrl")), "orderNo" to (t["orderNo"]?.asInt ?: 0), "status" to 1)
         })
     }
 }
