@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.example.stubs.StandInServer
 import com.permissionx.guolindev.request.PermissionBuilder
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -41,6 +42,19 @@ object AppHost {
     }
 
     /** Runs the main thread until the condition holds: requests answer on other threads. */
+    /** The microphone hears a voice 0.8 as loud as the speech stand-ins' clear voice (RMS 2400 of 3000), in real time. */
+    fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInBytes / 32L)
+            for (i in 0 until sizeInBytes / 2) {
+                val sample = if (i % 20 < 10) 2400 else -2400
+                audioData[offsetInBytes + 2 * i] = sample.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+            }
+            return sizeInBytes / 2 * 2
+        }
+    })
+
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {

@@ -45,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
 
@@ -294,22 +293,9 @@ class ExamJobsTest {
         AppHost.waitFor { results.text(R.id.tv_exam_score) == "50" }
     }
 
-    /** The microphone hears a voice 0.8 as loud as the speech stand-ins' clear voice, in real time. */
-    private fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            Thread.sleep(sizeInBytes / 32L)
-            for (i in 0 until sizeInBytes / 2) {
-                val sample = if (i % 20 < 10) 2400 else -2400
-                audioData[offsetInBytes + 2 * i] = sample.toByte()
-                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
-            }
-            return sizeInBytes / 2 * 2
-        }
-    })
-
     @Test
     fun aSpokenPaperIsRecordedHandedInAndScoredByItsLoudness() {
-        voice()
+        AppHost.voice()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val papers = papers()
         papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -138,19 +137,6 @@ class HomeworkJobsTest {
     /** Time passes on the main thread (countdowns, audio). */
     private fun pass(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
 
-    /** The microphone hears a voice this loud (a root mean square of 2400, 0.8 of the speech stand-ins' clear voice), in real time. */
-    private fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            Thread.sleep(sizeInBytes / 32L)
-            for (i in 0 until sizeInBytes / 2) {
-                val sample = if (i % 20 < 10) 2400 else -2400
-                audioData[offsetInBytes + 2 * i] = sample.toByte()
-                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
-            }
-            return sizeInBytes / 2 * 2
-        }
-    })
-
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
@@ -198,7 +184,7 @@ class HomeworkJobsTest {
 
     @Test
     fun speakingHomeworkIsRecordedScoredAndSubmitted() {
-        voice()
+        AppHost.voice()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val (main, page) = classTab()
         page.list().row("Unit 1 人机对话：自我介绍").performClick()
@@ -338,7 +324,7 @@ class HomeworkJobsTest {
 
     @Test
     fun wordHomeworkIsReadWordByWordScoredAndSubmitted() {
-        voice()
+        AppHost.voice()
         val (main, page) = classTab()
         page.list().row("Unit 1 重点单词跟读").performClick()
         val reading = next(main)

@@ -388,13 +388,7 @@ class PayJobsTest {
         intro.tap(R.id.start_exam)
         // the microphone check passes with a clear voice
         val check = Robolectric.buildActivity(MicrophoneActivity::class.java, intro.next()).setup().get()
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(size / 32L)
-                for (i in 0 until size / 2) { val v = if (i % 20 < 10) 2400 else -2400; data[offset + 2 * i] = v.toByte(); data[offset + 2 * i + 1] = (v shr 8).toByte() }
-                return size / 2 * 2
-            }
-        })
+        AppHost.voice()
         try {
             check.tap(R.id.card_start_record)
             Thread.sleep(100)

@@ -468,16 +468,7 @@ class PracticeJobsTest {
         com.blankj.utilcode.util.SPUtils.getInstance().put("FIRST_EXAM", "1")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         // a voice at 0.8 of a clear one's loudness, in real time
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(size / 32L)
-                for (i in 0 until size / 2) {
-                    val sample = if (i % 20 < 10) 2400 else -2400
-                    data[offset + 2 * i] = sample.toByte(); data[offset + 2 * i + 1] = (sample shr 8).toByte()
-                }
-                return size / 2 * 2
-            }
-        })
+        AppHost.voice()
         try {
             val units = speakingUnits()
             units.unit("模拟卷一").tap(R.id.item_book_unit_top)
