@@ -78,6 +78,12 @@ class ClassJobsTest {
         return open(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
     }
 
+    /** Back from the screen on top: it closes, and the one under it resumes. */
+    private fun back(top: Activity, under: Activity) {
+        opened.first { it.get() === top }.pause().stop().destroy()
+        opened.first { it.get() === under }.pause().resume()
+    }
+
     private fun startedBy(from: Activity): Intent {
         var intent: Intent? = null
         AppHost.waitFor { intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
@@ -277,7 +283,7 @@ class ClassJobsTest {
         assertEquals("你有多条未读地区专练", rows.getValue("地区专练").text(R.id.tv_message))
         assertTrue(rows.values.all { it.height >= 48 })
 
-        // each kind's list, newest first; listing them reads them
+        // each kind's list, newest first; listing them reads them, and back on the centre it shows so
         val shown = mapOf("通知消息" to R.id.title, "系统消息" to R.id.tv_title, "作业消息" to R.id.tv_msg_title, "班级消息" to R.id.msg_content)
         val expected = mapOf("通知消息" to listOf("期中口语测试通知", "家长会通知"), "系统消息" to listOf("系统升级公告"),
             "作业消息" to listOf("新作业"), "班级消息" to listOf("王老师邀请你加入七年级二班"))
@@ -286,6 +292,7 @@ class ClassJobsTest {
             val screen = next(centre)
             assertEquals(expected[kind], screen.findViewById<RecyclerView>(R.id.recycler_view).rowsWhen { it.isNotEmpty() && it[0].findViewById<View>(id) != null }
                 .map { it.text(id) })
+            back(screen, centre)
             AppHost.waitFor { count(kinds().getValue(kind)) == "" }
             if (kind == "通知消息") assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.iv_msg_not_read).visibility)
         }
