@@ -2,6 +2,7 @@ package com.example.host
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,9 +12,11 @@ import com.blankj.utilcode.util.SPUtils
 import com.example.stubs.StandInServer
 import com.permissionx.guolindev.request.PermissionBuilder
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.time.Duration
 
 /**
  * What the host (Robolectric, in place of an Android device) does for the app: ARouter finds its
@@ -39,6 +42,19 @@ object AppHost {
         SPUtils.getInstance().put("qiniu_up_host", server.baseUrl + "qiniu")
         SPUtils.getInstance().put("download_host", server.baseUrl)
         return server
+    }
+
+    /**
+     * Runs the main thread one task at a time until the condition holds: an idle would also run an
+     * animation that has started (a recording's ring, say) to its end, and the clock with it.
+     */
+    fun stepUntil(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
     }
 
     /** Runs the main thread until the condition holds: requests answer on other threads. */

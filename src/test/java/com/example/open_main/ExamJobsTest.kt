@@ -310,9 +310,9 @@ class ExamJobsTest {
         info.click(R.id.start_exam)
         val machine = open(ManMachineActivity::class.java, info.next())
         AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
-        // the question's audio, then time to prepare; then the recording
+        // the question's audio, then time to prepare; then the recording, whose ring the student taps in time
         val ring = machine.findViewById<View>(R.id.record_img)
-        repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS) }
+        AppHost.stepUntil { ring.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, ring.visibility)
         Thread.sleep(600)
         ring.performClick()

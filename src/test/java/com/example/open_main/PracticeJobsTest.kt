@@ -478,9 +478,10 @@ class PracticeJobsTest {
             val machine = open(ManMachineActivity::class.java, intro.next())
             val questions = machine.findViewById<ViewPager2>(R.id.topic_page)
             AppHost.waitFor { (questions.adapter?.itemCount ?: 0) > 0 }
-            // 2 s before the question's audio, 1 s of audio, 3 s to prepare; then the recording
+            // 2 s before the question's audio, 1 s of audio, 3 s to prepare; then the recording, and the
+            // student taps its ring before the answer time is up
             val ring = machine.findViewById<View>(R.id.record_img)
-            repeat(8) { if (ring.visibility != View.VISIBLE) ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            AppHost.stepUntil { ring.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, ring.visibility)
             Thread.sleep(600)
             ring.performClick()
