@@ -304,14 +304,19 @@ class VideoJobsTest {
         assertTrue(player.state == Jzvd.STATE_PLAYING && !screen.findViewById<View>(R.id.mengban).isShown)
     }
 
-    /** The course with units on the player page, as its row in the list's second category opens it (isSync 2). */
-    private fun unitCourse(): VideoDetailActivity {
+    /** What a course's row in the list's second category (同步课程) opens. */
+    private fun syncCourse(name: String): Intent {
         val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
         list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
         list.findViewById<View>(R.id.indicator).tab("同步课程").performClick()
         list.lessons(listOf("初中英语听力技巧", "八年级英语口语同步练"))
-        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("八年级英语口语同步练").findViewById<View>(R.id.jump_layout).performClick()
-        val intent = list.next()
+        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named(name).findViewById<View>(R.id.jump_layout).performClick()
+        return list.next()
+    }
+
+    /** The course with units on the player page, as its row in the list's second category opens it (isSync 2). */
+    private fun unitCourse(): VideoDetailActivity {
+        val intent = syncCourse("八年级英语口语同步练")
         assertEquals(2, intent.getIntExtra("isSync", 0))
         return open<VideoDetailActivity>(intent).also {
             assertEquals(listOf("单元", "简介", "内容"), texts(it.findViewById(R.id.indicator_list)))
@@ -390,14 +395,7 @@ class VideoJobsTest {
     }
 
     /** The sync course in the video module, opened from its row in the list's second category. */
-    private fun videoModule(): VideoActivity {
-        val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
-        list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
-        list.findViewById<View>(R.id.indicator).tab("同步课程").performClick()
-        list.lessons(listOf("初中英语听力技巧", "八年级英语口语同步练"))
-        list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("初中英语听力技巧").findViewById<View>(R.id.jump_layout).performClick()
-        return open(list.next())
-    }
+    private fun videoModule(): VideoActivity = open(syncCourse("初中英语听力技巧"))
 
     private fun VideoActivity.catalog(): List<View> =
         supportFragmentManager.fragments.first { it is com.example.open_main.modules.video.videocatalog.VideoCatalogFragment }
