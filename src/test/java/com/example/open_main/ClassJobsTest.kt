@@ -3,7 +3,6 @@ package com.example.open_main
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -146,13 +145,8 @@ class ClassJobsTest {
     /** The student's class as the server has it now. */
     private fun myClass(): MyClassInfoBean.Data? = answer<MyClassInfoBean> { MyClassModel().getMyClassList(it) }!!.data
 
-    /** The view of that id one taps: a list's empty view (no_data_layout) holds untapped views of the same ids. */
-    private fun View.tappable(id: Int): View = all().first { it.id == id && it.hasOnClickListeners() }
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     private fun myClassScreen(main: MainActivity): MyClassActivity {
-        main.classTab(BanWorkFragment::class.java).requireView().tappable(R.id.jump_class).performClick()
+        main.classTab(BanWorkFragment::class.java).requireView().findViewById<View>(R.id.jump_class).performClick()
         return next(main) as MyClassActivity
     }
 

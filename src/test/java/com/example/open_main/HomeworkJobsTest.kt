@@ -32,6 +32,7 @@ import com.example.open_main.adapter.QuestionOfClassAdapter
 import com.example.open_main.fragment.BanWorkFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +151,8 @@ class HomeworkJobsTest {
         assertEquals("作业要求：得分率不低于60%", first.text(R.id.remark))
         assertTrue(first.text(R.id.class_name_id).startsWith("七年级一班"))
         assertTrue(first.height >= 48)
+        // no selection circle over the name outside editing
+        assertFalse(first.findViewById<View>(R.id.select_img).isShown)
         assertEquals("未达标", list.row("Starter 单元 朗读短文").text(R.id.homework_state))
     }
 
@@ -272,6 +275,8 @@ class HomeworkJobsTest {
         assertEquals("1", wordResult.findViewById<TextView>(R.id.wrong_question).text.toString())
         wordResult.findViewById<View>(R.id.send_btn).performClick()
         val jieXi = next(wordResult)
+        // an analysis hands nothing in
+        assertFalse(AppHost.visibleTexts(jieXi.window.decorView).contains("提交"))
         val wordPages = jieXi.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topic_page)
         AppHost.waitFor { (wordPages.adapter?.itemCount ?: 0) > 0 }
         val scores = mutableListOf<String>()
@@ -298,7 +303,11 @@ class HomeworkJobsTest {
         val done = doneList(R.id.completed)
         assertEquals(listOf("Starter 单元 单词跟读", "Starter 单元 人机对话"), done.list(R.id.completed_list).names())
         done.findViewById<View>(R.id.right_text1).performClick()
-        done.list(R.id.completed_list).row("Starter 单元 人机对话").performClick()
+        val chosen = done.list(R.id.completed_list).row("Starter 单元 人机对话")
+        // editing: each row's selection circle in its own room, before the homework
+        AppHost.waitFor { chosen.findViewById<View>(R.id.select_img).isShown }
+        assertTrue(chosen.findViewById<View>(R.id.select_img).right <= chosen.findViewById<View>(R.id.content_layout).left)
+        chosen.performClick()
         done.findViewById<View>(R.id.delete_red).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
         AppHost.waitFor { done.list(R.id.completed_list).names() == listOf("Starter 单元 单词跟读") }

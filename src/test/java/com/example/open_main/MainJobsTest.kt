@@ -2,7 +2,9 @@ package com.example.open_main
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -237,12 +239,22 @@ class MainJobsTest {
     @Test
     fun searchFindsByNameKeepsTheHistoryAndOpensAResult() {
         val search = Robolectric.buildActivity(AllSertchActivity::class.java).setup().get()
+        // the categories: each tab's word apart from the next, each tab inside the window with a size one can tap
+        val density = app.resources.displayMetrics.density
+        AppHost.waitFor { search.findViewById<View>(R.id.indicator).textViews().isNotEmpty() }
+        settle()
+        val tabs = search.findViewById<View>(R.id.indicator).textViews()
+        assertEquals(listOf("全部", "教材", "考试", "视频微课", "新手教程"), tabs.map { it.text.toString() })
+        assertTrue(tabs.map { it.box() }.zipWithNext().all { (a, b) -> b.left - a.right >= 16 * density })
+        val window = search.window.decorView.box()
+        assertTrue(tabs.map { it.parent.parent as View }.all { it.hasOnClickListeners() && it.height >= 48 * density - 1 && window.contains(it.box()) })
         search.tap(R.id.sertch_btn)
         assertEquals(View.GONE, search.findViewById<View>(R.id.result_list).visibility)
         search.findViewById<EditText>(R.id.sertch_text).setText("语法")
         search.tap(R.id.sertch_btn)
         val results = search.findViewById<RecyclerView>(R.id.result_list)
-        AppHost.waitFor { results.adapter!!.itemCount == 1 }
+        AppHost.waitFor { results.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.item_sertch_num) != null }
+        assertEquals(1, results.adapter!!.itemCount)
         assertEquals("全部1", results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_sertch_num).text)
         // the category's header shows its first result
         val preview = results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.item_all_serch_list)
@@ -260,7 +272,17 @@ class MainJobsTest {
         assertEquals(1, again.findViewById<RecyclerView>(R.id.history_list).adapter!!.itemCount)
         again.tap(R.id.clear_history)
         assertEquals(0, again.findViewById<RecyclerView>(R.id.history_list).adapter!!.itemCount)
+        // nothing found: the list says so
+        again.findViewById<EditText>(R.id.sertch_text).setText("化学")
+        again.tap(R.id.sertch_btn)
+        AppHost.waitFor { AppHost.visibleTexts(again.findViewById(R.id.result_list)) == listOf("暂无数据") }
     }
+
+    /** The words in a view, in their order. */
+    private fun View.textViews(): List<TextView> = if (this is TextView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).textViews() } } ?: emptyList()
+
+    /** Where a view lies in its window. */
+    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     /** Scans a code from the mine tab: the capture screen hands back what it read. */
     private fun MainActivity.scan(code: String) {

@@ -326,6 +326,12 @@ class PayJobsTest {
         AppHost.waitFor { list.adapter!!.itemCount == 1 }
         assertFalse(first.exists())
         assertEquals(1, dir.listFiles()!!.size)
+        // the other too: the empty list says so
+        list.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        AppHost.waitFor { dir.listFiles()!!.isEmpty() }
+        settle()
+        assertEquals(listOf("暂无数据"), AppHost.visibleTexts(list))
     }
 
     @Test

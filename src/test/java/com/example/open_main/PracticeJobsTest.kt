@@ -3,9 +3,11 @@ package com.example.open_main
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -223,6 +225,9 @@ class PracticeJobsTest {
         loggedIn()
         val row = unitsOf("七年级英语上册", 4).unit("Unit 1 My name's Gina")
         assertTrue(AppHost.visibleTexts(row).contains("下载"))
+        // its word stands out on the button
+        val button = row.findViewById<View>(R.id.down_btn)
+        assertTrue(ColorUtils.calculateContrast((row.withText("下载") as TextView).currentTextColor, (button.background as ColorDrawable).color) >= 4.5)
         row.tap(R.id.down_btn)
         val served = URL(server.baseUrl + "yy/files/xs8qmxn8-lls-LLS-5.8-800-20171207-111607.apk").readBytes()
         val file = File(FileUtils.getParentFile(app), "single-test")
@@ -298,6 +303,8 @@ class PracticeJobsTest {
         var page = page(pager)
         assertEquals("一、单项选择", page.text(R.id.title))
         rows(questions(page)[0].findViewById(R.id.option_list), 3).first { it.text(R.id.tv_question) == "I'm" }.performClick()
+        // no score before the paper is handed in
+        assertEquals(View.GONE, questions(page)[0].findViewById<View>(R.id.tv_score).visibility)
         // fill in: "is" (right)
         test.findViewById<View>(R.id.next_btn).performClick()
         page = page(pager)

@@ -2,9 +2,11 @@ package com.example.open_main
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -88,6 +90,9 @@ class ReadingJobsTest {
 
     private fun View.texts() = AppHost.visibleTexts(this)
 
+    /** Each tab's title, chosen or not, stands out on the page's white. */
+    private fun SlidingTabLayout.readable() = (0 until tabCount).all { ColorUtils.calculateContrast(getTitleView(it).currentTextColor, Color.WHITE) >= 4.5 }
+
     /** The list of the page a reading tab shows. */
     private fun FragmentActivity.shownList(): RecyclerView {
         ShadowLooper.idleMainLooper()
@@ -107,6 +112,7 @@ class ReadingJobsTest {
         val middle = screen.shownList()
         val tabs = screen.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById<SlidingTabLayout>(R.id.tab_layout)
         assertEquals(listOf("初中英语美文", "初中英语故事"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        assertTrue(tabs.readable())
         val rows = middle.rows(10)
         assertEquals(10, middle.adapter!!.itemCount)
         assertEquals(listOf("The Old Man and the Sea", "一位老渔夫的故事", "10人已学习"), rows[0].texts())
@@ -243,6 +249,7 @@ class ReadingJobsTest {
         assertEquals(listOf("课本同步听力", "竞赛听力"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         (tabs.getTitleView(1).parent as View).performClick()
         ShadowLooper.idleMainLooper()
+        assertTrue(tabs.readable())
         val pager = screen.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(1, pager.currentItem)
         val page = screen.supportFragmentManager.fragments.first { it is com.example.open_main.modules.competistene.CompetListenFragment }

@@ -46,6 +46,7 @@ class AllSertchActivity : BaseActivity(), AllSertchView {
             layoutManager = LinearLayoutManager(this@AllSertchActivity)
             adapter = resultAdapter
         }
+        resultAdapter.setEmptyView(R.layout.no_data_layout)
         findViewById<RecyclerView>(R.id.history_list).apply {
             layoutManager = LinearLayoutManager(this@AllSertchActivity)
             adapter = historyAdapter

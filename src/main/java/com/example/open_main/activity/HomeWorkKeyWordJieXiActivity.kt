@@ -1,5 +1,6 @@
 package com.example.open_main.activity
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -32,6 +33,8 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
     override fun initView() {
         findViewById<TextView>(R.id.titile).text = intent.getStringExtra("title")
         findViewById<ImageView>(R.id.back_btn).setOnClickListener { finish() }
+        // the word homework's layout: an analysis hands nothing in, so its 提交 button is hidden
+        (findViewById<View>(R.id.copy_text).parent as View).visibility = View.GONE
         keyWordPresent.attachView(this)
         adapter.isJieXi = true
         adapter.isHomeWork = true

@@ -51,8 +51,9 @@ class QuestionOfClassAdapter(val layoutres: Int) : BaseQuickAdapter<HomeWork, Ba
     override fun convert(holder: BaseViewHolder, item: HomeWork) {
 
         // Outside edit mode the content is shifted 45dp to the left with a matching right margin,
-        // which pushes the leading selection area off screen; edit mode resets both margins to 0
-        // to show it.
+        // over the leading selection area, which is hidden then; edit mode resets both margins to 0
+        // and shows it.
+        holder.setVisible(R.id.select_img, iseditor)
         if (!iseditor) {
             val titleContent = holder.getView<RelativeLayout>(R.id.content_layout)
             val layoutParmProgress = titleContent.layoutParams as RelativeLayout.LayoutParams

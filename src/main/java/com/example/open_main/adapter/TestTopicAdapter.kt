@@ -46,7 +46,7 @@ class TestTopicAdapter : BaseQuickAdapter<TestQuestionThreeVO, BaseViewHolder>(R
         holder.setText(R.id.tv_translate, item.content)
         holder.setGone(R.id.tv_translate, !ecShow || item.questionDescribe.isEmpty())
         holder.setTextColor(R.id.tv_question, if (item.isSelected) 0xff2f9bff.toInt() else 0xff333333.toInt())
-        holder.setGone(R.id.tv_score, !item.hasresult && !item.answWerQuestion && !item.ansWerQuestion)
+        holder.setGone(R.id.tv_score, !item.hasresult && !item.answWerQuestion)
         holder.setText(R.id.tv_score, "${item.studentFraction}分")
         holder.setGone(R.id.play_btn, item.mp3Url.isBlank())
         holder.getView<android.view.View>(R.id.play_btn).setOnClickListener {
