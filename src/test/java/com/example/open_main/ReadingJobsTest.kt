@@ -196,6 +196,7 @@ class ReadingJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.select_photo).performClick()
         val rank = open(RankListActivity::class.java, speak.next())
         val board = rank.findViewById<RecyclerView>(R.id.activity_test_list)
+        // the passage's own board: the result of "A Letter to My Teacher" (刘洋, 90) is not on it
         AppHost.waitFor { board.adapter!!.itemCount == 4 }
         val passage = "The Old Man and the Sea"
         assertEquals(listOf(listOf("张华", passage, "210.0分"), listOf("王芳", passage, "150.0分"), listOf("赵强", passage, "120.0分"),

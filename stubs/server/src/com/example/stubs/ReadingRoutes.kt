@@ -2,8 +2,9 @@
 // Data (seed-reading.json): readBooks (a stage's books; daily ones are the daily English),
 // readPassages (a book's passages, by testPaperId), readSentences (a passage's sentences),
 // readResults (scores already submitted), listenGrades and listenPapers (competition listening).
-// A VIP passage (isVip 1) can be viewed (canView 1) by VIP members only. Submitted sentence scores
-// are kept, capped at each sentence's stored full mark, and rank the passage's leaderboard.
+// A VIP passage (isVip 1) can be viewed (canView 1) by VIP members only. A passage is the paper its
+// results go by (paperId, its id): submitted sentence scores are kept, capped at each sentence's
+// stored full mark, and rank the passage's leaderboard.
 package com.example.stubs
 
 import com.google.gson.JsonObject
@@ -32,7 +33,11 @@ internal fun StandInServer.readingRoutes() {
     authed("GET", "exercise/classificationTwo/readClass/daily/queryPage") { r, _ -> books(r, true) }
     authed("GET", "exercise/testQuestionOne/read/queryPage") { r, student -> passages(r, student) }
     authed("GET", "exercise/testQuestionOne/read/daily/queryPage") { r, student -> passages(r, student) }
-    authed("GET", "exercise/testQuestionThree/read/content") { r, _ -> ok(page(r, sentences(r))) }
+    // beside the sentences, dataMap names the passage's paper and kind, which its hand-in and leaderboard carry
+    authed("GET", "exercise/testQuestionThree/read/content") { r, _ ->
+        val passage = array("readPassages").firstOrNull { it["id"].asString == r.param("testQuestionOneId") }
+        ok(page(r, sentences(r)), passage?.let { mapOf("testPaperId" to it["id"].asInt, "classificationOneId" to it["classificationOneId"].asInt) })
+    }
     authed("GET", "exercise/testQuestionThree/queryPage") { r, _ -> ok(page(r, sentences(r))) }
 
     // A passage read aloud: the sentences' scores, each capped at its full mark, add up to the result.
@@ -54,7 +59,7 @@ internal fun StandInServer.readingRoutes() {
             addProperty("studentName", student["realname"].asString)
             addProperty("avatar", student["avatar"].asString)
             addProperty("testQuestionOneId", oneId)
-            addProperty("paperId", passage["testPaperId"].asInt)
+            addProperty("paperId", passage["id"].asInt)
             addProperty("paperName", passage["title"].asString)
             addProperty("score", score)
             addProperty("totalScore", stored.sumOf { it["fraction"].asDouble })
@@ -63,20 +68,15 @@ internal fun StandInServer.readingRoutes() {
         ok(result["id"].asInt)
     }
 
-    // The leaderboard of a passage (testQuestionOneId, when it names one: RankListActivity sends the
-    // classification there) or of a book (paperId): each student's best result, best first.
+    // The leaderboard of a passage (paperId; RankListActivity sends the classification as
+    // testQuestionOneId): each student's best result, best first.
     fun ranking(r: StandInServer.Request): List<JsonObject> = results
-        .filter { one -> r.param("testQuestionOneId").let { id -> array("readPassages").none { it["id"].asString == id } || one["testQuestionOneId"].asString == id } }
-        .filter { r.param("paperId").let { p -> p.isEmpty() || p == "0" || it["paperId"].asString == p } }
+        .filter { it["paperId"].asString == r.param("paperId") }
         .groupBy { it["studentId"].asLong }.values.map { mine -> mine.maxByOrNull { it["score"].asDouble }!! }
         .sortedByDescending { it["score"].asDouble }
         .mapIndexed { i, it -> it.deepCopy().apply { addProperty("sortId", i + 1) } }
-    /**
-     * A leaderboard of a passage or of a reading book's passages, not a practice paper's: the
-     * reading screens send a passage, a reading book's paper, or paper 0 (they get no paper id).
-     */
-    fun reading(r: StandInServer.Request) = r.param("testQuestionOneId").isNotEmpty() || r.param("paperId") == "0" ||
-        array("readPassages").any { it["testPaperId"].asString == r.param("paperId") }
+    /** A leaderboard of a read passage, not a practice paper's. */
+    fun reading(r: StandInServer.Request) = array("readPassages").any { it["id"].asString == r.param("paperId") }
     authedShared("GET", "exercise/testRecord/getTop") { r, _ ->
         if (reading(r)) ok(page(r, ranking(r)).let { it + ("page" to it["pageIndex"]!!) }) else null
     }
