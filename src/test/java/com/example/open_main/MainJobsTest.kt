@@ -144,8 +144,17 @@ class MainJobsTest {
     fun theHomeTabShowsTheServersFeaturesBannersAndBadgeAndOpensEachEntry() {
         val main = start()
         assertEquals("课外阅读", main.text(R.id.text4))
+        // the tile of id 2 opens the listening list, and is named so
+        assertEquals("同步听力", main.text(R.id.text2))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vip_4).visibility)
-        assertEquals(2, main.findViewById<Banner<*, *>>(R.id.mzb_hone_banner).realCount)
+        val banner = main.findViewById<Banner<*, *>>(R.id.mzb_hone_banner)
+        assertEquals(3, banner.realCount)
+        // the third banner (after the loop's first page) opens 每日英语
+        banner.setCurrentItem(3, false)
+        settle()
+        (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val daily = Robolectric.buildActivity(KeWaiReadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("每日英语", daily.text(R.id.titile))
         assertEquals("李明", main.text(R.id.student_name))
         assertEquals("开通会员", main.text(R.id.open_vip))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.not_read_img).visibility)
@@ -169,6 +178,7 @@ class MainJobsTest {
         server.stop()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
         assertEquals("课外阅读", main.text(R.id.text4))
+        assertEquals("同步听力", main.text(R.id.text2))
     }
 
     @Test
