@@ -242,7 +242,7 @@ class ClassJobsTest {
             .findViewById<View>(R.id.my_class).performClick()
         val page = next(myClass) as ClassPageActivity
         val students = page.findViewById<RecyclerView>(R.id.student_list).rowsWhen { it.size == 3 }
-        assertEquals(listOf("liming", "zhanghua", "zhaolei"), students.map { it.text(R.id.teacher_name) })
+        assertEquals(listOf("李明", "张华", "赵磊"), students.map { it.text(R.id.teacher_name) })
         assertEquals("3人", page.text(R.id.student_num))
         assertEquals(listOf("王老师"), page.findViewById<RecyclerView>(R.id.teacher_list).rows().map { it.text(R.id.teacher_name) })
     }

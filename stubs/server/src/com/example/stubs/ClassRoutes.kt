@@ -59,7 +59,7 @@ internal fun StandInServer.classRoutes() {
             "teacher" to mapOf("id" to teacher["id"].asLong, "avatar" to "", "realname" to teacher.str("name"),
                 "username" to teacher.str("name"), "schoolId" to student["schoolId"], "schoolName" to student.str("schoolName"), "sex" to 0),
             "student" to students.filter { it["classesId"].asLong == c["classesId"] }.sortedBy { it["studentNo"].asLong }.map {
-                mapOf("id" to id(it), "avatar" to it.str("avatar"), "realname" to it.str("realname"), "username" to it.str("username"),
+                mapOf("id" to id(it), "avatar" to it.str("avatar"), "realname" to it.str("realname"), "username" to it.str("realname"),
                     "classesName" to it.str("classesName"), "gradeName" to it.str("gradeName"), "schoolId" to it["schoolId"],
                     "schoolName" to it.str("schoolName"), "sex" to it["sex"], "studentNo" to it["studentNo"].asLong)
             }))
