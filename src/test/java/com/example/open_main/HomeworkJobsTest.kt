@@ -148,7 +148,7 @@ class HomeworkJobsTest {
         assertEquals("去练习", first.text(R.id.homework_state))
         assertTrue(first.text(R.id.end_time).startsWith("截止时间：20"))
         assertEquals("作业要求：得分率不低于60%", first.text(R.id.remark))
-        assertTrue(first.text(R.id.class_name_id).startsWith("七年级一班"))
+        assertEquals("七年级一班       班级号：70101", first.text(R.id.class_name_id))
         assertTrue(first.height >= 48)
         assertEquals("未达标", list.row("Starter 单元 朗读短文").text(R.id.homework_state))
     }
