@@ -313,6 +313,8 @@ class SettingsJobsTest {
 
         promote.click(R.id.tv_go_attaction)
         val focus = open(FocusUsActivity::class.java, promote.next())
+        // the follow-us QR picture comes from the host the setting download_host names
+        until { focus.findViewById<ImageView>(R.id.iv_qr_code).drawable != null }
         focus.click(R.id.share_code)
         until { savedPictures() == before + 2 }
     }

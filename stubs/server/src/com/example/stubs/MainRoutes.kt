@@ -8,11 +8,12 @@ internal fun StandInServer.classOf(student: JsonObject): Map<String, Any?>? {
     val id = student["classesId"].asLong
     val c = array("classes").firstOrNull { it["classesId"].asLong == id } ?: return null
     val teacher = array("teachers").firstOrNull { it["id"] == c["teacherId"] }
+    val edition = array("practiceEditions").firstOrNull { it["id"] == c["teachingEditionId"] }?.str("editionName") ?: ""
     return mapOf("id" to id, "classesId" to id, "classesName" to c["classesName"].asString, "classesNo" to c["classesNo"].asString,
         "classesNotice" to c["classesNotice"].asString, "personCount" to students.count { it["classesId"].asLong == id },
-        "status" to 1, "teacherId" to c["teacherId"].asInt, "teacherName" to teacher?.get("name")?.asString,
+        "status" to c["status"].asInt, "teacherId" to c["teacherId"].asInt, "teacherName" to teacher?.get("name")?.asString,
         "studentName" to student["realname"].asString, "schoolName" to student["schoolName"].asString,
-        "teachingEditionId" to 0, "teachingEditionName" to "", "version" to "")
+        "teachingEditionId" to c["teachingEditionId"].asInt, "teachingEditionName" to edition, "version" to edition)
 }
 
 /** What global search finds of a category (2 books, 3 competitions, 4 micro-lessons, 5 tutorials) by name. */
@@ -82,11 +83,16 @@ internal fun StandInServer.mainRoutes() {
         val type = r.param("type").toIntOrNull() ?: 1
         val size = r.param("pageSize").toIntOrNull() ?: 10
         val page = r.param("startPage").toIntOrNull() ?: 1
-        fun category(catId: Int, items: List<Map<String, Any?>>, itemType: Int) = mapOf("catId" to catId, "catName" to names[catId],
-            "currentPage" to page, "list" to items.map { it + ("catId" to catId) }, "perSize" to size, "rows" to items.size, "totalPage" to 1, "itemType" to itemType)
-        if (type == 1) ok(names.keys.map { category(it, found(it, q), 1) }.filter { it["rows"] != 0 })
-        else ok(found(type, q).drop((page - 1) * size).take(size).map { category(type, listOf(it), type) })
+        fun paged(all: List<Map<String, Any?>>) = all.drop((page - 1) * size).take(size)
+        fun category(catId: Int, items: List<Map<String, Any?>>, itemType: Int, rows: Int = items.size) = mapOf("catId" to catId, "catName" to names[catId],
+            "currentPage" to page, "list" to items.map { it + ("catId" to catId) }, "perSize" to size, "rows" to rows, "totalPage" to (rows + size - 1) / size, "itemType" to itemType)
+        if (type == 1) ok(names.keys.map { found(it, q).let { all -> category(it, paged(all), 1, all.size) } }.filter { it["rows"] != 0 })
+        else ok(paged(found(type, q)).map { category(type, listOf(it), type) })
     }
+    // the follow-us picture, at its path on the host the setting download_host names (this server): a QR code of the follow-us link
+    val followUs = data["followUs"].asJsonObject
+    val followUsQr = qrPng(followUs["url"].asString)
+    route("GET", followUs["imgUrl"].asString) { fileAnswer("image/png", followUsQr) }
     authed("GET", "user/student/share") { _, student ->
         ok(data["share"].asJsonObject.deepCopy().apply { addProperty("url", get("url").asString + "?inviter=" + student["id"].asLong) })
     }

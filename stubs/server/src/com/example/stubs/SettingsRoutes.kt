@@ -19,7 +19,7 @@ private fun StandInServer.serviceMessage(content: String, list: List<Any>) =
     mapOf("avatar" to baseUrl + "files/service-avatar.png", "content" to content, "list" to list)
 
 /** A QR code of the text, as a PNG picture. */
-private fun qrPng(text: String): ByteArray {
+internal fun qrPng(text: String): ByteArray {
     val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
     val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
     for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.example.common.core.BaseActivity
 import com.example.common.util.FileUtils
@@ -24,7 +25,10 @@ class FocusUsActivity : BaseActivity() {
         findViewById<FrameLayout>(R.id.frame_back).setOnClickListener {
             finish()
         }
-        Glide.with(this).load("https://files.example/up1369188595633623040.jpg").into(findViewById<ImageView>(R.id.iv_qr_code))
+        // The host comes from the setting download_host in place of the file server's; unset, the file server's.
+        Glide.with(this).load("https://files.example/up1369188595633623040.jpg"
+            .replaceFirst("https://files.example/", SPUtils.getInstance().getString("download_host", "https://files.example/")))
+            .into(findViewById<ImageView>(R.id.iv_qr_code))
     }
 
     override fun destoryData() {
