@@ -311,8 +311,8 @@ class SettingsJobsTest {
         poster.click(R.id.share_code)
         until { savedPictures() == before + 1 }
 
-        promote.click(R.id.tv_go_attaction)
-        val focus = open(FocusUsActivity::class.java, promote.next())
+        // 关注我们 in the settings
+        val focus = open(FocusUsActivity::class.java, settings().apply { click(R.id.ll_focus_us) }.next())
         // the follow-us QR picture comes from the host the setting download_host names
         until { focus.findViewById<ImageView>(R.id.iv_qr_code).drawable != null }
         focus.click(R.id.share_code)
