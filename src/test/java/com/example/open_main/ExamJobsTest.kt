@@ -30,6 +30,9 @@ import com.example.open_main.modules.pay.PayBottomDialogFragment
 import com.example.open_main.activity.ExamPassListActivity
 import com.example.open_main.modules.admission.AdmissionActivity
 import com.example.open_main.modules.exam.ExamPagingActivity
+import com.example.open_main.modules.microphone.MicrophoneActivity
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.robolectric.shadows.ShadowAudioRecord
 import com.example.open_main.modules.examresult.ExamResultActivity
 import com.example.open_main.modules.mycompetition.MyCompetitionActivity
 import com.example.open_main.modules.scorequery.ScoreQueryActivity
@@ -191,7 +194,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun signingUpForAFreeStageEndsAtTheSuccessScreenAndOpensItsExam() {
+    fun signingUpForAFreeStageOpensItsExamWhosePaperIsHandedInAfterTheMicrophoneCheck() {
         val list = competition(1)
         list.stages(1)[0].findViewById<View>(R.id.sign_up_btn).performClick()
         val form = open(ExamSignUpActivity::class.java, list.next())
@@ -213,6 +216,47 @@ class ExamJobsTest {
         assertEquals("李小明", signUp(201)["realname"].asString)
         assertEquals(4, signUp(201)["status"].asInt)
         AppHost.waitFor { list.stages(1)[0].text(R.id.sign_up_btn) == "开始考试" }
+
+        // its one paper, an ordinary one: 开始考试 → "是" → the paper → the microphone check → the test, answered aloud
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE)
+        ShadowDialog.reset()
+        list.stages(1)[0].findViewById<View>(R.id.sign_up_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        val papers = open(ExamPagingActivity::class.java, list.next())
+        papers.findViewById<RecyclerView>(R.id.recycler_view).rows(1)[0].findViewById<View>(R.id.tv_start_exam).performClick()
+        val info = open(TestInfoActivity::class.java, papers.next())
+        AppHost.waitFor { info.text(R.id.title_type) == "海选 口语试卷" }
+        info.click(R.id.start_exam)
+        val check = open(MicrophoneActivity::class.java, info.next())
+        AppHost.voice()
+        try {
+            check.click(R.id.card_start_record)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+            check.click(R.id.waveLineView)
+            AppHost.waitFor { check.findViewById<View>(R.id.tv_start_exam).isShown }
+            check.click(R.id.tv_start_exam)
+            val machine = open(ManMachineActivity::class.java, check.next())
+            val ring = machine.findViewById<View>(R.id.record_img)
+            AppHost.stepUntil { ring.visibility == View.VISIBLE }
+            Thread.sleep(600)
+            ring.performClick()
+            val wait = open(WaitPaperSubmitActivity::class.java, machine.next())
+            AppHost.waitFor { wait.text(R.id.submit_tips) == "答题成功" }
+            wait.click(R.id.to_result)
+        } finally { ShadowAudioRecord.clearSource() }
+        // the recording, uploaded, is scored by its loudness: 0.8 of a clear voice on a 100-mark question
+        assertEquals(2011, server.array("examRecords").last()["examPaperId"].asInt)
+        assertEquals(80.0, server.array("examRecords").last()["score"].asDouble, 0.0)
+        // back on the paper list: no attempt left, and the result shows
+        val paper = papers.findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { paper.rows(1)[0].text(R.id.tv_answer_times) == "剩余答题次数：0次" }
+        paper.rows(1)[0].findViewById<View>(R.id.tv_look_result).performClick()
+        val results = open(ExamResultActivity::class.java, papers.next())
+        AppHost.waitFor { results.text(R.id.tv_exam_score) == "80" }
     }
 
     @Test

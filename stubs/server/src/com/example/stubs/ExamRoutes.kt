@@ -214,13 +214,13 @@ internal fun StandInServer.examRoutes() {
     // written answers: a question without a stored answer scores 0
     authed("POST", "exam/v2/record/save/written") { r, student -> handIn(r, student) { _, _ -> 0.0 } }
     // Spoken answers are recordings, scored as the speech stand-ins score (loudness times the full
-    // mark): one uploaded to this server, or one the speech engine stand-in keeps, whose audioUrl
-    // (the app sends "https://" + audioUrl + ".mp3") is the recording's path on this machine, in
-    // place of the engine's cloud record store.
+    // mark): one uploaded to this server (or through the Qiniu stand-in, by the key its URL ends in),
+    // or one the speech engine stand-in keeps, whose audioUrl (the app sends "https://" + audioUrl +
+    // ".mp3") is the recording's path on this machine, in place of the engine's cloud record store.
     authed("POST", "exam/eval") { r, student ->
         handIn(r, student) { three, record ->
             val url = record["ownerAnswer"]?.asString ?: ""
-            val recording = storedFile(url.substringAfter(baseUrl + "files/", ""))
+            val recording = storedFile((uploaded(url.substringAfterLast('/')) ?: url).substringAfter(baseUrl + "files/", ""))
                 ?.let { bytes -> java.io.File.createTempFile("answer", ".wav").apply { writeBytes(bytes); deleteOnExit() } }
                 ?: java.io.File(url.removePrefix("https://").removeSuffix(".mp3")).takeIf { url.isNotEmpty() && it.isFile }
             recording?.let { com.stkouyu.util.AiUtil.loudness(it) * three["fraction"].asDouble } ?: 0.0
@@ -262,7 +262,7 @@ internal fun StandInServer.examRoutes() {
 }
 
 /** A one-page PDF showing the lines (ASCII). */
-private fun pdfOf(lines: List<String>): ByteArray {
+internal fun pdfOf(lines: List<String>): ByteArray {
     val text = lines.mapIndexed { i, line -> "BT /F1 14 Tf 60 ${760 - i * 24} Td (${line.replace("(", "[").replace(")", "]")}) Tj ET" }.joinToString("\n")
     val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
         "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",

@@ -230,7 +230,8 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                 intent.putExtra("schoolId", datum.schoolId.toLong())
                                 intent.putExtra("number", datum.number)
                                 intent.putExtra("stageId", datum.stageDetailId.toLong())
-                                intent.putExtra("paperId", datum.paperId)
+                                // a Long, as ManMachineActivity (after the microphone check) reads it for the exam's submission
+                                intent.putExtra("paperId", datum.paperId.toLongOrNull() ?: 0L)
                                 intent.setClass(
                                     this@TestInfoActivity,
                                     MicrophoneActivity::class.java
