@@ -331,7 +331,7 @@ class ClassJobsTest {
         .first { it.text(R.id.tv_msg_title) == title }
 
     @Test
-    fun aRegionalAssignmentIsReadThenItsPaperBought() {
+    fun aRegionalAssignmentIsReadThenItsPaperBoughtAndOncePaidOpened() {
         val area = areaList(main())
         val todo = area.page(0).rowsWhen { rows -> rows.size == 2 && rows.all { it.findViewById<View>(R.id.tv_msg_title) != null } }
         assertEquals(listOf("海淀区七年级听力专练", "海淀区七年级口语专练"), todo.map { it.text(R.id.tv_msg_title) })
@@ -357,6 +357,11 @@ class ClassJobsTest {
         AppHost.waitFor { pay = practice.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?; pay?.view != null }
         assertEquals("听力专练一", pay!!.requireView().text(R.id.tv_pay_title))
         assertEquals("¥9.9", pay!!.requireView().text(R.id.tv_pay_const))
+
+        // the test's own change: the order is paid, and the paper opens
+        server.data.getAsJsonArray("orders").last().asJsonObject.addProperty("payStatus", 1)
+        practice.click(R.id.tv_practice)
+        assertEquals(TestInfoActivity::class.java.name, startedBy(practice).component!!.className)
     }
 
     @Test

@@ -220,6 +220,7 @@ class MainJobsTest {
         AppHost.waitFor { titles() == listOf("八年级英语下册") }
         main.tap(R.id.select_semester)
         pickFilter(1)
+        assertEquals("上册", main.text(R.id.select_semester))
         AppHost.waitFor { books.adapter!!.itemCount == 0 }
         main.tap(R.id.select_semester)
         pickFilter(0)

@@ -322,6 +322,9 @@ class PracticeJobsTest {
         // the one answered wrong is in the student's wrong-question book
         assertEquals(listOf("70131"), server.data.getAsJsonArray("wrongQuestions").map { it.asJsonObject }
             .filter { it["studentId"].asLong == 1L && it["paperType"].asInt == 2 && it["bookId"].asLong == 701L }.map { it["question"].asJsonObject["httpid"].asString })
+        // the unit counts its students (two before), not their attempts: a second attempt adds none
+        attempted()
+        assertEquals("3人已学习", unitsOf("七年级英语上册", 4).unit("Unit 1 My name's Gina").text(R.id.text_num))
     }
 
     /** An attempt at the Unit 1 test, sent as the written test sends it: the right answers to all but the sort question. */
@@ -376,8 +379,17 @@ class PracticeJobsTest {
         assertEquals("75.0", total.findViewById<TextView>(R.id.avg_score).text.toString())
     }
 
+    /** Picks the item at [index] (0 is 不限) of the filter drop-down showing. */
+    private fun pickFilter(index: Int) {
+        AppHost.waitFor { shadowOf(app).latestPopupWindow?.run { isShowing && contentView.findViewById<View>(R.id.select_data) != null } == true }
+        val wheel = shadowOf(app).latestPopupWindow.contentView.findViewById<android.widget.NumberPicker>(R.id.select_data)
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, index)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.ok_btn).performClick()
+    }
+
     @Test
-    fun pastPapersFollowTheSubjectAndTypePickedAndTheChosenOnesAreOrdered() {
+    fun pastPapersFollowTheFiltersPickedAndTheChosenOnesAreOrderedAndOncePaidDownloaded() {
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         loggedIn()
         val types = open(PaperTypeActivity::class.java)
         val subjects = rows(types.findViewById(R.id.type_list), 2)
@@ -402,6 +414,28 @@ class PracticeJobsTest {
         val order = server.data.getAsJsonArray("orders").last().asJsonObject
         assertEquals("5.5", order["amount"].asString)
         assertEquals(listOf("801", "802"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
+
+        // the test's own change: the order is paid. 地区 (the picker opens at 浙江省 杭州市) lists Hangzhou's
+        // papers of the type, the paid one to download as the free one
+        order.addProperty("payStatus", 1)
+        papers.findViewById<View>(R.id.select_type).performClick()
+        shadowOf(app).latestPopupWindow.contentView.withText("确定").performClick()
+        AppHost.waitFor { papers.findViewById<TextView>(R.id.count).text.toString() == "共筛选出2套试卷" }
+        val hangzhou = rows(list, 2)
+        assertEquals(listOf("2026年杭州市七年级英语期末卷", "2026年杭州市八年级英语期末卷"), hangzhou.map { it.text(R.id.name) })
+        assertTrue(hangzhou.all { AppHost.visibleTexts(it).contains("下载") })
+        hangzhou[0].tap(R.id.book_list)
+        AppHost.waitFor { File(FileUtils.getPaperDownLoadDir(), "2026年杭州市七年级英语期末卷.pdf").isFile }
+        // 类型 期中: the unpaid mid-term paper, locked; 不限: all three of the region
+        papers.findViewById<View>(R.id.select_teach_type).performClick()
+        pickFilter(1)
+        AppHost.waitFor { papers.findViewById<TextView>(R.id.count).text.toString() == "共筛选出1套试卷" }
+        assertEquals("期中", papers.findViewById<TextView>(R.id.quan_name).text.toString())
+        assertEquals("2026年杭州市七年级英语期中卷", rows(list, 1)[0].text(R.id.name))
+        assertTrue(!AppHost.visibleTexts(rows(list, 1)[0]).contains("下载"))
+        papers.findViewById<View>(R.id.select_teach_type).performClick()
+        pickFilter(0)
+        AppHost.waitFor { papers.findViewById<TextView>(R.id.count).text.toString() == "共筛选出3套试卷" }
     }
 
     /** The microphone hears a voice this loud (3000 is a clear voice's full loudness). */

@@ -128,13 +128,14 @@ internal fun StandInServer.classRoutes() {
         ok("")
     }
     // whether the student may open a regional paper: free papers (chargeType 2) always, members'
-    // papers (1) for VIP members, papers sold alone (3) or with their book (4) once paid for — and
-    // orders stay unpaid; else what buying it takes
+    // papers (1) for VIP members, papers sold alone (3, its unit) or with their book (4) once an
+    // order for it is paid; else what buying it takes
     authed("GET", "exercise/classificationThree/testpaper/canview") { r, student ->
         val paper = array("areaPapers").firstOrNull { it.str("id") == r.param("testPaperId") } ?: return@authed fail("没有这份试卷")
         val canView = when (paper["chargeType"].asInt) {
             1 -> student.str("isOverdue") == "1002"
-            3, 4 -> false
+            3 -> paidFor(student, paper.str("unitId"))
+            4 -> paidFor(student, paper.str("bookId"))
             else -> true
         }
         ok(mapOf("canView" to if (canView) 1 else 0, "buyInfo" to if (canView) null else mapOf("price" to paper["price"].asDouble,

@@ -47,7 +47,8 @@ internal fun StandInServer.practiceRoutes() {
         "isCanView" to open, "datums" to questions(l.str("testPaperId")).map { questionOut(it, false) })
     fun unitOut(u: JsonObject, student: JsonObject) = u.copy("canView" to if (canView(u, student)) 1 else 0,
         "classificationOneId" to (book(u.str("classificationTwoId"))?.get("classificationOneId")?.asInt ?: 0),
-        "learnNum" to 0, "isPutaway" to 1, "size" to "", "priceDiscount" to u.num("price"), "itemType" to 0,
+        "learnNum" to records.map { it.asJsonObject }.filter { lesson(it.str("classificationFourId"))?.str("classificationThreeId") == u.str("id") }
+            .distinctBy { it["studentId"].asLong }.size, "isPutaway" to 1, "size" to "", "priceDiscount" to u.num("price"), "itemType" to 0,
         "fours" to array("practiceLessons").filter { it.str("classificationThreeId") == u.str("id") }.map { lessonOut(it, canView(u, student)) })
     fun mine(student: JsonObject) = records.map { it.asJsonObject }.filter { it["studentId"].asLong == student["id"].asLong }
     fun fourOf(r: StandInServer.Request) = r.param("classificationFourId").ifEmpty { lesson(r.param("id"))?.str("id") ?: "" }
@@ -58,7 +59,8 @@ internal fun StandInServer.practiceRoutes() {
     route("GET", "exercise/const/getGrade") { ok(array("practiceGrades")) }
     route("GET", "exercise/const/getEditionAll") { ok(array("practiceEditions")) }
     route("GET", "exercise/const/getFiltrate") { ok(array("practiceFiltrates")) }
-    route("GET", "exercise/const/getSemester") { ok(array("semesterTypes").map { mapOf("id" to it["id"], "name" to it["typeName"]) }) }
+    // the past papers' types (期中, 期末), as the paper zone's 类型 filter sends them (periodId)
+    route("GET", "exercise/const/getSemester") { ok(array("paperOptions").flatMap { it.list("list") }.distinctBy { it.str("id") }) }
     route("GET", "exercise/common/semesterTypes") { ok(array("semesterTypes")) }
     route("GET", "exercise/common/contestTypes") { ok(array("contestTypes")) }
     authed("GET", "exercise/classificationTwo/pages") { r, _ ->
@@ -182,23 +184,24 @@ internal fun StandInServer.practiceRoutes() {
     }
 
     // Past exam papers: the subjects with their paper types, and the papers following subject,
-    // paper type (period), grade and region; a paper is paid for once an order for it is paid, so
-    // here only free ones can be downloaded, from this server.
+    // paper type (period), grade and region (empty or 0, 不限, for any); a paper is paid for once an
+    // order for it is paid, so free and paid-for ones can be downloaded, from this server.
     authed("GET", "exam/down/selOpt") { _, _ -> ok(array("paperOptions")) }
-    authed("GET", "exam/down/all") { r, _ ->
+    authed("GET", "exam/down/all") { r, student ->
         val filters = listOf("subjectId", "periodId", "gradeId", "provinceId", "cityId")
-        ok(page(array("pastPapers").filter { p -> filters.all { r.param(it).isEmpty() || p.str(it) == r.param(it) } }.map {
-            it.copy("isPaid" to if (it.num("price") > 0) 0 else 1, "paperAddr" to "${baseUrl}files/paper-${it.str("id")}.pdf",
+        ok(page(array("pastPapers").filter { p -> filters.all { r.param(it).isEmpty() || r.param(it) == "0" || p.str(it) == r.param(it) } }.map {
+            it.copy("isPaid" to if (it.num("price") > 0 && !paidFor(student, it.str("id"))) 0 else 1, "paperAddr" to "${baseUrl}files/paper-${it.str("id")}.pdf",
                 "createTime" to "2026-07-01", "updateTime" to "2026-07-01", "updateName" to "")
         }, r))
     }
 
-    // Results: the last attempt's score, the answer analysis, attempts, and the rankings.
+    // Results: the score of the attempt asked for (else the last), the answer analysis, attempts, and the rankings.
     fun passed(rec: JsonObject) = rec.num("score") >= rec.num("totalScore") * ((paper(rec.str("paperId"))?.str("passRate")?.toDoubleOrNull() ?: 60.0) / 100)
     authed("GET", "exercise/testRecord/getAchievement") { r, student ->
         val four = r.param("classificationFourId")
         val all = records.map { it.asJsonObject }.filter { it.str("classificationFourId") == four }
-        val last = all.filter { it["studentId"].asLong == student["id"].asLong }.maxByOrNull { it["id"].asInt } ?: return@authed fail("还没有成绩")
+        val own = all.filter { it["studentId"].asLong == student["id"].asLong }
+        val last = own.firstOrNull { it.str("number") == r.param("number") } ?: own.maxByOrNull { it["id"].asInt } ?: return@authed fail("还没有成绩")
         ok(mapOf("score" to last.num("score"), "totalScore" to last.num("totalScore"), "passNumber" to all.count { passed(it) },
             "countNumber" to all.size, "avgScore" to Math.round(all.map { it.num("score") }.average() * 10) / 10.0))
     }
@@ -240,6 +243,11 @@ internal fun StandInServer.practiceRoutes() {
     authed("GET", "exercise/testRecord/getAllTopNum") { _, student ->
         totalBoard().firstOrNull { it["studentId"].asLong == student["id"].asLong }?.let { ok(it) } ?: fail("还没有成绩")
     }
+}
+
+/** Whether the student has paid (a test's own change of payStatus) an order for a book (its bizId) or an item. */
+internal fun StandInServer.paidFor(student: JsonObject, id: String) = array("orders").any { o ->
+    o["studentId"].asLong == student["id"].asLong && o.str("payStatus") == "1" && (o.str("bizId") == id || o.list("orderItemDTOList").any { it.str("itemId") == id })
 }
 
 /** A question as the paper shows it; with answers, the analysis: the right answer and the student's. */

@@ -13,7 +13,6 @@ import com.example.open_main.bean.GradeBean
 import com.example.open_main.bean.TeachBean
 import com.example.open_main.bean.UnitItemInfo
 import com.example.open_main.model.ExerciseModel
-import com.example.open_main.model.PaperDownLoadModel
 import com.example.open_main.view.ExerciseView
 
 class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
@@ -104,11 +103,11 @@ class ExercisePresent: BaseMvpPresenter<ExerciseView>() {
         })
     }
 
-    /** The semesters, for the practice tab's filter (tag 3 of showsorttype). */
+    /** The semesters (上册, 下册), for the practice tab's filter (tag 3 of showsorttype). */
     fun getsemesterlist() {
-        PaperDownLoadModel().getPaperType(object : MyCallBack<TeachBean>() {
-            override fun success(data: TeachBean?) {
-                data?.let { mvpView?.showsorttype(3, it) }
+        exerciseModel.getUnitListInfo(object : MyCallBack<List<UnitItemInfo>>() {
+            override fun success(data: List<UnitItemInfo>?) {
+                data?.let { mvpView?.showsorttype(3, TeachBean(msg = "", code = "", data = it.map { s -> Dautm(id = s.id.toLong(), name = s.typeName ?: "") }.toMutableList())) }
             }
 
             override fun fail(e: ApiException) {
