@@ -264,7 +264,8 @@ class PayJobsTest {
 
     @Test
     fun theUpdatePackageIsDownloadedFromTheServerAndItsInstallAsked() {
-        val url = server.storeFile("new-package".toByteArray())
+        // a package the server names, not one stored
+        val url = server.baseUrl + "files/english-study-1.1.apk"
         server.data.getAsJsonArray("appVersions").add(JsonParser.parseString(
             """{"id":2,"appName":"english-study","appType":2,"version":"1.1","versionCode":2,"versionName":"1.1","versionDesc":"",
                "versionSize":"21M","descList":["口语评分更准确","修复已知问题"],"downloadUrl":"$url","isDelete":1}"""))
@@ -292,7 +293,7 @@ class PayJobsTest {
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals(apk, install.data)
-        assertEquals("new-package", file.readText())
+        assertEquals(listOf("english-study-1.1.apk"), java.util.zip.ZipFile(file).use { zip -> zip.entries().toList().map { it.name } })
     }
 
     @Test
@@ -349,7 +350,8 @@ class PayJobsTest {
         list.rows()[2].findViewById<View>(R.id.book_list).performClick()
         val file = File(FileUtils.getPaperDownLoadDir(), "$free.pdf")
         AppHost.waitFor { file.isFile && AppHost.visibleTexts(list.rows()[2]).contains("已下载") }
-        assertTrue(file.length() > 0)
+        // a PDF naming the paper's file on the server
+        assertTrue(file.readText(Charsets.ISO_8859_1).let { it.startsWith("%PDF") && it.contains("(paper-803.pdf)") })
     }
 
     @Test
@@ -406,5 +408,7 @@ class PayJobsTest {
         val file = File(FileUtils.getDownLoadAudioDir(app), MD5Utils.md5(url) + "exam-read.mp3")
         assertEquals(file.absolutePath, question.localPath)
         assertTrue(URL(url).readBytes().contentEquals(file.readBytes()))
+        // a tone: WAV audio
+        assertEquals("RIFF", String(file.readBytes(), 0, 4, Charsets.ISO_8859_1))
     }
 }

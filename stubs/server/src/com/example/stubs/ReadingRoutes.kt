@@ -91,7 +91,7 @@ internal fun StandInServer.readingRoutes() {
 }
 
 /** One second of a 440 Hz tone, as 16-bit mono WAV: what the passages' audio is served as. */
-private fun toneWav(): ByteArray {
+internal fun toneWav(): ByteArray {
     val rate = 16000
     val pcm = ByteBuffer.allocate(rate * 2).order(ByteOrder.LITTLE_ENDIAN)
     for (i in 0 until rate) pcm.putShort((Math.sin(2 * Math.PI * 440 * i / rate) * 8000).toInt().toShort())

@@ -256,7 +256,17 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
         val path = exchange.requestURI.path.trimStart('/')
         val body = exchange.requestBody.readBytes()
         if (path.startsWith("files/")) {
-            return reply(exchange, 200, files[path.removePrefix("files/")] ?: PLACEHOLDER_PNG, "application/octet-stream")
+            // a file not stored here is what its name says: a paper a one-page PDF naming it, audio a
+            // short tone, the update package an archive naming it, anything else (a picture, say) one grey pixel
+            val name = path.removePrefix("files/")
+            return reply(exchange, 200, files[name] ?: when (name.substringAfterLast('.').lowercase()) {
+                "pdf" -> pdfOf(listOf(name))
+                "mp3", "wav" -> toneWav()
+                "apk" -> java.io.ByteArrayOutputStream().also { out ->
+                    java.util.zip.ZipOutputStream(out).use { it.putNextEntry(java.util.zip.ZipEntry(name)); it.write(name.toByteArray()) }
+                }.toByteArray()
+                else -> PLACEHOLDER_PNG
+            }, "application/octet-stream")
         }
         val params = HashMap<String, String>()
         val uploads = HashMap<String, ByteArray>()
