@@ -452,7 +452,7 @@ class PracticeJobsTest {
         loggedIn()
         // as the intro of a speaking exam paper opens it
         val check = open(MicrophoneActivity::class.java, Intent(app, MicrophoneActivity::class.java)
-            .putExtra("paperId", "601").putExtra("type", 4).putExtra("flag", 1).putExtra("examId", 1L))
+            .putExtra("paperId", 601L).putExtra("type", 4).putExtra("flag", 1).putExtra("examId", 1L))
         assertEquals("麦克风测试", check.findViewById<TextView>(R.id.titile).text.toString())
         fun record(amplitude: Int): String {
             voice(amplitude)
@@ -472,7 +472,7 @@ class PracticeJobsTest {
             check.findViewById<View>(R.id.tv_start_exam).performClick()
             val test = check.next()
             assertEquals(ManMachineActivity::class.java.name, test.component!!.className)
-            assertEquals("601", test.getStringExtra("paperId"))
+            assertEquals(601L, test.getLongExtra("paperId", 0))
         } finally {
             ShadowAudioRecord.clearSource()
         }
