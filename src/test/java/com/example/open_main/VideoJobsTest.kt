@@ -125,6 +125,13 @@ class VideoJobsTest {
         return view
     }
 
+    /** The control lies inside its window, as laid out there, with a size one can tap. */
+    private fun View.insideWindow(): Boolean {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) // the window's next layout
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        return isShown && at[1] >= 0 && at[1] + height <= rootView.height && height >= 48 * resources.displayMetrics.density - 1
+    }
+
     /** The player's video as a screen shows it: its surface appears, the media (2 minutes) is prepared and started, and renders its first frame. */
     private fun Jzvd.playing() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0) }
@@ -252,12 +259,17 @@ class VideoJobsTest {
         assertEquals(listOf("七年级英语语法精讲", "八年级英语写作入门"), history.rows(2).map { it.findViewById<TextView>(R.id.video_list_title).text.toString() })
     }
 
-    @Test
-    fun aCourseIsWatchedOnThePlayerPageWithItsEpisodesSpeedsAndNext() {
+    /** The player page of the course without units, as its row in the list opens it. */
+    private fun grammarCourse(): VideoDetailActivity {
         val list = open<VideoMainActivity>(fromMine(R.id.ll_mine_video))
         list.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
         list.findViewById<RecyclerView>(R.id.video_list).rows(2).named("七年级英语语法精讲").findViewById<View>(R.id.jump_layout).performClick()
-        val screen = open<VideoDetailActivity>(list.next())
+        return open(list.next())
+    }
+
+    @Test
+    fun aCourseIsWatchedOnThePlayerPageWithItsEpisodesSpeedsAndNext() {
+        val screen = grammarCourse()
         val player = screen.findViewById<AGVideo>(R.id.video_content)
         AppHost.waitFor { player.jzDataSource?.title == "第1讲 一般现在时" }
         assertTrue(player.jzDataSource.currentUrl.toString().endsWith("files/grammar-1.mp4"))
@@ -283,6 +295,10 @@ class VideoJobsTest {
         player.findViewById<View>(R.id.ag_next).performClick()
         assertEquals("第3讲 一般过去时", player.jzDataSource.title)
         assertFalse(player.findViewById<View>(R.id.ag_next).isEnabled)
+        // the paid lesson stops at 90 seconds
+        player.playing()
+        player.later(91)
+        assertTrue(player.state == Jzvd.STATE_PAUSE && screen.findViewById<View>(R.id.mengban).isShown)
         assertEquals("投屏", toastAfter { player.findViewById<View>(R.id.ag_throwing_screen).performClick() })
 
         // full screen, and back from it through the player's back button
@@ -320,6 +336,7 @@ class VideoJobsTest {
         assertEquals(2, intent.getIntExtra("isSync", 0))
         return open<VideoDetailActivity>(intent).also {
             assertEquals(listOf("单元", "简介", "内容"), texts(it.findViewById(R.id.indicator_list)))
+            for (name in listOf("单元", "简介", "内容")) assertTrue(name, it.findViewById<View>(R.id.indicator_list).tab(name).insideWindow())
         }
     }
 
@@ -336,7 +353,7 @@ class VideoJobsTest {
         assertEquals("1.1 自我介绍", screen.findViewById<AGVideo>(R.id.video_content).jzDataSource.title)
 
         units[1].findViewById<View>(R.id.frame_lock).performClick()
-        assertTrue(unitPage.findViewById<View>(R.id.paper_buy_bottom).isShown)
+        assertTrue(unitPage.findViewById<View>(R.id.to_pay).insideWindow())
         assertEquals("已选(1)", unitPage.findViewById<TextView>(R.id.selected_num).text.toString())
         AppHost.waitFor { unitPage.findViewById<TextView>(R.id.discount_price).text.toString() == "￥10.0" }
         unitPage.findViewById<View>(R.id.select_ico).performClick()
@@ -353,7 +370,12 @@ class VideoJobsTest {
         AppHost.waitFor { orders.size() == 1 }
         val order = orders[0].asJsonObject
         assertEquals(listOf("401", "402", "403"), order.getAsJsonArray("orderItemDTOList").map { it.asJsonObject["itemId"].asString })
-        assertEquals(0, order["payStatus"].asInt)
+        assertEquals(listOf("16", 0), listOf(order["amount"].asString, order["payStatus"].asInt))
+
+        // once the order is paid (the test's own mark), the course opens its units
+        order.addProperty("payStatus", 1)
+        val again = open<VideoDetailActivity>(screen.intent)
+        assertEquals(listOf("Unit 2 谈论爱好", "已购买"), texts(again.unitPage().findViewById<RecyclerView>(R.id.video_unit_list).rows(3)[1]))
     }
 
     @Test
@@ -361,7 +383,8 @@ class VideoJobsTest {
         val screen = unitCourse()
         val unitPage = screen.unitPage()
         val player = screen.findViewById<AGVideo>(R.id.video_content)
-        AppHost.waitFor { player.jzDataSource?.title == "1.1 自我介绍" }
+        AppHost.waitFor { unitPage.findViewById<RecyclerView>(R.id.keshi_list).adapter!!.itemCount == 2 }
+        assertEquals("1.1 自我介绍", player.jzDataSource?.title)
         unitPage.findViewById<RecyclerView>(R.id.video_unit_list).rows(3)[1].findViewById<View>(R.id.unit_name).performClick()
         AppHost.waitFor { player.jzDataSource?.title == "2.1 我的爱好" }
         player.playing()
@@ -386,6 +409,7 @@ class VideoJobsTest {
         val page = screen.supportFragmentManager.fragments.first { it is com.example.open_main.fragment.VideoCommentFragment }.requireView()
         val send = page.findViewById<TextView>(R.id.send_comment)
         assertEquals("发送", send.text.toString())
+        assertTrue(send.insideWindow())
         assertEquals("评论内容不能为空", toastAfter { send.performClick() })
         page.findViewById<TextView>(R.id.send_comment_text).text = "介绍爱好的句型很实用"
         assertEquals("评论成功", toastAfter { send.performClick() })
@@ -451,6 +475,16 @@ class VideoJobsTest {
         lessons[3].performClick()
         assertEquals("3.1 听天气预报", player.jzDataSource.title)
         assertFalse(player.findViewById<View>(R.id.frame_go_buy).isShown)
+
+        // and on the player page, the paid 第3讲 past its 90 seconds
+        val page = grammarCourse()
+        val video = page.findViewById<AGVideo>(R.id.video_content)
+        AppHost.waitFor { video.jzDataSource?.title == "第1讲 一般现在时" }
+        video.findViewById<View>(R.id.ag_select_parts).performClick()
+        popupPick("第3讲 一般过去时")
+        video.playing()
+        video.later(91)
+        assertTrue(video.state == Jzvd.STATE_PLAYING && !page.findViewById<View>(R.id.mengban).isShown)
     }
 
     @Test
@@ -482,6 +516,13 @@ class VideoJobsTest {
         val player = open<VideoDetailActivity>(toPlayer)
         assertEquals(listOf("单元", "简介", "内容"), texts(player.findViewById(R.id.indicator_list)))
         player.unitPage().findViewById<RecyclerView>(R.id.video_unit_list).rows(3)
+        // the lesson tapped plays, and as a paid one stops at 90 seconds
+        val video = player.findViewById<AGVideo>(R.id.video_content)
+        AppHost.waitFor { player.unitPage().findViewById<RecyclerView>(R.id.keshi_list).adapter!!.itemCount == 2 }
+        assertEquals("2.1 我的爱好", video.jzDataSource.title)
+        video.playing()
+        video.later(91)
+        assertTrue(video.state == Jzvd.STATE_PAUSE && player.findViewById<View>(R.id.mengban).isShown)
     }
 
     @Test

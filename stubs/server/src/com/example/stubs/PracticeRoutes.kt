@@ -123,7 +123,9 @@ internal fun StandInServer.practiceRoutes() {
         val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull() ?: JsonObject()
         r.params.forEach { (k, v) -> if (!body.has(k)) body.addProperty(k, v) }
         val items = body.list("orderItemDTOList")
-        val amount = if (items.isNotEmpty()) items.sumOf { it.num("itemPrice") * (it.get("itemQuantity")?.asInt ?: 1) }
+        // micro-lesson units (1003) cost what their price shows, with the whole-course discount
+        val amount = if (body.str("orderTypeCode") == "1003") videoUnitsPrice(items.map { it.str("itemId") }).second
+            else if (items.isNotEmpty()) items.sumOf { it.num("itemPrice") * (it.get("itemQuantity")?.asInt ?: 1) }
             else book(body.str("bizId"))?.num("price") ?: 0.0
         if (items.isEmpty() && body.str("bizId").isEmpty()) return@authed fail("请选择要购买的内容")
         val id = "D" + (100000 + orders.size() + 1)

@@ -2,7 +2,8 @@
 // grades to filter by, the courses ("tutorials" of seed-main.json) filtered by them, a course's
 // introduction, lessons and units ("videoCatalogs", pid 0 = top level), comments, unit prices,
 // the history of courses a student opened, and the beginner tutorials ("newUserTutorials").
-// A paid lesson is locked (isPaid 2) unless the student is a VIP member; orders stay unpaid.
+// A paid lesson is locked (isPaid 2) unless the student is a VIP member or has a paid order for
+// its unit (orders stay unpaid unless a test marks them paid).
 package com.example.stubs
 
 import com.google.gson.JsonArray
@@ -11,6 +12,13 @@ import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 
+/** The price of video units (catalogue ids) bought together, and what is paid: a course's every unit at once takes 20% off. */
+internal fun StandInServer.videoUnitsPrice(ids: List<String>): Pair<Double, Double> {
+    val picked = array("videoCatalogs").filter { it.str("id") in ids }
+    val price = picked.sumOf { it["price"].asDouble }
+    val whole = picked.map { it.str("tutorialId") }.distinct().let { t -> t.size == 1 && array("videoCatalogs").count { it.str("tutorialId") == t[0] && it.str("pid") == "0" } == picked.size }
+    return price to if (whole && picked.size > 1) Math.round(price * 80) / 100.0 else price
+}
 
 internal fun StandInServer.videoRoutes() {
     val comments = data.getAsJsonArray("videoComments")
@@ -18,6 +26,9 @@ internal fun StandInServer.videoRoutes() {
     fun tutorial(id: String) = array("tutorials").firstOrNull { it.str("id") == id }
     fun url(path: String) = if (path.isEmpty() || path.startsWith("http")) path else baseUrl + path
     fun vip(student: JsonObject?) = student?.str("isOverdue") == "1002"
+    /** A paid micro-lesson order (1003) of the student's holds the unit. */
+    fun bought(unitId: String, student: JsonObject?) = student != null && array("orders").any { o -> o.str("studentId") == student.str("id") &&
+        o.str("orderTypeCode") == "1003" && o.str("payStatus") == "1" && o.getAsJsonArray("orderItemDTOList")?.any { it.asJsonObject.str("itemId") == unitId } == true }
     /** The province, city and district ids of a district, for a filter given at any of them. */
     fun regionIds(areaId: String): List<String> {
         for (province in array("areas")) for (city in province.getAsJsonArray("cities").map { it.asJsonObject })
@@ -32,7 +43,7 @@ internal fun StandInServer.videoRoutes() {
         return mapOf("id" to c["id"].asLong, "tutorialId" to c["tutorialId"].asLong, "tutorialName" to tutorial(c.str("tutorialId"))?.str("tutorialName"),
             "periodName" to c.str("periodName"), "videoUrl" to url(c.str("videoUrl")), "price" to price, "times" to c["times"].asInt,
             "content" to c.str("content"), "freeTimeLength" to c["freeTimeLength"].asInt,
-            "isPaid" to when { price == 0.0 -> 0; vip(student) -> 1; else -> 2 })
+            "isPaid" to when { price == 0.0 -> 0; vip(student) || bought(c.str("pid").takeIf { it != "0" } ?: c.str("id"), student) -> 1; else -> 2 })
     }
 
     route("GET", "vod/cat/list") { ok(array("videoCategories")) }
@@ -71,12 +82,9 @@ internal fun StandInServer.videoRoutes() {
     }
     route("GET", "vod/catalog/dynamicPrice") { r ->
         val ids = r.param("periodIds").split(',').filter { it.isNotBlank() }
-        val picked = array("videoCatalogs").filter { it.str("id") in ids }
-        if (picked.isEmpty()) return@route fail("请选择单元")
-        val price = picked.sumOf { it["price"].asDouble }
-        // buying a course's every unit at once takes 20% off
-        val whole = picked.map { it.str("tutorialId") }.distinct().let { t -> t.size == 1 && array("videoCatalogs").count { it.str("tutorialId") == t[0] && it.str("pid") == "0" } == picked.size }
-        ok(mapOf("price" to price, "discount" to if (whole && picked.size > 1) Math.round(price * 80) / 100.0 else price))
+        if (array("videoCatalogs").none { it.str("id") in ids }) return@route fail("请选择单元")
+        val (price, discount) = videoUnitsPrice(ids)
+        ok(mapOf("price" to price, "discount" to discount))
     }
     route("GET", "vod/comment/list") { r ->
         val list = comments.map { it.asJsonObject }.filter { it.str("tutorialId") == r.param("tutorialId") }.sortedByDescending { it.str("createTime") }

@@ -53,6 +53,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
     private var playingNum = 0
     private var mJzDataSource: JZDataSource? = null
     private var item: VideoDetailListBean.VideoDetail? = null
+    private var lessons: List<VideoDetailListBean.VideoDetail> = emptyList()
+    private var keepOpenedLesson = false
     protected override fun getLayoutId(): Int {
         return R.layout.activity_video_detail;
     }
@@ -95,9 +97,14 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             }
             videoDetailPresent.getVideoComment(intent.getStringExtra("tutorialId"))
         }
+        // a lesson tapped before this page opened plays first
+        if (intent.getStringExtra("videoUrl") != null) setDefaultVIdeo()
     }
 
     private fun setDefaultVIdeo() {
+        // it is the current item, and plays on when the first unit's lessons come
+        item = intent.getSerializableExtra("lesson") as VideoDetailListBean.VideoDetail?
+        keepOpenedLesson = true
         video_content.setJzVideoListener(this)
         // Every source URL goes through the application's proxy, which is required to be non-null
         // here.
@@ -174,12 +181,14 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         mengban.visibility = View.GONE
         iv_back.visibility = View.GONE
         item = event.item
+        keepOpenedLesson = false
         videoDetailPresent.getKeShiList("0",intent.getIntExtra("isSync",0),event.item.id.toString())
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.PlayVideo) {
         // 播放课时
         val item = event.item
+        this.item = item
         val proxy = MyApplication.getProxy(this)!!
         val proxyUrl = proxy.getProxyUrl(item!!.videoUrl)
         mJzDataSource = JZDataSource(proxyUrl, item.tutorialName)
@@ -318,7 +327,7 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         // Previews of paid items stop at 90 seconds (90000 ms of playback position): the overlay
         // and back button are shown, playback is paused once, and a VideoPay event is posted. This
         // runs on every progress tick, so the GONE calls above hide the overlay again whenever the
-        // position is still under the limit. A course without units has no current item.
+        // position is still under the limit. item is the lesson playing, wherever it was picked.
         if (position > 90000 && item?.isPaid == 2) {
             mengban.visibility = View.VISIBLE
             iv_back.visibility = View.VISIBLE
@@ -344,6 +353,7 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
         val proxyUrl = proxy.getProxyUrl(entity!!.videoUrl)
         mJzDataSource = JZDataSource(proxyUrl, entity.videoName)
         video_content.changeUrl(mJzDataSource, 0)
+        item = lessons.getOrNull(position)
         playingNum = position
         isNext(position)
     }
@@ -380,6 +390,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             // Outside sync mode the episode list is rebuilt from the new data and the first entry
             // starts playing. An empty list has no index 0 to read.
             episodeList = ArrayList()
+            lessons = data.list
+            item = data.list[0]
             for (detail in data.list) {
                 episodeList.add(AGEpsodeEntity(detail.videoUrl,detail.periodName))
             }
@@ -426,9 +438,15 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             }
             showDialog()
         } else {
-            // The first lesson becomes the current item, which the paid check in onProgress reads.
-            item = list[0]
-            setVideo(data.list[0].videoUrl, data.list[0].periodName)
+            // The first lesson becomes the current item, which the paid check in onProgress reads,
+            // and plays, unless the lesson the page was opened with plays on (then it is the item).
+            if (keepOpenedLesson) {
+                item = item ?: list.firstOrNull { it.videoUrl == intent.getStringExtra("videoUrl") }
+            } else {
+                item = list[0]
+                setVideo(data.list[0].videoUrl, data.list[0].periodName)
+            }
+            keepOpenedLesson = false
             EventBus.getDefault().post(Event.LoadDataForVideoKeShi(data))
         }
     }

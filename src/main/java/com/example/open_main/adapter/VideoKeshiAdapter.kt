@@ -31,13 +31,14 @@ class VideoKeshiAdapter(val layoutres :Int):BaseQuickAdapter<VideoDetailListBean
                 if (isSync == 1) {
                     VideoActivity.open(context, item.tutorialId.toString())
                 } else {
-                    // Extras carry isSync, tutorialId as a string, videoUrl, and periodName under
-                    // the key videoName.
+                    // Extras carry isSync, tutorialId as a string, videoUrl, periodName under the
+                    // key videoName, and the lesson itself.
                     val intent = Intent()
                     intent.putExtra("isSync", isSync)
                     intent.putExtra("tutorialId", item.tutorialId.toString())
                     intent.putExtra("videoUrl", item.videoUrl)
                     intent.putExtra("videoName", item?.periodName?.let { it })
+                    intent.putExtra("lesson", item)
 
 
                     intent.setClass(context,

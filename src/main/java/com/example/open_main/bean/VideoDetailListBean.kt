@@ -17,5 +17,5 @@ data class VideoDetailListBean(var msg: String, var code: Int, var data: Data) {
         val isPaid: Int,
         var isSelected: Boolean = false,
         var isShowColor: Boolean = false
-    )
+    ) : java.io.Serializable
 }
