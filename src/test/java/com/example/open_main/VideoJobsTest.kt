@@ -497,7 +497,8 @@ class VideoJobsTest {
         search.findViewById<TextView>(R.id.sertch_text).text = "口语同步"
         search.findViewById<View>(R.id.sertch_btn).performClick()
         val results = search.findViewById<RecyclerView>(R.id.result_list)
-        // the micro-lessons found, as their category lists them
+        // the micro-lessons found (in place of the empty list's word), as their category lists them
+        AppHost.waitFor { results.rows(1)[0].findViewById<View>(R.id.click_layout) != null }
         results.rows(1)[0].findViewById<View>(R.id.click_layout).performClick()
         AppHost.waitFor { results.rows(1)[0].findViewById<TextView>(R.id.title)?.text?.toString() == "八年级英语口语同步练" }
         results.rows(1)[0].findViewById<View>(R.id.book_list).performClick()
