@@ -504,6 +504,10 @@ class VideoJobsTest {
         results.rows(1)[0].findViewById<View>(R.id.book_list).performClick()
         val units = open<VideoUnitActivity>(search.next())
         assertEquals("八年级英语口语同步练", units.findViewById<TextView>(R.id.titile).text.toString())
+        // each unit's row lies inside the window, with a size one can tap
+        val unitList = units.findViewById<RecyclerView>(R.id.unit_list)
+        AppHost.waitFor { unitList.childCount == 3 }
+        assertTrue((0 until 3).all { unitList.getChildAt(it).findViewById<View>(R.id.item_book_unit).insideWindow() })
         val rows = units.findViewById<RecyclerView>(R.id.unit_list).rows(3)
         assertEquals(listOf("Unit 1 介绍自己", "Unit 2 谈论爱好", "Unit 3 周末计划"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
         rows[1].findViewById<View>(R.id.item_book_unit).performClick()
