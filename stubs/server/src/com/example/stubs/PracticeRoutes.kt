@@ -247,9 +247,10 @@ internal fun StandInServer.practiceRoutes() {
     }
 }
 
-/** Whether the student has paid (a test's own change of payStatus) an order for a book (its bizId) or an item. */
-internal fun StandInServer.paidFor(student: JsonObject, id: String) = array("orders").any { o ->
-    o["studentId"].asLong == student["id"].asLong && o.str("payStatus") == "1" && (o.str("bizId") == id || o.list("orderItemDTOList").any { it.str("itemId") == id })
+/** Whether the student has paid (a test's own change of payStatus) an order (of the type, if one is named) for a book (its bizId) or an item. */
+internal fun StandInServer.paidFor(student: JsonObject, id: String, type: String = "") = array("orders").any { o ->
+    o["studentId"].asLong == student["id"].asLong && o.str("payStatus") == "1" && (type.isEmpty() || o.str("orderTypeCode") == type) &&
+        (o.str("bizId") == id || o.list("orderItemDTOList").any { it.str("itemId") == id })
 }
 
 /** A question as the paper shows it; with answers, the analysis: the right answer and the student's. */

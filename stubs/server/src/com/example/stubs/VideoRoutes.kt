@@ -26,9 +26,6 @@ internal fun StandInServer.videoRoutes() {
     fun tutorial(id: String) = array("tutorials").firstOrNull { it.str("id") == id }
     fun url(path: String) = if (path.isEmpty() || path.startsWith("http")) path else baseUrl + path
     fun vip(student: JsonObject?) = student?.str("isOverdue") == "1002"
-    /** A paid micro-lesson order (1003) of the student's holds the unit. */
-    fun bought(unitId: String, student: JsonObject?) = student != null && array("orders").any { o -> o.str("studentId") == student.str("id") &&
-        o.str("orderTypeCode") == "1003" && o.str("payStatus") == "1" && o.getAsJsonArray("orderItemDTOList")?.any { it.asJsonObject.str("itemId") == unitId } == true }
     /** The province, city and district ids of a district, for a filter given at any of them. */
     fun regionIds(areaId: String): List<String> {
         for (province in array("areas")) for (city in province.getAsJsonArray("cities").map { it.asJsonObject })
@@ -43,7 +40,7 @@ internal fun StandInServer.videoRoutes() {
         return mapOf("id" to c["id"].asLong, "tutorialId" to c["tutorialId"].asLong, "tutorialName" to tutorial(c.str("tutorialId"))?.str("tutorialName"),
             "periodName" to c.str("periodName"), "videoUrl" to url(c.str("videoUrl")), "price" to price, "times" to c["times"].asInt,
             "content" to c.str("content"), "freeTimeLength" to c["freeTimeLength"].asInt,
-            "isPaid" to when { price == 0.0 -> 0; vip(student) || bought(c.str("pid").takeIf { it != "0" } ?: c.str("id"), student) -> 1; else -> 2 })
+            "isPaid" to when { price == 0.0 -> 0; vip(student) || student != null && paidFor(student, c.str("pid").takeIf { it != "0" } ?: c.str("id"), "1003") -> 1; else -> 2 })
     }
 
     route("GET", "vod/cat/list") { ok(array("videoCategories")) }
