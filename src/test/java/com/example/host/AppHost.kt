@@ -57,7 +57,6 @@ object AppHost {
         }
     }
 
-    /** Runs the main thread until the condition holds: requests answer on other threads. */
     /** The microphone hears a voice 0.8 as loud as the speech stand-ins' clear voice (RMS 2400 of 3000), in real time. */
     fun voice() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
         override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
@@ -71,6 +70,7 @@ object AppHost {
         }
     })
 
+    /** Runs the main thread until the condition holds: requests answer on other threads. */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -88,6 +88,12 @@ object AppHost {
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance())
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
             .apply { isAccessible = true }.invoke(null)
+    }
+
+    /** Whether the view is shown with its whole height inside its window, high enough to tap (48dp). */
+    fun insideWindow(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.isShown && at[1] >= 0 && at[1] + view.height <= view.rootView.height && view.height >= 48 * view.resources.displayMetrics.density - 1
     }
 
     /** The texts a person sees in a window, top to bottom. */

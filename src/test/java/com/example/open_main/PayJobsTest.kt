@@ -155,10 +155,7 @@ class PayJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppHost.visibleTexts(dialog.window!!.decorView).containsAll(listOf("免费领取7天试用会员", "立即领取", "关闭")))
         // 立即领取 and 关闭 lie inside the dialog, each with a size one can tap
-        for (id in listOf(R.id.click_layout, R.id.close_btn)) dialog.findViewById<View>(id).run {
-            val at = IntArray(2).also { getLocationInWindow(it) }
-            assertTrue(isShown && at[1] >= 0 && at[1] + height <= rootView.height && height >= 48 * resources.displayMetrics.density - 1)
-        }
+        for (id in listOf(R.id.click_layout, R.id.close_btn)) assertTrue(AppHost.insideWindow(dialog.findViewById(id)))
         ShadowToast.reset()
         dialog.findViewById<View>(R.id.click_layout).performClick()
         AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }

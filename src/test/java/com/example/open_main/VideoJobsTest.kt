@@ -128,8 +128,7 @@ class VideoJobsTest {
     /** The control lies inside its window, as laid out there, with a size one can tap. */
     private fun View.insideWindow(): Boolean {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) // the window's next layout
-        val at = IntArray(2).also { getLocationInWindow(it) }
-        return isShown && at[1] >= 0 && at[1] + height <= rootView.height && height >= 48 * resources.displayMetrics.density - 1
+        return AppHost.insideWindow(this)
     }
 
     /** The player's video as a screen shows it: its surface appears, the media (2 minutes) is prepared and started, and renders its first frame. */
