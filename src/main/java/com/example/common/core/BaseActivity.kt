@@ -356,13 +356,15 @@ abstract class BaseActivity : AppCompatActivity() {
         val time = System.currentTimeMillis()
         val timeD = time - lastClickTime
         // Example: downs at 1000 ms and 1300 ms mean the second is swallowed. The stamp updates
-        // even when swallowed, so taps every 400 ms are all dropped after the first.
+        // only when a down is accepted, so a swallowed down does not extend the window.
         var flag = if (timeD < 500) {
             true
         } else {
             false
         }
-        lastClickTime = time
+        if (!flag) {
+            lastClickTime = time
+        }
         return flag
     }
 
