@@ -12,7 +12,7 @@ import org.xml.sax.XMLReader
  */
 class EasyTagHandler(private val context: Context) : Html.TagHandler {
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
-        if (tag.equals("img", ignoreCase = true)) {
+        if (!opening) {
             output.getSpans(0, output.length, ImageSpan::class.java).forEach { image ->
                 val start = output.getSpanStart(image)
                 val end = output.getSpanEnd(image)
