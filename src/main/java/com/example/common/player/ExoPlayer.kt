@@ -43,8 +43,12 @@ object ExoPlayer {
         //音频播放,播放,结束,错误回调
         if (lifecycleOwner != null) {
             // With an owner, playback state is observed for that owner's lifecycle.
-            StarrySky.with()?.playbackState()
-                ?.observe(lifecycleOwner, Observer { playbackStage: PlaybackStage ->
+            val state = StarrySky.with()?.playbackState()
+            val before = state?.value
+            state?.observe(lifecycleOwner, object : Observer<PlaybackStage> {
+                override fun onChanged(playbackStage: PlaybackStage) {
+                    if (playbackStage === before || playbackStage.stage == "PLAYING" || playbackStage.stage == "PAUSE") return
+                    state.removeObserver(this)
                     when (playbackStage.stage) {
                         "ERROR" -> if (callback.isNotEmpty()) callback[0].error()
                         "IDEA" -> if (!playbackStage.isStop && callback.isNotEmpty()) callback[0].end()
@@ -52,7 +56,8 @@ object ExoPlayer {
 
                         }
                     }
-                })
+                }
+            })
         } else {
             // Without an owner, this playback's end or error is reported once (not the state the
             // previous playback left).
