@@ -9,6 +9,11 @@ import com.lzx.starrysky.manager.PlaybackStage
 
 class ExoPlayerCopy {
 
+    companion object {
+        // SoundPlayer makes a new ExoPlayerCopy per call, so the observer is kept per class.
+        private var stateObserver: Observer<PlaybackStage>? = null
+    }
+
     fun startPlay(
         url: String,
         callback: SoundPlayer.PlayCallBack,
@@ -29,11 +34,14 @@ class ExoPlayerCopy {
                 }
             })
         //音频播放,播放,结束,错误回调
+        stateObserver?.let { StarrySky.with()?.playbackState()?.removeObserver(it) }
+        stateObserver = null
         if (lifecycleOwner != null) {
             // End and error are reported only when a lifecycle owner is supplied. The observer is
             // tied to that owner's lifecycle.
-            StarrySky.with()?.playbackState()
-                ?.observe(lifecycleOwner, Observer { playbackStage: PlaybackStage ->
+            val staleStage = StarrySky.with()?.playbackState()?.value
+            val observer = Observer { playbackStage: PlaybackStage ->
+                    if (playbackStage === staleStage) return@Observer
                     when (playbackStage.stage) {
                         "ERROR" -> callback.error()
                         "IDEA" -> if (!playbackStage.isStop) callback.end()
@@ -41,7 +49,9 @@ class ExoPlayerCopy {
 
                         }
                     }
-                })
+                }
+            stateObserver = observer
+            StarrySky.with()?.playbackState()?.observe(lifecycleOwner, observer)
         }
 
 
