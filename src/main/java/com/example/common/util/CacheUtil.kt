@@ -31,7 +31,7 @@ object CacheUtil {
     fun clearAllCache(context: Context) {
         deleteDir(context.cacheDir)
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            deleteDir(context.externalCacheDir)
+            context.externalCacheDir?.let { deleteDir(it) }
         }
         // Clearing the cache also removes every stored QuestionListBean record, not just files.
         val box = ObjectBox.boxStore.boxFor(QuestionListBean::class.java)
