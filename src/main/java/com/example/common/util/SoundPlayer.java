@@ -171,6 +171,10 @@ public class SoundPlayer {
                 playCallBacks[0].end();
                 isPlaying = false;
             }
+            mp.release();
+            if (mPlayer == mp) {
+                mPlayer = null;
+            }
         });
         mPlayer.setOnErrorListener((mp, what, extra) -> {
             if (playCallBacks.length > 0) {
@@ -192,7 +196,7 @@ public class SoundPlayer {
                     url = "http://" + url;
                 }
                 if (tag == 1) {
-                    new ExoPlayerCopy().startPlay(url, playCallBacks[0], lifecycleOwner);
+                    new ExoPlayerCopy().startPlay(url, playCallBacks.length > 0 ? playCallBacks[0] : new PlayCallBack() {}, lifecycleOwner);
                 } else {
                     RealExoPlayer.startPlayAudio(url, playCallBacks);
                 }
