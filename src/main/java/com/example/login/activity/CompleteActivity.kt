@@ -108,7 +108,7 @@ class CompleteActivity : BaseActivity(), CompleteView {
     }
 
     private lateinit var completePresent: CompletePresent
-    private lateinit var phonecode: String
+    private var phonecode: String = ""
     /**
      * Halves the bitmap by sample size until it is at most 2 MiB, then saves it as PNG. For
      * example, a 9 MiB bitmap becomes about 2.25 MiB after one pass and about 0.56 MiB after two.
@@ -129,8 +129,7 @@ class CompleteActivity : BaseActivity(), CompleteView {
 
     override fun initListener() {
         val setMobilePhone: LinearLayout? = findViewById(R.id.set_mobile_phone)
-        // phonecode is lateinit and is never assigned in this class, so this click throws if the
-        // field is still unset.
+        // phonecode is filled from the loaded user info and stays empty until that arrives.
         setMobilePhone?.setOnClickListener {
             val intent = Intent()
             intent.putExtra("phone", phonecode)
@@ -368,6 +367,7 @@ class CompleteActivity : BaseActivity(), CompleteView {
             .load(baseUserInfoBean.data.avatar)
             .into(findViewById<RCImageView>(R.id.ico_img))
         findViewById<TextView>(R.id.phone_num).text = baseUserInfoBean.data.telephone
+        phonecode = baseUserInfoBean.data.telephone ?: ""
     }
 
     override fun showuserico(httpPicUrl: String) {
