@@ -49,7 +49,7 @@ class SplashActivityTest {
         assertEquals(1, SPUtils.getInstance().getInt("FIRST_LOGIN", 0))
         assertEquals(FirstGuildActivity::class.java.name, nextStarted()!!.component!!.className)
         assertFalse(dialog.isShowing)
-        assertFalse(splash.isFinishing)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

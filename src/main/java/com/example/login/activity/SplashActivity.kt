@@ -119,6 +119,7 @@ class SplashActivity : BaseActivity() {
                 sp.put("FIRST_LOGIN", 1)
                 ARouter.getInstance().build("/main/FirstGuildActivity").navigation()
                 schooldia!!.dismiss()
+                finish()
             }
             // The user must pick agree or reject; tapping outside does not close the dialog.
             schooldia!!.setCanceledOnTouchOutside(false)
