@@ -102,8 +102,8 @@ class LoginJobsTest {
         val text = open(TextActivity::class.java, intent)
         assertEquals("隐私政策", text.findViewById<TextView>(R.id.titile).text.toString())
         val web = shadowOf(text.findViewById<WebView>(R.id.text_content))
-        AppHost.waitFor { web.lastLoadData != null }
-        assertTrue(web.lastLoadData.data.contains("不会向第三方出售"))
+        AppHost.waitFor { web.lastLoadDataWithBaseURL != null }
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("不会向第三方出售"))
     }
 
     @Test

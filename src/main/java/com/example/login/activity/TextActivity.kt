@@ -55,9 +55,8 @@ class TextActivity : BaseActivity(), TextContentView {
     override fun showText(contentText: String) {
         findViewById<WebView>(R.id.text_content).settings.cacheMode = WebSettings.LOAD_NO_CACHE
         findViewById<WebView>(R.id.text_content).settings.defaultTextEncodingName = "UTF -8"
-        // loadData with a null encoding treats contentText as plain, non-base64 data, with charset
-        // taken from the MIME type.
-        findViewById<WebView>(R.id.text_content).loadData(contentText, "text/html; charset=UTF-8", null)
+        // loadDataWithBaseURL takes contentText literally as UTF-8 HTML, so it needs no percent-encoding.
+        findViewById<WebView>(R.id.text_content).loadDataWithBaseURL(null, contentText, "text/html", "UTF-8", null)
     }
 
     override fun showLoding(msg: String) {
