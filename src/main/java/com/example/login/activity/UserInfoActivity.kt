@@ -84,7 +84,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     private var isuserinfo = false
     /**
      * Assigned only in showuserInfo; tapping the phone row in edit mode before user info has
-     * loaded throws an uninitialized-property exception.
+     * loaded is ignored.
      */
     private lateinit var phonecode:String
     private var cuttentgradeid :String?=null
@@ -169,7 +169,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             input("修改姓名", R.id.hint_text)
         }
         findViewById<LinearLayout>(R.id.set_mobile_phone)?.setOnClickListener {
-            if(isEdit){
+            if(isEdit && ::phonecode.isInitialized){
                 // A blank phone means none is bound yet, so bind instead of change.
                 if(phonecode.isBlank()){
                     val intent = Intent()
