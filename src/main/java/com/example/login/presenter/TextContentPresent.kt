@@ -19,7 +19,7 @@ class TextContentPresent : BaseMvpPresenter<TextContentView>() {
             override fun success(data: TextContentBean?) {
                 // Only a non-null response with code 200 reaches the view, and it must hold at
                 // least one list entry.
-                if (data != null && data.code == 200) {
+                if (data != null && data.code == 200 && data.data.list.isNotEmpty()) {
                     mvpView?.showText(data.data.list[0].contentText)
                 }
             }
