@@ -53,7 +53,7 @@ class ExpiredHomeWorkActivity : BaseActivity(), CompletedHomeWorkView {
         refresh_layout.setOnRefreshListener {
             // Resetting to 1 makes showHomeWorkList replace the list rather than append to it.
             page = 1
-            (question_number.adapter as QuestionOfClassAdapter).setList(null)
+            adapter.setList(null)
             completedHomeWorkPresent.findAllOutDateHomeWork(page)
         }
     }
