@@ -45,16 +45,18 @@ class FocusUsActivity : BaseActivity() {
             // sees the saved file path only because doDismiss runs after saveToSD.
             var path = ""
             // The share sheet opens from the dismiss listener, so it fires however the dialog
-            // closes; cancelling early shares with path still empty.
+            // closes; cancelling early shares nothing.
             var waitdia = WaitDialog.build(this).setMessage("请稍候").setCancelable(true)
                 .setOnDismissListener {
-                    ShareUtil.showShare(
-                        null,
-                        "",
-                        "",
-                        "",
-                        path, "", true
-                    )
+                    if (path.isNotEmpty()) {
+                        ShareUtil.showShare(
+                            null,
+                            "",
+                            "",
+                            "",
+                            path, "", true
+                        )
+                    }
                 }
             waitdia.showNoAutoDismiss()
             // The capture and file write run off the main thread so the wait dialog stays
