@@ -55,7 +55,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         // reading it as a String throws.
         var assignClassesIdStr: String
         try {
-            assignClassesIdStr = intent.getStringExtra("assignClassesId") ?: ""
+            assignClassesIdStr = intent.extras?.get("assignClassesId")?.toString() ?: ""
         } catch (e: Exception) {
             assignClassesIdStr = intent.getLongExtra("assignClassesId", 0).toString()
         }
@@ -118,7 +118,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                     finish()
                 }
                 2 -> {
-                    val assignClassesIdStr = intent.getStringExtra("assignClassesId") ?: ""
+                    val assignClassesIdStr = intent.extras?.get("assignClassesId")?.toString() ?: ""
                     var assignClassesId = 0L
                     try {
                         assignClassesId = assignClassesIdStr.toLong()
@@ -130,7 +130,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                 }
 
                 3 -> {
-                    val assignClassesIdStr = intent.getStringExtra("assignClassesId") ?: ""
+                    val assignClassesIdStr = intent.extras?.get("assignClassesId")?.toString() ?: ""
                     var assignClassesId = 0L
                     try {
                         assignClassesId = assignClassesIdStr.toLong()
