@@ -29,12 +29,12 @@ class KeWaiReadActivity : BaseActivity(),IKeWaiReadView {
 
     //初中
     private val middleFragment:Fragment by lazy {
-        KeiWaiReadTabFragment.newInstance(2,flag)
+        supportFragmentManager.findFragmentByTag("middle") ?: KeiWaiReadTabFragment.newInstance(2,flag)
     }
 
     //高中
     private val highFragment:Fragment by lazy {
-        KeiWaiReadTabFragment.newInstance(3,flag)
+        supportFragmentManager.findFragmentByTag("high") ?: KeiWaiReadTabFragment.newInstance(3,flag)
     }
 
     override fun getLayoutId(): Int {
@@ -83,7 +83,7 @@ class KeWaiReadActivity : BaseActivity(),IKeWaiReadView {
                 // Added once and then shown or hidden, so each tab keeps its state across
                 // switches.
                 if (!middleFragment.isAdded){
-                    transaction.add(R.id.frame_container_tab,middleFragment)
+                    transaction.add(R.id.frame_container_tab,middleFragment,"middle")
                 }
                 // Hiding the other tab also creates it through lazy, but it is not added yet.
                 transaction
@@ -94,7 +94,7 @@ class KeWaiReadActivity : BaseActivity(),IKeWaiReadView {
             }
             1 -> {
                 if (!highFragment.isAdded){
-                    transaction.add(R.id.frame_container_tab,highFragment)
+                    transaction.add(R.id.frame_container_tab,highFragment,"high")
                 }
                 transaction
                     .show(highFragment)
