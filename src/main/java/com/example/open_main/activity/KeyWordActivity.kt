@@ -132,7 +132,7 @@ class KeyWordActivity : BaseActivity(), KeyWordView {
             val viewPager2CURENT = findViewById<ViewPager2>(R.id.topic_page)
             // The current page is captured now, so the confirm dialog removes this question even
             // if the pager moves before OK is pressed.
-            val testQuestionThreeVO = data[viewPager2CURENT.currentItem]
+            val testQuestionThreeVO = data.getOrNull(viewPager2CURENT.currentItem) ?: return@setOnClickListener
             DialogUtils.getinstence().showConfirmdia(this,
                 "删除错题",
                 "是否删除所选择的错题？",
