@@ -104,16 +104,16 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
                 if (intentResult.contents != null) {
                     // Expected content: syjy,<action>,<arguments...>
                     if (intentResult.contents.startsWith("syjy")) {
-                        // The second field is read without a length check, so content with fewer
-                        // fields than the branch reads cannot be handled.
+                        // Fields are read only when present, so content with fewer fields than
+                        // the branch reads is ignored.
                         var QRcodeArr = intentResult.contents.split(",")
-                        when (QRcodeArr[1]) {
+                        when (QRcodeArr.getOrNull(1)) {
                             "join" -> {
-                                mainPresent.joinClass(QRcodeArr[2], QRcodeArr[3])
+                                if (QRcodeArr.size > 3) mainPresent.joinClass(QRcodeArr[2], QRcodeArr[3])
                             }
                             "login" -> {
-                                if (QRcodeArr[2] == "student") {
-                                    mainPresent.webLogin(QRcodeArr[3])
+                                if (QRcodeArr.getOrNull(2) == "student") {
+                                    if (QRcodeArr.size > 3) mainPresent.webLogin(QRcodeArr[3])
                                 } else {
                                     Toast.makeText(this, "请扫描网页版学生端二维码", Toast.LENGTH_LONG).show()
                                 }
