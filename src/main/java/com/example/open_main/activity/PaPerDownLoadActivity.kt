@@ -228,7 +228,12 @@ class PaPerDownLoadActivity : BaseActivity(), PaperDownLoadView {
     override fun hideLoding() {
     }
     override fun showerr(err: String) {
-
+        if (refresh_layout.isLoading && page > 1) {
+            page--
+        }
+        refresh_layout.finishLoadMore(false)
+        refresh_layout.finishRefresh(false)
+        Toast.makeText(this, err, Toast.LENGTH_SHORT).show()
     }
 
 

@@ -141,6 +141,7 @@ class PaperDownLoadPresent : BaseMvpPresenter<PaperDownLoadView>() {
             }
 
             override fun fail(e: ApiException) {
+                getMvpView()?.showerr(e.displayMessage)
             }
 
         })
