@@ -172,6 +172,7 @@ class PlayArticleActivity :BaseActivity(),PlayArticleView {
         // it pauses.
         if (!item.isplayvoice) {
             item.isplayvoice = true
+            item.isplayendoice = false
             play_btn.setImageResource(R.drawable.icon_extensive_review_pause)
             setCurrentTime()
             // On the very first play the chronometer is not started here. It starts in getDuration
