@@ -52,7 +52,7 @@ class RankListActivity : BaseActivity(), RankListView {
                 // Incremented before the request, so showList sees page > 1 and appends the
                 // result.
                 page++
-                   ranklistpresent.getRankList(paperId,classificationFourId,page)
+                   loadRankList()
             }
         })
 
@@ -61,9 +61,20 @@ class RankListActivity : BaseActivity(), RankListView {
             override fun onRefresh(it: RefreshLayout) {
                 // Resetting to 1 makes showList replace the list rather than append to it.
                 page = 1
-                   ranklistpresent.getRankList(paperId,classificationFourId,page)
+                   loadRankList()
             }
         })
+    }
+
+    private fun loadRankList() {
+        val classone = intent.getIntExtra("classificationOneType",0)
+        if (classone != 0) {
+            ranklistpresent.getRankListSingleType(paperId,classificationFourId,classone.toString(),page)
+        } else if (type != 0) {
+            ranklistpresent.getRankList(paperId,classificationFourId,page,type)
+        } else {
+            ranklistpresent.getRankList(paperId,classificationFourId,page)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
