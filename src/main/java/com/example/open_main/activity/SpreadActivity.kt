@@ -49,7 +49,7 @@ class SpreadActivity : BaseActivity(), SpreadView {
             val waitdia = WaitDialog.build(this)
                 .setMessage("请稍候")
                 .setCancelable(true)
-                .setOnDismissListener {  ShareUtil.showShare(null,"","","",path ,"",true)}
+                .setOnDismissListener {  if (path.isNotEmpty()) ShareUtil.showShare(null,"","","",path ,"",true)}
             waitdia.showNoAutoDismiss()
             // The screenshot and file write run off the main thread so the wait dialog can stay
             // responsive.
