@@ -164,6 +164,10 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
             finish()
         }
         findViewById<TextView>(R.id.right_text).setOnClickListener {
+            if (!this@TestInfoActivity::datum.isInitialized) {
+                Toast.makeText(this@TestInfoActivity, "请等待数据加载完毕！", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             val intent = Intent()
             intent.putExtra("classificationFourId", datum.classificationFourId.toString())
             intent.putExtra("title", findViewById<TextView>(R.id.right_text).text.toString())
@@ -355,7 +359,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                 )
                             } else {
                                 intent.putExtra(
-                                    "totalNum", datum.paper.topicsNum
+                                    "totalNum", datum.paper?.topicsNum ?: datum.topicsNum
                                 )
                                 intent.putExtra("paperId", datum.paperId)
                             }
@@ -383,8 +387,8 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
     }
 
     /**
-     * Used for types outside 1 to 4. It applies the same first-exam check as types 3 and 4, but
-     * puts the ids in their declared types instead of converting them to Long.
+     * Used for types outside 1 to 4. It applies the same first-exam check as types 3 and 4, and
+     * converts the ids to Long as they do.
      */
     private fun trans(isPreview: Boolean, intent: Intent) {
         if (!isPreview) {
@@ -399,11 +403,11 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                 return
             }
         }
-        intent.putExtra("examId", datum.examId)
-        intent.putExtra("schoolId", datum.schoolId)
+        intent.putExtra("examId", datum.examId.toLong())
+        intent.putExtra("schoolId", datum.schoolId.toLong())
         intent.putExtra("number", datum.number)
-        intent.putExtra("stageId", datum.stageDetailId)
-        intent.putExtra("paperId", datum.paperId)
+        intent.putExtra("stageId", datum.stageDetailId.toLong())
+        intent.putExtra("paperId", datum.paperId.toLongOrNull() ?: 0L)
         intent.setClass(
             this@TestInfoActivity,
             ManMachineActivity::class.java
