@@ -92,7 +92,7 @@ class TestMainActivity : BaseActivity(), TestMainView {
         startActivity(Intent(this, ExamScoreActivity::class.java)
             .putExtra("classificationFourId", intent.getIntExtra("classificationFourId", 0))
             .putExtra("number", intent.getIntExtra("number", 0))
-            .putExtra("paperId", paperId().toLongOrNull() ?: 0))
+            .putExtra("paperId", paperId().ifEmpty { adapter.data.firstOrNull()?.testPaperId ?: "" }.toLongOrNull() ?: 0))
         finish()
     }
 
