@@ -48,8 +48,8 @@ class TestRecordActivity : BaseActivity(), TestRecordView {
             finish()
         }
         refresh_layout.setOnLoadMoreListener {
-            // The page advances before the request returns, so a failed load still leaves the
-            // counter one page ahead.
+            // The page advances before the request returns; showerr steps it back if the
+            // load fails.
             page++
             var classificationFourId=intent.getStringExtra("classificationFourId")
             testRecordPresent.getRecordNotesList(classificationFourId,page)
@@ -66,7 +66,11 @@ class TestRecordActivity : BaseActivity(), TestRecordView {
     }
 
     override fun showerr(err: String?) {
-
+        if(page>1){
+            page--
+        }
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
 

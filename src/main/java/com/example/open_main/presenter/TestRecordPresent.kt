@@ -26,7 +26,7 @@ class TestRecordPresent : BaseMvpPresenter<TestRecordView>() {
             }
 
             override fun fail(e: ApiException) {
-
+                getMvpView()?.showerr(e.displayMessage)
             }
         })
     }
