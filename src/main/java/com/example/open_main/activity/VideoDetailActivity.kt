@@ -388,14 +388,15 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener, ScreenRotat
             }
         } else {
             // Outside sync mode the episode list is rebuilt from the new data and the first entry
-            // starts playing. An empty list has no index 0 to read.
+            // starts playing. An empty list leaves the player as it is.
             episodeList = ArrayList()
             lessons = data.list
-            item = data.list[0]
+            item = data.list.getOrNull(0)
             for (detail in data.list) {
                 episodeList.add(AGEpsodeEntity(detail.videoUrl,detail.periodName))
             }
             EventBus.getDefault().post(Event.LoadDataForVideoList(data.list))
+            if (episodeList.isEmpty()) return
             video_content.setJzVideoListener(this)
             val proxy = MyApplication.getProxy(this)!!
             val proxyUrl = proxy.getProxyUrl(episodeList[0].videoUrl)
