@@ -37,16 +37,18 @@ class VideoMainActivity : BaseActivity() {
         if (type == 1){
             findViewById<TextView>(R.id.video_play).text = "我的视频"
         }
-        videoListFragment = VideoListFragment()
+        val restored = supportFragmentManager.findFragmentByTag("video_list") as? VideoListFragment
+        videoListFragment = restored ?: VideoListFragment()
         // Set before any call to showFragment, which reads this lateinit field and would throw if
         // it were uninitialised.
         currentFragment = videoListFragment
         videoListFragment.setType(type)
 
-        supportFragmentManager?.beginTransaction()
-            ?.add(R.id.container, videoListFragment)
-            ?.show(videoListFragment)
-            ?.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (restored == null) transaction.add(R.id.container, videoListFragment, "video_list")
+        // A restored history tab has lost its type; a fresh one is added when its tab is tapped.
+        supportFragmentManager.fragments.filter { it.id == R.id.container && it !== videoListFragment }.forEach { transaction.remove(it) }
+        transaction.show(videoListFragment).commit()
     }
 
     lateinit var currentFragment: Fragment
