@@ -40,6 +40,7 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
     }
 
     override fun convert(holder: BaseViewHolder, item: AllSearchBean.Data) {
+        if (item.itemType in 2..5 && item.list.isNullOrEmpty()) return
         when (item.itemType) {
             1 -> {
                 holder.setText(R.id.type_name, item.catName)
@@ -83,11 +84,11 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                 // exactly one row, whatever the size of item.list.
                 val list: MutableList<AllSearchBean.ItemBean> = mutableListOf()
                 list.add(item.list[0])
-                (recyclerview.adapter as AllSearchChildAdapter).setNewInstance(list)
+                (recyclerview.adapter as? AllSearchChildAdapter)?.setNewInstance(list)
             }
             2 -> {
-                // Types 2 to 5 read only the first element of item.list, and they index it without
-                // an empty check.
+                // Types 2 to 5 read only the first element of item.list. Rows with an empty list
+                // return before the when.
                 val itemBean:AllSearchBean.ItemBean=item.list[0] as AllSearchBean.ItemBean
                 holder.setGone(R.id.study_rate, true)
                 holder.setGone(R.id.devide_view, true)
@@ -130,10 +131,9 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                 holder.setText(R.id.watch_times, "${itemBean.times}人已观看")
                 holder.getView<RelativeLayout>(R.id.book_list).setOnClickListener {
                     var intent = Intent()
-                    // A nonzero itemType opens the unit list. Inside the else branch itemType is
-                    // always 0, so the itemType==1 check never passes and the detail screen is the
-                    // one that opens.
-                    if (itemBean.itemType != 0) {
+                    // Any nonzero itemType other than 1 opens the unit list. In the else branch
+                    // itemType 1 opens VideoActivity and itemType 0 opens the detail screen.
+                    if (itemBean.itemType != 0 && itemBean.itemType != 1) {
                         intent.putExtra("tutorialId", itemBean.id.toString())
                         intent.putExtra("isSync", itemBean.itemType)
                         intent.putExtra("title", itemBean.tutorialName)
