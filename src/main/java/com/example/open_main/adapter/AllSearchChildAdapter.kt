@@ -69,9 +69,9 @@ class AllSearchChildAdapter(val layoutres: Int) :
                 holder.setText(R.id.watch_times, "${item.times}人已观看")
                 holder.getView<RelativeLayout>(R.id.book_list).setOnClickListener {
                     var intent = Intent()
-                    // Any nonzero itemType goes to the unit list. In the else branch itemType is
-                    // 0, so the VideoActivity path never runs and the detail screen opens instead.
-                    if (item.itemType != 0) {
+                    // Any nonzero itemType other than 1 goes to the unit list. In the else branch
+                    // itemType 1 opens VideoActivity and itemType 0 opens the detail screen.
+                    if (item.itemType != 0 && item.itemType != 1) {
                         intent.putExtra("tutorialId", item.id.toString())
                         intent.putExtra("isSync", item.itemType)
                         intent.putExtra("title", item.tutorialName)
