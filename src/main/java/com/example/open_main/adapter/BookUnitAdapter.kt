@@ -94,8 +94,8 @@ class BookUnitAdapter(val layoutres: Int) :
 
         }
         holder.getView<ImageView>(R.id.down_btn).setOnClickListener {
-            // The event carries an empty string rather than this unit's id.
-            EventBus.getDefault().post(Event.DownloadUnit(""))
+            // The event carries this unit's id.
+            EventBus.getDefault().post(Event.DownloadUnit(item.id.toString()))
         }
     }
 }
