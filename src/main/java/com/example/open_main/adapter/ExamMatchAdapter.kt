@@ -38,6 +38,8 @@ class ExamMatchAdapter (val layoutres:Int):BaseQuickAdapter<ExamMatchBean.DataLi
         holder.setVisible(R.id.match_tips,true)
         holder.setGone(R.id.score,true)
         holder.setGone(R.id.score_devide,true)
+        holder.setGone(R.id.reward_layout,true)
+        holder.setGone(R.id.item_match_list,true)
         //按考试状态设置状态图标、按钮和时间
         when {
             // examStatus is compared through toString(), so a numeric or string field both match,
@@ -91,7 +93,7 @@ class ExamMatchAdapter (val layoutres:Int):BaseQuickAdapter<ExamMatchBean.DataLi
                 holder.setGone(R.id.item_match_list,false)
                 // A negative examCount means unlimited attempts. The row then always offers "继续答题"
                 // in blue.
-                if (!item.examCount.isNullOrEmpty() && item.examCount.toInt()<0 ){
+                if (!item.examCount.isNullOrEmpty() && (item.examCount.toIntOrNull() ?: 0)<0 ){
                     holder.setText(R.id.item_match_list,"剩余答题次数不限")
                     holder.setText(R.id.sign_up_btn,"继续答题")
                     holder.setBackgroundResource(R.id.sign_up_btn,R.drawable.corne_blue_21)
@@ -176,7 +178,7 @@ class ExamMatchAdapter (val layoutres:Int):BaseQuickAdapter<ExamMatchBean.DataLi
             // does not reset the button background in the unlimited case.
             item.examStatus.toString()=="9"-> {
                 holder.setGone(R.id.item_match_list,false)
-                if (!item.examCount.isNullOrEmpty() && item.examCount.toInt()<0 ){
+                if (!item.examCount.isNullOrEmpty() && (item.examCount.toIntOrNull() ?: 0)<0 ){
                     holder.setText(R.id.item_match_list,"剩余答题次数不限")
                     holder.setText(R.id.sign_up_btn,"继续答题")
 
@@ -222,7 +224,6 @@ class ExamMatchAdapter (val layoutres:Int):BaseQuickAdapter<ExamMatchBean.DataLi
                 holder.setText(R.id.end_time,"截止时间:"+item.endTime)
             }
         }
-        holder.setGone(R.id.item_match_list,true)
 
         holder.getView<TextView>(R.id.sign_up_btn).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
