@@ -24,6 +24,9 @@ class InputAdapter(val layoutres: Int, val sortIndex: Boolean = true): BaseQuick
          holder.getView<TextView>(R.id.order_number).text = "("+item.sort.toString()+")"
         holder.getView<TextView>(R.id.order_number).visibility = if (sortIndex) View.VISIBLE else View.GONE
         // Fills the box only when an answer already exists. Otherwise the text is left untouched.
+        (holder.getView<EditText>(R.id.select_num).getTag(R.id.select_num) as? TextWatcher)?.let {
+            holder.getView<EditText>(R.id.select_num).removeTextChangedListener(it)
+        }
         if(!testQuestionThreeVO?.studentAnswers.isNullOrEmpty())
             holder.setText(R.id.select_num,testQuestionThreeVO?.studentAnswers?: "")
         var editText = holder.getView<EditText>(R.id.select_num)
@@ -34,7 +37,7 @@ class InputAdapter(val layoutres: Int, val sortIndex: Boolean = true): BaseQuick
             editText.requestFocus();
             KeyboardUtils.showSoftInput(it);
         }
-            editText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -67,7 +70,9 @@ class InputAdapter(val layoutres: Int, val sortIndex: Boolean = true): BaseQuick
 
                 }
 
-            })
+            }
+            editText.addTextChangedListener(watcher)
+            editText.setTag(R.id.select_num, watcher)
 
 
         // examType 2 hides both the input box and its divider.
