@@ -96,14 +96,16 @@ class NewHomeBannerAdapter(mDatas: MutableList<BannerBean.Data>) :
                             it.startActivity(intent)
                         }}
                     "mryy"->{
-                        // Unlike the other branches, this Intent is built even when context is
-                        // null, and then it is just not started. flag is set to 1 here. The plain
+                        // Like the other branches, nothing is built or started when context is
+                        // null. flag is set to 1 here. The plain
                         // "kwyd" branch sends no extras.
-                        val mIntent=Intent(context,KeWaiReadActivity::class.java)
-                        val mBundle=Bundle()
-                        mBundle.putInt("flag",1)
-                        mIntent.putExtras(mBundle)
-                        context?.startActivity(mIntent)
+                        context?.let {
+                            val mIntent=Intent(it,KeWaiReadActivity::class.java)
+                            val mBundle=Bundle()
+                            mBundle.putInt("flag",1)
+                            mIntent.putExtras(mBundle)
+                            it.startActivity(mIntent)
+                        }
                     }
                     "kwyd"->{
                         context?.let {
