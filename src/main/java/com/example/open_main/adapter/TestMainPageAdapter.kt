@@ -236,9 +236,12 @@ public class TestMainPageAdapter(layoutResId: Int) : BaseQuickAdapter<QuestionLi
                 layoutManager.scrollToPositionWithOffset(item.lastPosition, item.lastOffset)
             }
         }
-        // A new listener is added on each bind, and listeners from earlier binds stay attached to
-        // the reused RecyclerView.
-        itemTopicList.addOnScrollListener(object :RecyclerView.OnScrollListener(){
+        // A new listener is added on each bind, and the one from the previous bind is removed from
+        // the reused RecyclerView first.
+        (itemTopicList.getTag(R.id.item_toppic_list) as? RecyclerView.OnScrollListener)?.let {
+            itemTopicList.removeOnScrollListener(it)
+        }
+        val scrollListener = object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layout = recyclerView.layoutManager
@@ -258,7 +261,9 @@ public class TestMainPageAdapter(layoutResId: Int) : BaseQuickAdapter<QuestionLi
 
                 }
             }
-        })
+        }
+        itemTopicList.setTag(R.id.item_toppic_list, scrollListener)
+        itemTopicList.addOnScrollListener(scrollListener)
 
 
     }
