@@ -39,10 +39,9 @@ class TestTopicQuestAdapter(val layoutres: Int) :
                 val questionDescribePro = formatToNumAndLetter(questionDescribe)
                 val optionPro = formatToNumAndLetter(option)
                 val studentAnswerPro = formatToNumAndLetter(studentAnswer)
-                // && binds tighter than ||, so this reads: matches the description, or (matches
-                // the option and the answer is non-blank). A blank answer can still match a blank
-                // description.
-                if (studentAnswerPro == questionDescribePro || studentAnswerPro == optionPro && studentAnswerPro.isNotBlank()) {
+                // Reads: (matches the description or matches the option) and the answer is
+                // non-blank. A blank answer never marks a row as picked.
+                if ((studentAnswerPro == questionDescribePro || studentAnswerPro == optionPro) && studentAnswerPro.isNotBlank()) {
                     // Answers are compared after formatToNumAndLetter on both sides, so formatting
                     // differences do not turn a right pick wrong.
                     if (studentAnswerPro == formatToNumAndLetter(standardAnswer)) {
