@@ -23,6 +23,8 @@ class VideoCommentAdapter(val layoutres :Int):BaseQuickAdapter<VideoCommentBean.
         Glide.with(context).load(item.userAvatar).into(holder.getView<ImageView>(R.id.img_ico))
         // Text over two lines is cut to two and the toggle is shown. Otherwise the toggle is
         // hidden and 100 lines acts as no limit.
+        holder.getView<TextView>(R.id.comment_content).setMaxLines(100)
+        holder.getView<TextView>(R.id.comment_content).post {
         if(holder.getView<TextView>(R.id.comment_content).getLineCount()>2){
             holder.getView<TextView>(R.id.comment_content).setMaxLines(2)
             holder.getView<TextView>(R.id.open_btn).visibility=View.VISIBLE
@@ -30,6 +32,7 @@ class VideoCommentAdapter(val layoutres :Int):BaseQuickAdapter<VideoCommentBean.
         }else{
             holder.getView<TextView>(R.id.open_btn).visibility=View.GONE
             holder.getView<TextView>(R.id.comment_content).setMaxLines(100)
+        }
         }
 
         holder.getView<TextView>(R.id.open_btn).setOnClickListener(object :View.OnClickListener{
