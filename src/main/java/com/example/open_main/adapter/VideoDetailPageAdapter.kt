@@ -20,16 +20,21 @@ class VideoDetailPageAdapter(fragmentActivity: FragmentActivity) : FragmentState
     }
 
     /**
-     * Keys are page positions. createFragment reads by position and getItemCount is the array
+     * Keys are page positions. createFragment replaces by position and getItemCount is the array
      * size, so keys must run from 0 without gaps.
      */
     private val fragments = SparseArray<BaseFragment>()
+
+    private var type = 0
+    private var id = ""
 
     /**
      * A nonzero type puts unit, intro and content at 0, 1 and 2. Type 0 puts intro at 0 and menu
      * at 1, so the PAGE_ constants only describe the nonzero layout. PAGE_COMMENT is never filled.
      */
     constructor(fragmentActivity: FragmentActivity, type: Int, id: String) : this(fragmentActivity) {
+        this.type = type
+        this.id = id
         if (type != 0) {
             fragments.put(PAGE_UNIT, VideoUnitFragment())
             fragments.put(PAGE_INTRO, VideoIntroFragment.newInstance(id))
@@ -43,8 +48,18 @@ class VideoDetailPageAdapter(fragmentActivity: FragmentActivity) : FragmentState
 
 
     override fun createFragment(position: Int): Fragment {
-        // The same instance built in the constructor is returned for a position every time.
-        return fragments[position]
+        // A new instance is built for the position each time and kept in the array.
+        val fragment: BaseFragment = if (type != 0) {
+            when (position) {
+                PAGE_UNIT -> VideoUnitFragment()
+                PAGE_INTRO -> VideoIntroFragment.newInstance(id)
+                else -> VideoContentFragment()
+            }
+        } else {
+            if (position == 0) VideoIntroFragment.newInstance(id) else VideoMenuFragment()
+        }
+        fragments.put(position, fragment)
+        return fragment
     }
 
     override fun getItemCount() = fragments.size()
