@@ -34,7 +34,9 @@ class VideoMenuFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.video_list).adapter = adapter
         // Registered in initView but unregistered only in onDestroy, so events can still arrive
         // while the view is gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun initListener() {
@@ -52,7 +54,7 @@ class VideoMenuFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.LoadDataForVideoList) {
-        if (requireView().findViewById<RecyclerView>(R.id.video_list) != null) {
+        if (view?.findViewById<RecyclerView>(R.id.video_list) != null) {
             (requireView().findViewById<RecyclerView>(R.id.video_list).adapter as VideoMenuAdapter).setNewInstance(event.data as MutableList<VideoDetailListBean.VideoDetail>)
         }
     }
