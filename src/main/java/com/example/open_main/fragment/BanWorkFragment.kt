@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.common.core.BaseFragment
@@ -51,8 +52,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
     }
 
     override fun initView(rootView: View) {
-        // Registered here with no matching unregister in this class, unlike ExamFragment which
-        // unregisters in onDestroy.
+        // Registered here and unregistered in onDestroyView, so each view registers once.
         EventBus.getDefault().register(this)
 
         val immersionBar = ImmersionBar.with(this)
@@ -75,6 +75,11 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
         banWorkPresent.getAllHomeWork(page)
 
 
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     private fun addEmptyView(recyclerView: ViewGroup) {
@@ -104,7 +109,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
             .setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Incremented before the request, so load-more from page 1 asks for page 2; a
-                    // failed request leaves page advanced.
+                    // failed request steps it back in showerr.
                     page += 1
                     banWorkPresent.getAllHomeWork(page)
                 }
@@ -185,6 +190,14 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
 
 
     override fun showerr(err: String?) {
+        if (page > 1) {
+            page -= 1
+        }
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+        if (!err.isNullOrEmpty()) {
+            context?.let { Toast.makeText(it, err, Toast.LENGTH_SHORT).show() }
+        }
     }
 
     override fun showLoding(msg: String?) {

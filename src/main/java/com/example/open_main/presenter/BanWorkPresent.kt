@@ -9,8 +9,8 @@ import com.example.open_main.view.BanWorkView
 import retrofit2.http.Query
 
 /**
- * Loads homework pages for BanWorkView. Any code other than 200, and any failure, leaves the view
- * untouched.
+ * Loads homework pages for BanWorkView. Any code other than 200 leaves the view untouched; a
+ * failure goes to showerr.
  */
 class BanWorkPresent : BaseMvpPresenter<BanWorkView>() {
     private val bookUnitModel = BanWorkModel()
@@ -25,6 +25,7 @@ class BanWorkPresent : BaseMvpPresenter<BanWorkView>() {
             }
 
             override fun fail(e: ApiException) {
+                mvpView?.showerr(e.displayMessage)
             }
         })
     }
