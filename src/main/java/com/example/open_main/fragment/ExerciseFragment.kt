@@ -119,10 +119,10 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
     }
 
     /**
-     * Only the first record is used, so the reply must hold at least one entry.
+     * Only the first record is used; an empty reply opens nothing.
      */
     override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
-        val list = data[0]
+        val list = data.firstOrNull() ?: return
         startReading(requireContext(), list.classificationOneId, list)
     }
 
