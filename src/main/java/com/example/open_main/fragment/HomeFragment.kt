@@ -244,6 +244,7 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
         // is still null and the click cannot resolve.
         textClickList!!.forEachIndexed { index, relativeLayout ->
             relativeLayout!!.setOnClickListener {
+                if (dataList == null) return@setOnClickListener
                 when (dataList!![index].name) {
                     "老师第二课堂" -> {
                         val ctx = context!!
@@ -323,6 +324,11 @@ class HomeFragment : BaseFragment(), HomePageView, View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     /**
