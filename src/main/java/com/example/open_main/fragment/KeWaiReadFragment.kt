@@ -68,7 +68,7 @@ class KeWaiReadFragment : BaseFragment(), IKeWaiReadFView {
             setEnableRefresh(true)
             setEnableLoadMore(true)
 
-            // Page is raised before the request and not lowered on failure or empty results.
+            // Page is raised before the request and lowered again on failure or empty results.
             setOnLoadMoreListener {
 
                 page += 1
@@ -121,7 +121,10 @@ class KeWaiReadFragment : BaseFragment(), IKeWaiReadFView {
     }
 
     override fun showerr(err: String?) {
-
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        if (page > 1)
+            page -= 1
 
     }
 
@@ -154,6 +157,8 @@ class KeWaiReadFragment : BaseFragment(), IKeWaiReadFView {
             else
                 addData(list)
         }
+        if (list.isEmpty() && page > 1)
+            page -= 1
     }
 
     companion object {
