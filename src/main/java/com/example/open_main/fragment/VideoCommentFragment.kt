@@ -39,7 +39,7 @@ class VideoCommentFragment  : BaseFragment() {
     override fun initView(view: View) {
 
         // 初始化RecyclerView
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.video_comment_list).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
         // Registering here and unregistering only in onDestroy means events keep arriving after
         // the view is destroyed; requireView in the handlers would then throw.
