@@ -39,7 +39,8 @@ class VideoIntroFragment : BaseFragment() {
     override fun initView(view: View) {
         // Registered before the request so a LoadDataForVideoInfo event can also fill the view;
         // whichever arrives last wins.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         getVideoIntro()
     }
 
@@ -63,7 +64,7 @@ class VideoIntroFragment : BaseFragment() {
             override fun success(data: VideoDetailBean?) {
                 // Only a non-null response with code 200 updates the view; failures and other
                 // codes leave it unchanged.
-                if(data != null && data.code==200)
+                if(data != null && data.code==200 && view != null)
                     init(data.data)
             }
 
