@@ -73,7 +73,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
             view.findViewById<View>(R.id.filter_bar).visibility = View.GONE
             videoListPresent.getHistoryTypeList()
         } else {
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             view.findViewById<RecyclerView>(R.id.subject_list).apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 adapter = subjectAdapter
@@ -170,7 +170,10 @@ class VideoListFragment : BaseFragment(), VideoListView {
 
     override fun showVideoHistory(data: VideoHistoryBean.Data) {
         adapter.setList(data.list)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+            finishRefresh()
+            finishLoadMore()
+        }
     }
 
     override fun showGradeList(data1: GradeListBean) {
