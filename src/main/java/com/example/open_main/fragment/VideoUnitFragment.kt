@@ -63,8 +63,8 @@ class VideoUnitFragment : BaseFragment() , VideoUnitView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onTabChangeEvent(event: Event.LoadDataForVideoKeShi) {
-        // The first subject is marked selected before display. An empty list throws here.
-        event.data.list[0].isSelected = true
+        // The first subject, if any, is marked selected before display.
+        event.data.list.firstOrNull()?.isSelected = true
         (requireView().findViewById<RecyclerView>(R.id.keshi_list).adapter as VideoUnitKeShiAdapter).setNewInstance(event.data.list as MutableList<VideoDetailListBean.VideoDetail>)
 
     }
@@ -125,8 +125,8 @@ class VideoUnitFragment : BaseFragment() , VideoUnitView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onTabChangeEvent(event: Event.ShowUnitList) {
         (requireView().findViewById<RecyclerView>(R.id.video_unit_list).adapter as VideoUnitNewAdapter).setList(event.data.list as MutableList<VideoDetailListBean.VideoDetail>)
-        // The header shows the first unit's name, so an empty list throws.
-        requireView().findViewById<TextView>(R.id.unit_name).text = event.data.list[0].periodName
+        // The header shows the first unit's name, or nothing for an empty list.
+        requireView().findViewById<TextView>(R.id.unit_name).text = event.data.list.firstOrNull()?.periodName
     }
 
 
@@ -154,10 +154,10 @@ class VideoUnitFragment : BaseFragment() , VideoUnitView {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // This pairs with the register in initView. The fragment keeps receiving events until it
-        // is destroyed, not just while its view exists.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This pairs with the register in initView. The fragment receives events only while its
+        // view exists.
         EventBus.getDefault().unregister(this)
     }
     override fun initListener() {
