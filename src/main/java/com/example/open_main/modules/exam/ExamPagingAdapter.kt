@@ -101,6 +101,7 @@ class ExamPagingAdapter: BaseQuickAdapter<ExamPagingInfo, ExamPagingAdapter.Item
             startExamTV.visibility = View.GONE
             lookResultTV.visibility = View.GONE
             answerTimesTV.visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.iv_paging_status).visibility = View.GONE
             val resources = itemView.context.resources
             val mLineHeight = resources.getDimensionPixelSize(R.dimen.dp_0_5)
             val viewParams =
