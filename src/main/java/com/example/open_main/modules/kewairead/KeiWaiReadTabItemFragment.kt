@@ -42,8 +42,9 @@ class KeiWaiReadTabItemFragment : BaseFragment(), IKeiWaiReadTabItemView {
             setEnableRefresh(true)
             setEnableLoadMore(true)
             setOnLoadMoreListener {
-                // The page is advanced before the request and never rolled back, so a failed
-                // load-more still leaves the counter one page ahead.
+                // The page is advanced before the request and rolled back when the page comes back
+                // empty (the presenter reports a failure as an empty page), so a failed load-more
+                // is requested again on the next attempt.
                 page += 1
                 presenter.loadPagerInfo(flag,paperId,page)
             }
@@ -85,6 +86,9 @@ class KeiWaiReadTabItemFragment : BaseFragment(), IKeiWaiReadTabItemView {
             adapter.setNewInstance(list as MutableList<BigQuestionBean.Datum>)
         }else{
             adapter.addData(list)
+        }
+        if (list.isEmpty() && page > 1) {
+            page -= 1
         }
     }
 
