@@ -99,10 +99,11 @@ class MineFragment : BaseFragment(), IMineView, View.OnClickListener {
 
     override fun showUserInfo(baseUserInfoBean: BaseUserInfoBean) {
         val data = baseUserInfoBean.data
+        val ivMineAvatar = view?.findViewById<ShapeableImageView>(R.id.iv_mine_avatar) ?: return
         Glide.with(this)
             .load(data.avatar)
             .error(R.mipmap.user_ico_default)
-            .into(view?.findViewById<ShapeableImageView>(R.id.iv_mine_avatar)!!)
+            .into(ivMineAvatar)
 
         val tvMineName = view?.findViewById<TextView>(R.id.tv_mine_name)
         tvMineName?.text = data.realname ?: ""
@@ -316,6 +317,11 @@ class MineFragment : BaseFragment(), IMineView, View.OnClickListener {
         super.onResume()
         presenter.getNotReadTag()
         presenter.refreshToken()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun openTestvipSuccess(msg: String?) {
