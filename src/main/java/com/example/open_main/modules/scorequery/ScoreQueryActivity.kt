@@ -47,6 +47,7 @@ class ScoreQueryActivity : BaseActivity(), IScoreQueryView {
      * leaving stale text.
      */
     override fun scoreInfoQuerySuccess(info: ScoreInfo?) {
+        if (isDestroyed) return
         // A null avatar URL makes Glide show the error drawable, so the default icon also covers
         // failure.
         Glide.with(this)
