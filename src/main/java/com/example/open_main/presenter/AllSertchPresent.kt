@@ -102,9 +102,9 @@ class AllSertchPresent : BaseMvpPresenter<AllSertchView>() {
     }
 
     fun clearhistorylist(type:Int) {
-        // The empty query matches every stored SertchBean, so all history is removed whatever its
-        // type. The type value only selects which list is reloaded afterwards.
-        val query =ObjectBox.boxStore.boxFor(SertchBean::class.java).query {  }
+        // The query matches stored SertchBean records of the given keyType only, and the same
+        // type selects which list is reloaded afterwards.
+        val query =ObjectBox.boxStore.boxFor(SertchBean::class.java).query { equal(SertchBean_.keyType,type.toLong()) }
         query.remove()
         inithistorylist(type)
     }
