@@ -49,12 +49,12 @@ class ExamSignPresent:BaseMvpPresenter<SignView>() {
 
 
     fun uploadimg(localMedia: LocalMedia?){
-        // Both branches use cutPath, so realPath only decides nothing here; a null localMedia
+        // The cropped path is used when present, else the real path; a null localMedia
         // throws before any upload starts.
-        val path = if (!localMedia!!.realPath.isNullOrEmpty()){
+        val path = if (!localMedia!!.cutPath.isNullOrEmpty()){
             localMedia.cutPath
         } else {
-            localMedia.cutPath
+            localMedia.realPath
         }
         // Compression runs on the calling thread before the request is sent, so a large image
         // blocks the caller until the loop ends.
