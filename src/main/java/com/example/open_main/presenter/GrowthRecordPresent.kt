@@ -11,8 +11,8 @@ class GrowthRecordPresent : BaseMvpPresenter<GrowthRecordView>() {
     private var growthRecordModel = GrowthRecordModel()
 
     /**
-     * The progress state is left showing when the call fails or the code is not 200, because only
-     * that one branch calls showContent.
+     * The progress state is left showing when the code is not 200, because only the code 200
+     * branch and the failure branch call showContent.
      */
     fun getGrowthRecord(startTime: String) {
         mvpView?.showProgress()
@@ -27,6 +27,7 @@ class GrowthRecordPresent : BaseMvpPresenter<GrowthRecordView>() {
             }
 
             override fun fail(e: ApiException) {
+                mvpView?.showContent()
             }
         })
 
