@@ -335,6 +335,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
             }
         }
         if (!bigMap.isEmpty()) {
+            getMvpView()?.showSmallListSingle(bigMap.toSortedMap())
             return
         }
         keywordmodel.getHomeWorkSmallDetail(id, object : MyCallBack<HomeWorkSmallBean>() {
