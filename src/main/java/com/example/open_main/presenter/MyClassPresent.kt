@@ -61,13 +61,15 @@ class MyClassPresent : BaseMvpPresenter<MyClassView>() {
     }
 
     /**
-     * Unlike the other calls here, this one does not check code. Any non-null callback moves the
+     * Like the other calls here, this one checks code. Only a 200 response moves the
      * view on to the main screen.
      */
     fun exitClass() {
         myClassModel.exitClass(object : MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
-                getMvpView()?.showMsgAndjumpMain("退出班级成功！")
+                if (data?.code == 200) {
+                    getMvpView()?.showMsgAndjumpMain("退出班级成功！")
+                }
             }
 
             override fun fail(e: ApiException) {
