@@ -538,10 +538,12 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
         )
         testMainModel.saveExamPaper(submitExamBean, object : MyCallBack<SubmitPaperBean>() {
             override fun success(data: SubmitPaperBean?) {
-                // Any non-null response counts as success; the response code is not checked.
+                // Only a response with code 200 counts as success.
                 data?.let {
-                    EventBus.getDefault().post(Event.SubmitSuccess())
-                    mvpView?.finishPage()
+                    if (it.code == 200) {
+                        EventBus.getDefault().post(Event.SubmitSuccess())
+                        mvpView?.finishPage()
+                    } else mvpView?.showMsg("提交失败")
                 }
             }
 
