@@ -142,11 +142,10 @@ class GeTuiIntentService : GTIntentService() {
 
         // Immutable: from Android 12 a PendingIntent must say whether it is mutable.
         val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        var notification: Notification? = null
-        if (Build.VERSION.SDK_INT >= 26){
+        val notification: Notification
+        run {
             var builder: Notification.Builder?
             builder = Notification.Builder(this)
-                .setChannelId("班级消息")
                 .setTicker(contentJson)
                 .setContentText(notiBean.context)
                 .setContentTitle(notiBean.title)
@@ -157,6 +156,7 @@ class GeTuiIntentService : GTIntentService() {
                 ))
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentIntent(pi)
+            if (Build.VERSION.SDK_INT >= 26) builder.setChannelId("班级消息")
             notification = builder.build()
         }
 
