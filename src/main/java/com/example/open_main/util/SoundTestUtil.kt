@@ -454,15 +454,21 @@ object SoundTestUtil : ResultListener, OnRecordListener {
     }
 
     /**
-     * The result string is parsed on the main thread. A null or malformed string makes the
-     * JSONObject constructor throw inside subscribe, where no error handler is given.
+     * The result string is parsed before the switch to the main thread. A null or malformed string makes the
+     * JSONObject constructor throw; the error is logged and no result is passed on.
      */
     override fun onRecordEnd(result: String?) {
+        val json = try {
+            JSONObject(result)
+        } catch (e: Exception) {
+            Log.e("sss", "onRecordEnd", e)
+            return
+        }
         Observable.just(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                resultCallBack?.onResult(JSONObject(result), type)
+                resultCallBack?.onResult(json, type)
             }
 
     }
