@@ -281,4 +281,18 @@ class LoginJobsTest {
         screen.click(R.id.share_code)
         AppHost.waitFor { images.list()!!.any { it.endsWith(".png") } }
     }
+
+    @Test
+    fun profileCompletionPhoneRowOpensThePhoneChange() {
+        val screen = open(LoginActivity::class.java)
+        screen.type(R.id.et_input_phone, "13800000002")
+        screen.type(R.id.et_input_password, "123456")
+        screen.click(R.id.rb_login_commit)
+        val complete = open(CompleteActivity::class.java, screen.next())
+        AppHost.waitFor { complete.findViewById<TextView>(R.id.phone_num).text.isNotEmpty() }
+        complete.click(R.id.set_mobile_phone)
+        val change = complete.next()
+        assertEquals(ChangePhoneActivity::class.java.name, change.component!!.className)
+        assertEquals("13800000002", change.getStringExtra("phone"))
+    }
 }
