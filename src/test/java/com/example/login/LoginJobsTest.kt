@@ -295,4 +295,15 @@ class LoginJobsTest {
         assertEquals(ChangePhoneActivity::class.java.name, change.component!!.className)
         assertEquals("13800000002", change.getStringExtra("phone"))
     }
+
+    @Test
+    fun phoneRowTappedWhenThePersonalInfoCannotLoadIsIgnored() {
+        loggedIn()
+        val toInfo = mineTab().apply { click(R.id.ll_mine_personal_info) }.next()
+        server.stop()
+        val info = open(UserInfoActivity::class.java, toInfo)
+        info.click(R.id.btn_commit)
+        info.click(R.id.set_mobile_phone)
+        assertEquals(null, shadowOf(info).nextStartedActivity)
+    }
 }
