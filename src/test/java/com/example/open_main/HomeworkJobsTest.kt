@@ -437,4 +437,17 @@ class HomeworkJobsTest {
         AppHost.waitFor { books.findViewHolderForAdapterPosition(0)?.itemView?.text(R.id.book_name) == "中考人机对话模拟" }
         assertEquals(1, books.adapter!!.itemCount)
     }
+
+    @Test
+    fun aDoneHomeworkRedoneASecondTimeKeepsItsClassAssignment() {
+        server.grantVip("13800000001")
+        val done = doneList(R.id.completed)
+        done.list(R.id.completed_list).row("Starter 单元 人机对话").performClick()
+        val result = next(done)
+        result.findViewById<View>(R.id.pre_view).performClick()
+        assertEquals(504L, next(result).intent.getLongExtra("assignClassesId", 0))
+        // back from the instructions, redo again
+        result.findViewById<View>(R.id.pre_view).performClick()
+        assertEquals(504L, next(result).intent.getLongExtra("assignClassesId", 0))
+    }
 }
