@@ -294,4 +294,24 @@ class WordJobsTest {
         ShadowLooper.idleMainLooper()
         assertTrue(again.books().isEmpty())
     }
+
+    @Test
+    fun removeTappedWhileAnotherKindLoadsRemovesNothing() {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("Unit 1 My name's Gina（3题）")
+        val words = open(KeyWordActivity::class.java, book.next())
+        val pages = words.findViewById<ViewPager2>(R.id.topic_page).adapter as TestWordPageAdapter
+        AppHost.waitFor { pages.data.isNotEmpty() }
+        // the sentences' tab, and remove at once, before they arrive
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "句子") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        var tab = find(words.findViewById(R.id.wrong_question_type))!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        assertTrue(pages.data.isEmpty())
+        words.click(R.id.remove_btn)
+        AppHost.waitFor { pages.data.map { it.questionDescribe } == listOf("Nice to meet you.") }
+        assertTrue(server.data.getAsJsonArray("wrongQuestions").any { it.asJsonObject["question"].asJsonObject["httpid"].asLong == 11201L })
+    }
 }
