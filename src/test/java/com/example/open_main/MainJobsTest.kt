@@ -325,4 +325,13 @@ class MainJobsTest {
         assertEquals(702L, student("13800000002")["classesId"].asLong)
         assertEquals(BanWorkFragment::class.java, newcomer.currentFragment.javaClass)
     }
+
+    @Test
+    fun scanningAnotherCodeBeginningWithSyjyLeavesTheMainScreenAsItWas() {
+        val main = start()
+        ShadowToast.reset()
+        main.scan("syjy.example/download")
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(!main.isFinishing)
+    }
 }
