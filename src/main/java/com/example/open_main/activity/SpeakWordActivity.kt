@@ -160,6 +160,7 @@ class SpeakWordActivity : BaseActivity(), PlayArticleView {
         soundRecorder.stopRecording()
         if (!item.isplayvoice) {
             item.isplayvoice = true
+            item.isplayendoice = false
             play_btn.setImageResource(R.drawable.icon_extensive_review_pause)
             // On resume, shifts the chronometer base forward by the time spent paused, so the
             // displayed elapsed time excludes the pause. Relies on currentTime having been set
