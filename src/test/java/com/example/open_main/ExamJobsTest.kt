@@ -439,4 +439,31 @@ class ExamJobsTest {
         AppHost.waitFor { screen.text(R.id.tv_empty_tips) == "暂无获奖证书" }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_container).visibility)
     }
+
+    @Test
+    fun aSpokenPaperTheServerRefusesIsNotShownAsAnswered() {
+        AppHost.voice()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        try {
+            val papers = papers()
+            papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()
+            papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].findViewById<View>(R.id.tv_start_exam).performClick()
+            val info = open(TestInfoActivity::class.java, papers.next())
+            AppHost.waitFor { info.text(R.id.title_type) == "复赛 口语试卷" }
+            SPUtils.getInstance().put("FIRST_EXAM", "1")
+            shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE)
+            info.click(R.id.start_exam)
+            val machine = open(ManMachineActivity::class.java, info.next())
+            // the test's own change: meanwhile the paper's last attempt was used, so the server refuses this one
+            server.array("examPapers").first { it["id"].asInt == 1021 }.addProperty("maxTimes", 1)
+            val ring = machine.findViewById<View>(R.id.record_img)
+            AppHost.stepUntil { ring.visibility == View.VISIBLE }
+            Thread.sleep(600)
+            ring.performClick()
+            val wait = open(WaitPaperSubmitActivity::class.java, machine.next())
+            assertTrue(runCatching { AppHost.waitFor { wait.text(R.id.submit_tips) == "答题成功" } }.isFailure)
+        } finally { ShadowAudioRecord.clearSource() }
+    }
+
 }
