@@ -466,4 +466,26 @@ class ExamJobsTest {
         } finally { ShadowAudioRecord.clearSource() }
     }
 
+    @Test
+    fun leavingTheScoreQueryBeforeTheScoresComeKeepsTheAppRunning() {
+        val main = main()
+        main.click(R.id.my_btn)
+        ShadowLooper.idleMainLooper()
+        main.currentFragment.requireView().findViewById<View>(R.id.ll_mine_game).performClick()
+        val hub = open(MyCompetitionActivity::class.java, main.next())
+        // a crash of the app reaches the main thread's handler
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            // the server is slow: the student goes back before the scores come
+            synchronized(server) {
+                hub.click(R.id.tv_query_competition)
+                Robolectric.buildActivity(ScoreQueryActivity::class.java, hub.next()).setup().pause().stop().destroy()
+            }
+            repeat(200) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        } finally { thread.uncaughtExceptionHandler = handler }
+        assertEquals(null, crash)
+    }
 }
