@@ -557,4 +557,19 @@ class PracticeJobsTest {
         val intent = units.next()
         assertEquals("3104", intent.getStringExtra("testPaperId"))
     }
+
+    @Test
+    fun theRecordLinkTappedBeforeAnIntroHasLoadedAsksToWait() {
+        loggedIn()
+        val units = unitsOf("七年级英语上册", 4)
+        units.unit("Unit 1 My name's Gina").tap(R.id.item_book_unit)
+        val intent = units.next()
+        // the server is slow: the student taps 做题记录 before the paper's details come
+        synchronized(server) {
+            val intro = open(TestInfoActivity::class.java, intent)
+            ShadowToast.reset()
+            intro.findViewById<View>(R.id.right_text).performClick()
+            assertEquals("请等待数据加载完毕！", ShadowToast.getTextOfLatestToast())
+        }
+    }
 }
