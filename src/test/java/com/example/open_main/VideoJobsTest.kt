@@ -548,4 +548,17 @@ class VideoJobsTest {
         assertTrue(post.inputStream.bufferedReader().readText().contains("\"code\":401"))
         assertEquals(1, server.data.getAsJsonArray("videoComments").size())
     }
+
+    @Test
+    fun theMicroLessonsTurnedWithTheScreenAreListedOnce() {
+        val controller = Robolectric.buildActivity(VideoMainActivity::class.java, fromMine(R.id.ll_mine_video)).setup()
+        controller.get().lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        // the watched tab, then the screen turned
+        controller.get().findViewById<View>(R.id.video_upload).performClick()
+        ShadowLooper.idleMainLooper()
+        val screen = controller.recreate().get()
+        screen.lessons(listOf("七年级英语语法精讲", "八年级英语写作入门"))
+        val container = screen.findViewById<ViewGroup>(R.id.container)
+        assertEquals(1, (0 until container.childCount).count { container.getChildAt(it).visibility == View.VISIBLE })
+    }
 }
