@@ -42,6 +42,11 @@ class MsgAreaFragment : BaseFragment(), IMsgAreaView {
         refresh_layout.setOnLoadMoreListener { loadMore() }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     private fun handleArgument() {
         arguments?.let {
             position = it.getInt("position", 0)
