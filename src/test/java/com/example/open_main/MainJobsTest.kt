@@ -334,4 +334,28 @@ class MainJobsTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTrue(!main.isFinishing)
     }
+
+    @Test
+    fun aSyncMicroLessonFoundBySearchOpensThePlayer() {
+        val search = Robolectric.buildActivity(AllSertchActivity::class.java).setup().get()
+        AppHost.waitFor { search.findViewById<View>(R.id.indicator).textViews().isNotEmpty() }
+        search.findViewById<EditText>(R.id.sertch_text).setText("听力技巧")
+        search.tap(R.id.sertch_btn)
+        val results = search.findViewById<RecyclerView>(R.id.result_list)
+        AppHost.waitFor { results.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.item_sertch_num) != null }
+        // the micro-lessons' header previews the sync course, and the preview opens its player
+        val preview = results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.item_all_serch_list)
+        AppHost.waitFor { preview.childCount == 1 }
+        assertEquals("初中英语听力技巧", preview.getChildAt(0).findViewById<TextView>(R.id.title).text)
+        preview.getChildAt(0).findViewById<View>(R.id.book_list).performClick()
+        assertEquals(com.example.open_main.modules.video.VideoActivity::class.java.name, search.opened())
+        // and so does its row in the micro-lessons' own tab
+        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.click_layout).performClick()
+        AppHost.waitFor { results.findViewHolderForAdapterPosition(0)?.itemViewType == 4 }
+        val lesson = results.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("初中英语听力技巧", lesson.findViewById<TextView>(R.id.title).text)
+        lesson.findViewById<View>(R.id.book_list).performClick()
+        assertEquals(com.example.open_main.modules.video.VideoActivity::class.java.name, search.opened())
+    }
+
 }
