@@ -358,4 +358,16 @@ class MainJobsTest {
         assertEquals(com.example.open_main.modules.video.VideoActivity::class.java.name, search.opened())
     }
 
+    @Test
+    fun aFeatureTappedBeforeTheServerHasNamedTheFeaturesWaitsForThem() {
+        start().finish()
+        // the server is slow: the home tab is up but its features have not come when the student taps one
+        val main = synchronized(server) {
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().also { it.findViewById<View>(R.id.yuedu_view).performClick() }
+        }
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        settle()
+        main.tap(R.id.yuedu_view)
+        assertEquals(KeWaiReadActivity::class.java.name, main.opened())
+    }
 }
