@@ -416,10 +416,9 @@ class ExamSignUpActivity : BaseActivity(), SignView {
                 }
                 909 -> {
                     var mediaList = PictureSelector.obtainMultipleResult(data)
-                    // Both branches load cutPath, so the preview is the same whether the crop path
-                    // is empty or not.
+                    // An uncropped picture has no crop path, so its real path is shown.
                     if (mediaList[0].cutPath.isNullOrEmpty()) {
-                        Glide.with(this).load(File(mediaList[0].cutPath)).into(
+                        Glide.with(this).load(File(mediaList[0].realPath)).into(
                             findViewById<RCImageView>(
                                 R.id.ico_img
                             )
