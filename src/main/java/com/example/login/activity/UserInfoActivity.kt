@@ -389,12 +389,12 @@ class UserInfoActivity : BaseActivity(), CompleteView {
        if(resultCode== Activity.RESULT_OK) {
            when(requestCode){
                // 188 is the gallery request and 909 the camera request set in showselectphotodia;
-               // both store the cropped path as the avatar.
+               // both store the cropped path as the avatar, or the real path when there is none.
                188-> {
                    val selectList = PictureSelector.obtainMultipleResult(data)
                    if(selectList[0].cutPath.isNullOrEmpty()) {
-                       Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
-                       imgPath = selectList[0].cutPath
+                       Glide.with(this).load(File(selectList[0].realPath)).into(findViewById<RCImageView>(R.id.ico_img))
+                       imgPath = selectList[0].realPath
                    }else{
                        Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                        imgPath = selectList[0].cutPath
@@ -403,8 +403,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                909->{
                    val selectList = PictureSelector.obtainMultipleResult(data)
                    if(selectList[0].cutPath.isNullOrEmpty()) {
-                       Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
-                       imgPath = selectList[0].cutPath
+                       Glide.with(this).load(File(selectList[0].realPath)).into(findViewById<RCImageView>(R.id.ico_img))
+                       imgPath = selectList[0].realPath
                    }else{
                        Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                        imgPath = selectList[0].cutPath
