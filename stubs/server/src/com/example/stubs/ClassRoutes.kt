@@ -1,4 +1,4 @@
-// Stand-in server: the routes of classes and messages (issue 17): leaving a class, renaming oneself,
+// Stand-in server: the routes of classes and messages: leaving a class, renaming oneself,
 // the class's members, a class invitation's answer, the message centre's counts, one category's
 // messages (listing them reads them), and the regional assignments with their papers' sale.
 package com.example.stubs

@@ -1,4 +1,4 @@
-// Stand-in server: the routes of exams and competitions (issue 14). Exams, their stages and papers
+// Stand-in server: the routes of exams and competitions. Exams, their stages and papers
 // come from seed-exam.json; sign-ups, orders and paper records are stored as the app sends them.
 package com.example.stubs
 

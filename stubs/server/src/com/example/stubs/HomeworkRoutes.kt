@@ -1,4 +1,4 @@
-// Stand-in server: the routes of class homework (issue 12), and the speaking tests' recording
+// Stand-in server: the routes of class homework, and the speaking tests' recording
 // upload (Qiniu's form upload and its token), which several areas use.
 //
 // A homework (seed-homework.json "homeworks") is set to a class, with its questions; its dates are
@@ -187,7 +187,7 @@ internal fun StandInServer.homeworkRoutes() {
             .mapValues { (_, ones) -> ones.flatMap { it.getAsJsonArray("threes").toList() } })
     }
     // The questions of a word homework, by their big questions' ids (the homework's paperQuest,
-    // comma-joined). The path is the practice papers' (issue 13's); this answers homework ids only.
+    // comma-joined). The path is the practice papers'; this answers homework ids only.
     authed("GET", "exercise/testQuestionOne/findPaper") { r, _ ->
         val ids = r.param("id").split(',').filter { it.isNotBlank() }
         val ones = array("homeworks").flatMap { it.getAsJsonArray("quests").map { q -> q.asJsonObject } }.filter { it["id"].asString in ids }
@@ -222,7 +222,7 @@ internal fun StandInServer.homeworkRoutes() {
 }
 
 /**
- * The student's records of practice papers (issue 13's data, `practiceRecords`): how many passed
+ * The student's records of practice papers (`practiceRecords`): how many passed
  * and failed, and the books (man-machine ones, or the others) whose units have attempts, each unit
  * with its last attempt.
  */

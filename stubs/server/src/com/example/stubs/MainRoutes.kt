@@ -1,4 +1,4 @@
-// Stand-in server: the routes of the main screen, its tabs, search and scan (issue 11).
+// Stand-in server: the routes of the main screen, its tabs, search and scan.
 package com.example.stubs
 
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-// Stand-in server: the routes of VIP, orders, payment, downloads, push (issue 20).
+// Stand-in server: the routes of VIP, orders, payment, downloads, push.
 // VIP suites come from seed-pay.json; a trial request is only recorded (it grants nothing), and
 // the payment routes answer with a QR link for the student's own unpaid order, which stays unpaid.
 package com.example.stubs
@@ -43,7 +43,7 @@ internal fun StandInServer.payRoutes() {
         ok(mapOf("orderId" to o.str("orderId"), "amount" to o.str("amount"), "status" to if (o.str("payStatus") == "1") "1002" else "1001"))
     }
     // Downloads: an ordinary (type 1) competition paper's questions, which ManMachineActivity loads after
-    // the microphone check and whose audio it downloads first (an exam job's path no area has written):
+    // the microphone check and whose audio it downloads first:
     // the exam data's questions of the paper, their audio as full URLs on this server, as a real server sends.
     authed("GET", "exam/v2/paper/one") { r, _ ->
         val questions = array("examQuestions").filter { it.str("testPaperId") == r.param("testPaperId") }

@@ -1,4 +1,4 @@
-// Stand-in server: the routes of textbook exercises (issue 13): the practice catalogue (types,
+// Stand-in server: the routes of textbook exercises: the practice catalogue (types,
 // grades, editions, semesters, content types, books), a book's units with their prices and its
 // lessons, a unit's audio download, papers and their questions, orders (general: any area's order/add), the exercise
 // intro, answers scored against the stored ones, scores, analysis, records, rankings and past

@@ -1,4 +1,4 @@
-// Stand-in server: the routes of reading and listening (issue 16).
+// Stand-in server: the routes of reading and listening.
 // Data (seed-reading.json): readBooks (a stage's books; daily ones are the daily English),
 // readPassages (a book's passages, by testPaperId), readSentences (a passage's sentences),
 // readResults (scores already submitted), listenGrades and listenPapers (competition listening).

@@ -1,4 +1,4 @@
-// Stand-in server: the routes of settings, cards, feedback, customer service, promotion (issue 19).
+// Stand-in server: the routes of settings, cards, feedback, customer service, promotion.
 package com.example.stubs
 
 import com.google.gson.JsonObject

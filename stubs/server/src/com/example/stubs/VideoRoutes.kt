@@ -1,4 +1,4 @@
-// Stand-in server: the routes of micro-lessons (issue 18): categories, subjects, editions and
+// Stand-in server: the routes of micro-lessons: categories, subjects, editions and
 // grades to filter by, the courses ("tutorials" of seed-main.json) filtered by them, a course's
 // introduction, lessons and units ("videoCatalogs", pid 0 = top level), comments, unit prices,
 // the history of courses a student opened, and the beginner tutorials ("newUserTutorials").
@@ -46,7 +46,6 @@ internal fun StandInServer.videoRoutes() {
     route("GET", "vod/cat/list") { ok(array("videoCategories")) }
     route("GET", "common/subject/findAllSubject") { ok(array("videoSubjects")) }
     route("GET", "user/const/getEditionAll") { ok(array("videoEditions")) }
-    // belongs to issue 13 (practice), written here until that lands: the grades, as GradeListBean reads them
     // the courses of a category, filtered by what is picked (an empty filter takes all), a page at a time
     route("GET", "vod/tutorial/list") { r ->
         val found = array("tutorials").filter { t ->

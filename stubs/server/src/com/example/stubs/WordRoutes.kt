@@ -1,4 +1,4 @@
-// Stand-in server: the routes of the wrong-question book and word study (issue 15).
+// Stand-in server: the routes of the wrong-question book and word study.
 // The wrong-question book is data["wrongQuestions"] (seed-word.json): one entry per wrong question
 // of a student, either a word or sentence of a textbook unit (paperType 1: book = textbook, unit =
 // textbook unit, topicType = word/sentence) or a question of a paper (paperType 2: book = paper,
