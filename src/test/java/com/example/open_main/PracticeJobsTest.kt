@@ -195,7 +195,7 @@ class PracticeJobsTest {
 
         units.findViewById<View>(R.id.buy_layout).performClick()
         var sheet: PayBottomDialogFragment? = null
-        AppHost.waitFor { ShadowLooper.idleMainLooper(); sheet = (units as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
+        AppHost.waitFor { ShadowLooper.idleMainLooper(); sheet = units.supportFragmentManager.findFragmentByTag("dialog") as PayBottomDialogFragment?; sheet != null }
         assertEquals("8", sheet!!.requireArguments().getString("price"))
         val order = server.data.getAsJsonArray("orders").last().asJsonObject
         assertEquals((sheet!!.requireArguments().getSerializable("info") as OrderBean.Data).orderId, order["orderId"].asString)

@@ -1,7 +1,6 @@
 package com.example.open_main
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -110,7 +109,7 @@ class WordJobsTest {
 
     private fun confirm() {
         ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tv_ok).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
     }
 
     /** Taps the control that shows this text (the text itself or the row or tab holding it). */

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,7 +30,7 @@ class ClassPageActivity:BaseActivity(),ClassPageView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAndroidNativeLightStatusBar(this as AppCompatActivity, true)
+        setAndroidNativeLightStatusBar(this, true)
     }
     override fun initView() {
         findViewById<TextView>(R.id.titile).text = "我的班级"

@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.example.common.bean.TestQuestionThreeVO
 import com.example.common.core.BaseActivity
-import com.example.common.core.BaseMvpView
 import com.example.common.util.DialogUtils
 import com.example.common.util.Event
 import com.example.main.R
@@ -110,7 +109,7 @@ class KeyWordActivity : BaseActivity(), KeyWordView {
         val titileTV = findViewById<TextView>(R.id.titile)
         titileTV.text = "重点词汇"
         keyWordPresent = KeyWordPresent()
-        keyWordPresent.attachView(this as BaseMvpView)
+        keyWordPresent.attachView(this)
         // Defaults to 0 when the extra is absent. The value is reused by every later request on
         // this screen.
         classificationThreeId = intent.getIntExtra("classificationThreeId", 0)

@@ -1,7 +1,6 @@
 package com.example.open_main.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.example.common.core.BaseActivity
 import com.example.main.R
 
@@ -20,7 +19,7 @@ class ReviseStudentNameActivity : BaseActivity() {
         // Empty title texts and 0 are passed, so the title bar shows no title.
         initTitle("", "", 0)
         // true gives the light status bar style.
-        setAndroidNativeLightStatusBar(this as AppCompatActivity, true)
+        setAndroidNativeLightStatusBar(this, true)
 
     }
 

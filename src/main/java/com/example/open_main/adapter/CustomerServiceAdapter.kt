@@ -53,7 +53,7 @@ class CustomerServiceAdapter() :
                 holder.setText(R.id.tv_time,DateUtils.getDateStr2())
                 // Type 2 needs a non-empty list whose first element is a ContentBean. An empty
                 // list or another type throws here.
-                holder.setText(R.id.title,(item.list[0] as ServiceTipsBean.ContentBean).msgContent)
+                holder.setText(R.id.title,item.list[0].msgContent)
             }
         }
 

@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.common.core.BaseFragment
-import com.example.common.core.BaseMvpView
 import com.example.common.util.Event
 import com.example.common.util.recyclerview.CloseActiveView
 import com.example.main.R
@@ -70,7 +69,7 @@ class BanWorkFragment : BaseFragment(), BanWorkView {
         addEmptyView(requireView().findViewById<RecyclerView>(R.id.question_number))
         //请求作业列表
         banWorkPresent = BanWorkPresent()
-        banWorkPresent.attachView(this as BaseMvpView)
+        banWorkPresent.attachView(this)
         // First load always asks for page 1.
         banWorkPresent.getAllHomeWork(page)
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.common.core.BaseFragment
-import com.example.common.core.BaseMvpView
 import com.example.common.util.Event
 import com.example.main.R
 import com.example.open_main.adapter.ExamAdapter
@@ -60,7 +59,7 @@ class ExamFragment : BaseFragment(), ExamView {
         requireView().findViewById<RecyclerView>(R.id.exam_list).adapter = ExamAdapter(R.layout.item_new_exam_list)
 
         examPresent = ExamPresent()
-        examPresent.attachView(this as BaseMvpView)
+        examPresent.attachView(this)
         // List and banner are requested separately; only the list is reloaded on refresh.
         examPresent.getExamNewListInfo()
         examPresent.getbannerlist()
