@@ -32,17 +32,17 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
     init {
         // Every itemType that convert handles must be registered here. Registering a type ties it
         // to the layout its branch looks up views in.
-        addItemType(1, R.layout.item_all_sertch)
-        addItemType(2, R.layout.item_book_list1)
-        addItemType(3, R.layout.item_book_unit)
-        addItemType(4, R.layout.item_video_weike)
-        addItemType(5, R.layout.item_new_teach)
+        addItemType(AllSearchBean.Data.TYPE_ALL, R.layout.item_all_sertch)
+        addItemType(AllSearchBean.Data.TYPE_TEACH, R.layout.item_book_list1)
+        addItemType(AllSearchBean.Data.TYPE_EXAM, R.layout.item_book_unit)
+        addItemType(AllSearchBean.Data.TYPE_WEIKE, R.layout.item_video_weike)
+        addItemType(AllSearchBean.Data.TYPE_NEW, R.layout.item_new_teach)
     }
 
     override fun convert(holder: BaseViewHolder, item: AllSearchBean.Data) {
         if (item.itemType in 2..5 && item.list.isNullOrEmpty()) return
         when (item.itemType) {
-            1 -> {
+            AllSearchBean.Data.TYPE_ALL -> {
                 holder.setText(R.id.type_name, item.catName)
                 holder.setText(R.id.item_sertch_num, "全部${item.rows}")
                 // This header branch recreates the layout manager and child adapter on every bind,
@@ -86,10 +86,10 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                 list.add(item.list[0])
                 (recyclerview.adapter as? AllSearchChildAdapter)?.setNewInstance(list)
             }
-            2 -> {
+            AllSearchBean.Data.TYPE_TEACH -> {
                 // Types 2 to 5 read only the first element of item.list. Rows with an empty list
                 // return before the when.
-                val itemBean:AllSearchBean.ItemBean=item.list[0] as AllSearchBean.ItemBean
+                val itemBean:AllSearchBean.ItemBean=item.list[0]
                 holder.setGone(R.id.study_rate, true)
                 holder.setGone(R.id.devide_view, true)
                 Glide.with(context).load(itemBean.titlePicUrl).into(holder.getView(R.id.book_img))
@@ -110,8 +110,8 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                     context.startActivity(intent)
                 }
             }
-            3 -> {
-                val itemBean = item.list[0] as AllSearchBean.ItemBean
+            AllSearchBean.Data.TYPE_EXAM -> {
+                val itemBean = item.list[0]
                 holder.setGone(R.id.vip_lock, true)
                 holder.setText(R.id.title, itemBean.examName)
                 holder.setText(R.id.text_num,"${itemBean.examPerson}人已报名")
@@ -124,8 +124,8 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                     context.startActivity(intent)
                 }
             }
-            4 -> {
-                val itemBean:AllSearchBean.ItemBean=item.list[0] as AllSearchBean.ItemBean
+            AllSearchBean.Data.TYPE_WEIKE -> {
+                val itemBean:AllSearchBean.ItemBean=item.list[0]
                 Glide.with(context).load(itemBean.coverImg).into(holder.getView(R.id.video_weike_img))
                 holder.setText(R.id.title, itemBean.tutorialName)
                 holder.setText(R.id.watch_times, "${itemBean.times}人已观看")
@@ -154,8 +154,8 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
                     }
                 }
             }
-            5 -> {
-                val itemBean=item.list[0] as AllSearchBean.ItemBean
+            AllSearchBean.Data.TYPE_NEW -> {
+                val itemBean=item.list[0]
                 Glide.with(context).load(itemBean.imgUrl).into(holder.getView(R.id.video_weike_ico))
                 holder.setText(R.id.title, itemBean.name)
                 // This label is fixed text, not a value taken from the item.

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus
 class VideoListSubjectAdapter : BaseMultiItemQuickAdapter<SubjectBean, BaseViewHolder>() {
 
     init {
-        addItemType(0, R.layout.item_video_list_subject_sel)
-        addItemType(1, R.layout.item_video_list_subject_nor)
+        addItemType(SubjectBean.SELECT_TAB, R.layout.item_video_list_subject_sel)
+        addItemType(SubjectBean.SELECT_TAB_NOT, R.layout.item_video_list_subject_nor)
     }
 
     override fun convert(holder: BaseViewHolder, item: SubjectBean) {
@@ -32,9 +32,9 @@ class VideoListSubjectAdapter : BaseMultiItemQuickAdapter<SubjectBean, BaseViewH
                 for(bean in data) {
                     if (bean == item) {
                         EventBus.getDefault().post(Event.SelectSubJect(item.id))
-                        bean.itemType = 0
+                        bean.itemType = SubjectBean.SELECT_TAB
                     } else {
-                        bean.itemType = 1
+                        bean.itemType = SubjectBean.SELECT_TAB_NOT
                     }
                 }
                 // A full refresh is needed because any row, including the one selected before, may
