@@ -183,8 +183,7 @@ class GrowthRecordActivity : BaseActivity() , GrowthRecordView{
                 if (x.length == 3){
                     x = "0"+x
                 }
-                var time = DateUtils.dateFormat(DateUtils.dateParse(x,"MMdd"),"MM月dd")
-                return time
+                return DateUtils.dateFormat(DateUtils.dateParse(x,"MMdd"),"MM月dd")
             }
         })
         xAxis.setDrawLabels(true) //绘制标签  指x轴上的对应数值
