@@ -402,13 +402,18 @@ class ExamJobsTest {
         assertEquals("晋级", pass.text(R.id.self_state))
     }
 
-    @Test
-    fun myCompetitionsShowTheScoresTheTicketAndTheCertificate() {
+    /** Mine → 我的竞赛. */
+    private fun competitions(): MyCompetitionActivity {
         val main = main()
         main.click(R.id.my_btn)
         ShadowLooper.idleMainLooper()
         main.currentFragment.requireView().findViewById<View>(R.id.ll_mine_game).performClick()
-        val hub = open(MyCompetitionActivity::class.java, main.next())
+        return open(MyCompetitionActivity::class.java, main.next())
+    }
+
+    @Test
+    fun myCompetitionsShowTheScoresTheTicketAndTheCertificate() {
+        val hub = competitions()
         assertEquals(listOf("竞赛荣誉", "成绩查询", "准考证打印", "获奖证书打印"), AppHost.visibleTexts(hub.window.decorView))
 
         hub.click(R.id.tv_query_competition)
@@ -468,11 +473,7 @@ class ExamJobsTest {
 
     @Test
     fun leavingTheScoreQueryBeforeTheScoresComeKeepsTheAppRunning() {
-        val main = main()
-        main.click(R.id.my_btn)
-        ShadowLooper.idleMainLooper()
-        main.currentFragment.requireView().findViewById<View>(R.id.ll_mine_game).performClick()
-        val hub = open(MyCompetitionActivity::class.java, main.next())
+        val hub = competitions()
         // a crash of the app reaches the main thread's handler
         var crash: Throwable? = null
         val thread = Thread.currentThread()

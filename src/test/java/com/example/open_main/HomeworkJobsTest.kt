@@ -244,12 +244,17 @@ class HomeworkJobsTest {
 
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
 
-    @Test
-    fun doneHomeworksResultIsShownRedoneAndAnalysed() {
+    /** A member's done homework 'Starter 单元 人机对话', its result page. */
+    private fun doneResult(): Activity {
         server.grantVip("13800000001")
         val done = doneList(R.id.completed)
         done.list(R.id.completed_list).row("Starter 单元 人机对话").performClick()
-        val result = next(done)
+        return next(done)
+    }
+
+    @Test
+    fun doneHomeworksResultIsShownRedoneAndAnalysed() {
+        val result = doneResult()
         AppHost.waitFor { result.findViewById<TextView>(R.id.score).text.isNotEmpty() }
         assertEquals("9.0", result.findViewById<TextView>(R.id.score).text.toString())
         assertEquals("0", result.findViewById<TextView>(R.id.wrong_question).text.toString())
@@ -440,10 +445,7 @@ class HomeworkJobsTest {
 
     @Test
     fun aDoneHomeworkRedoneASecondTimeKeepsItsClassAssignment() {
-        server.grantVip("13800000001")
-        val done = doneList(R.id.completed)
-        done.list(R.id.completed_list).row("Starter 单元 人机对话").performClick()
-        val result = next(done)
+        val result = doneResult()
         result.findViewById<View>(R.id.pre_view).performClick()
         assertEquals(504L, next(result).intent.getLongExtra("assignClassesId", 0))
         // back from the instructions, redo again

@@ -88,6 +88,14 @@ class WordJobsTest {
         return open(ErrorProblemActivity::class.java, main.next())
     }
 
+    /** The book's first unit, Unit 1 My name's Gina, its wrong words. */
+    private fun unit1Words(): KeyWordActivity {
+        val book = book()
+        AppHost.waitFor { book.books().isNotEmpty() }
+        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("Unit 1 My name's Gina（3题）")
+        return open(KeyWordActivity::class.java, book.next())
+    }
+
     private fun ErrorProblemActivity.books(): List<KeyWordBookBean.FirstList> =
         (findViewById<RecyclerView>(R.id.book_list).adapter as ErrorProblemAdapter).data
 
@@ -171,10 +179,7 @@ class WordJobsTest {
 
     @Test
     fun wrongWordsAreReadAgainAndRemoved() {
-        val book = book()
-        AppHost.waitFor { book.books().isNotEmpty() }
-        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("Unit 1 My name's Gina（3题）")
-        val words = open(KeyWordActivity::class.java, book.next())
+        val words = unit1Words()
         val pager = words.findViewById<ViewPager2>(R.id.topic_page)
         val pages = pager.adapter as TestWordPageAdapter
         AppHost.waitFor { pages.data.isNotEmpty() }
@@ -296,10 +301,7 @@ class WordJobsTest {
 
     @Test
     fun removeTappedWhileAnotherKindLoadsRemovesNothing() {
-        val book = book()
-        AppHost.waitFor { book.books().isNotEmpty() }
-        book.findViewById<RecyclerView>(R.id.book_list).unitRows(0).tap("Unit 1 My name's Gina（3题）")
-        val words = open(KeyWordActivity::class.java, book.next())
+        val words = unit1Words()
         val pages = words.findViewById<ViewPager2>(R.id.topic_page).adapter as TestWordPageAdapter
         AppHost.waitFor { pages.data.isNotEmpty() }
         // the sentences' tab, and remove at once, before they arrive
