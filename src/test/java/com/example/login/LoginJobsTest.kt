@@ -217,13 +217,18 @@ class LoginJobsTest {
         assertEquals(200, login("13800000002", "newpass1").code)
     }
 
-    @Test
-    fun incompleteProfileLoginGoesToProfileCompletion() {
+    /** The seed student whose profile is to complete logs in; the screen it opens next. */
+    private fun incompleteProfileLogin(): Intent {
         val screen = open(LoginActivity::class.java)
         screen.type(R.id.et_input_phone, "13800000002")
         screen.type(R.id.et_input_password, "123456")
         screen.click(R.id.rb_login_commit)
-        assertEquals(CompleteActivity::class.java.name, screen.next().component!!.className)
+        return screen.next()
+    }
+
+    @Test
+    fun incompleteProfileLoginGoesToProfileCompletion() {
+        assertEquals(CompleteActivity::class.java.name, incompleteProfileLogin().component!!.className)
     }
 
     @Test
@@ -284,11 +289,7 @@ class LoginJobsTest {
 
     @Test
     fun profileCompletionPhoneRowOpensThePhoneChange() {
-        val screen = open(LoginActivity::class.java)
-        screen.type(R.id.et_input_phone, "13800000002")
-        screen.type(R.id.et_input_password, "123456")
-        screen.click(R.id.rb_login_commit)
-        val complete = open(CompleteActivity::class.java, screen.next())
+        val complete = open(CompleteActivity::class.java, incompleteProfileLogin())
         AppHost.waitFor { complete.findViewById<TextView>(R.id.phone_num).text.isNotEmpty() }
         complete.click(R.id.set_mobile_phone)
         val change = complete.next()
