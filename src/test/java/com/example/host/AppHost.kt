@@ -1,14 +1,18 @@
 package com.example.host
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import com.blankj.utilcode.util.SPUtils
+import com.example.open_main.activity.MainActivity
 import com.example.stubs.StandInServer
 import com.permissionx.guolindev.request.PermissionBuilder
 import org.greenrobot.eventbus.EventBus
@@ -31,6 +35,24 @@ object AppHost {
     /** A fresh install of the app whose server is a new stand-in; returns that server. */
     fun install(app: Application): StandInServer {
         registerRoutes(app)
+        // a main screen opened again covers the one before, which stops as on a phone: two home
+        // banners turning at once keep the looper busy for ever, as each frame moves its clock on
+        var main: Activity? = null
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                if (activity !is MainActivity) return
+                main?.takeIf { !it.isDestroyed }?.let {
+                    InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it) }
+                }
+                main = activity
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         SPUtils.getInstance().clear(true)
         // a fresh app has a fresh event bus: screens an earlier test left open hear nothing more
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
