@@ -51,14 +51,8 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         canView = intent.getBooleanExtra("canView", false)
         homeworkResultPresent = HomeWorkResultPresent()
         homeworkResultPresent.attachView(this)
-        // The id may come in as a String or a Long extra; the Long fallback is used only when
-        // reading it as a String throws.
-        var assignClassesIdStr: String
-        try {
-            assignClassesIdStr = intent.extras?.get("assignClassesId")?.toString() ?: ""
-        } catch (e: Exception) {
-            assignClassesIdStr = intent.getLongExtra("assignClassesId", 0).toString()
-        }
+        // The id may come in as a String or a Long extra; either is read as its text.
+        val assignClassesIdStr = intent.extras?.get("assignClassesId")?.toString() ?: ""
 
         homeworkResultPresent.getHomeWorkContent(assignClassesIdStr)
         findViewById<RecyclerView>(R.id.home_work_detail).layoutManager = LinearLayoutManager(this)
