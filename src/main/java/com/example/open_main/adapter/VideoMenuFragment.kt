@@ -54,8 +54,8 @@ class VideoMenuFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.LoadDataForVideoList) {
-        if (view?.findViewById<RecyclerView>(R.id.video_list) != null) {
-            (requireView().findViewById<RecyclerView>(R.id.video_list).adapter as VideoMenuAdapter).setNewInstance(event.data as MutableList<VideoDetailListBean.VideoDetail>)
+        view?.findViewById<RecyclerView>(R.id.video_list)?.let {
+            (it.adapter as VideoMenuAdapter).setNewInstance(event.data as MutableList<VideoDetailListBean.VideoDetail>)
         }
     }
 }
