@@ -47,6 +47,7 @@ import com.google.zxing.client.android.Intents
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -332,7 +333,7 @@ class MainJobsTest {
         ShadowToast.reset()
         main.scan("syjy.example/download")
         assertEquals(null, ShadowToast.getTextOfLatestToast())
-        assertTrue(!main.isFinishing)
+        assertFalse(main.isFinishing)
     }
 
     @Test

@@ -40,7 +40,7 @@ class AllSearchAdapter : BaseMultiItemQuickAdapter<AllSearchBean.Data, BaseViewH
     }
 
     override fun convert(holder: BaseViewHolder, item: AllSearchBean.Data) {
-        if (item.itemType in 2..5 && item.list.isNullOrEmpty()) return
+        if (item.itemType in AllSearchBean.Data.TYPE_TEACH..AllSearchBean.Data.TYPE_NEW && item.list.isNullOrEmpty()) return
         when (item.itemType) {
             AllSearchBean.Data.TYPE_ALL -> {
                 holder.setText(R.id.type_name, item.catName)
