@@ -11,10 +11,9 @@ import com.example.open_main.adapter.ServicesQuestionAdapter
 class ServicesQuestionView : LinearLayout {
     var data: MutableList<String> = ArrayList()
 
-    lateinit var adapter: ServicesQuestionAdapter
+    var adapter = ServicesQuestionAdapter(ArrayList())
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.view_services, this)
-        // adapter is lateinit, and this line reads it while the constructor is still running.
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         // Items are stacked in a vertical linear list.
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
