@@ -9,6 +9,8 @@ class MediaPlayer : IPlayer {
 
     internal var isPlaying = false
 
+    private var progressThread: Thread? = null
+
     init {
         player = android.media.MediaPlayer()
     }
@@ -25,8 +27,7 @@ class MediaPlayer : IPlayer {
             callback.onPlayPrepared(duration)
             player.start()
             isPlaying = true
-            // The poller holds this specific player, so a later play call ends it when that player
-            // is released.
+            // The poller holds this specific player; release and stop end it.
             updateProgress(duration, callback, player)
         }
 
@@ -53,6 +54,7 @@ class MediaPlayer : IPlayer {
     override fun stop() {
         isPlaying = false
         player.stop()
+        progressThread?.interrupt()
     }
 
     override fun reStart() {
@@ -73,15 +75,16 @@ class MediaPlayer : IPlayer {
         // After release the field still points at this player until play replaces it, so other
         // calls may then throw.
         player.release()
+        progressThread?.interrupt()
     }
 
-    // 轮询播放进度，播放器被释放后抛出异常时结束线程
+    // 轮询播放进度，release 或 stop 打断线程时结束
     private fun updateProgress(
         duration: Int,
         callback: IPlayCallback,
         player: android.media.MediaPlayer
     ) {
-        Thread {
+        progressThread = Thread {
             try {
                 while (true) {
                     // Keeps looping while paused, only skipping the position read.
@@ -100,7 +103,7 @@ class MediaPlayer : IPlayer {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.start()
+        }.apply { start() }
     }
 
 }
