@@ -9,7 +9,6 @@ import com.example.common.core.BaseActivity
 import com.example.common.util.Event
 import com.example.main.R
 import com.example.open_main.adapter.BookClassAdapter
-import com.example.open_main.adapter.BookListAdapter
 import com.example.open_main.bean.BookFourBean
 import com.example.open_main.bean.GetReadBean
 import com.example.open_main.presenter.BookClassPresent
@@ -83,8 +82,7 @@ class BookClassListActivity : BaseActivity(), BookClassView {
      */
     override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
         val list = data[0]
-        // The category of the first book in the list decides which screen opens; other values open
-        // nothing.
-        startReading(this, (findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).data[0].classificationOneId, list)
+        // The record's category decides which screen opens; other values open nothing.
+        startReading(this, list.classificationOneId, list)
     }
 }
