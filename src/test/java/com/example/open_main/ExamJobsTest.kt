@@ -337,29 +337,32 @@ class ExamJobsTest {
         AppHost.waitFor { results.text(R.id.tv_exam_score) == "50" }
     }
 
-    @Test
-    fun aSpokenPaperIsRecordedHandedInAndScoredByItsLoudness() {
-        AppHost.voice()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    /** The list's spoken paper opened from its intro, recording when its ring shows, for the student to tap in time. */
+    private fun recordingTheSpokenPaper(): ManMachineActivity {
         val papers = papers()
         papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()
-        val spoken = papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0]
-        spoken.findViewById<View>(R.id.tv_start_exam).performClick()
+        papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].findViewById<View>(R.id.tv_start_exam).performClick()
         val info = open(TestInfoActivity::class.java, papers.next())
         AppHost.waitFor { info.text(R.id.title_type) == "复赛 口语试卷" }
         SPUtils.getInstance().put("FIRST_EXAM", "1")
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_PHONE_STATE)
-        val before = server.array("examRecords").size
         info.click(R.id.start_exam)
         val machine = open(ManMachineActivity::class.java, info.next())
-        AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
-        // the question's audio, then time to prepare; then the recording, whose ring the student taps in time
+        // the question's audio, then time to prepare; then the recording
         val ring = machine.findViewById<View>(R.id.record_img)
         AppHost.stepUntil { ring.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, ring.visibility)
         Thread.sleep(600)
-        ring.performClick()
+        return machine
+    }
+
+    @Test
+    fun aSpokenPaperIsRecordedHandedInAndScoredByItsLoudness() {
+        AppHost.voice()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val before = server.array("examRecords").size
+        val machine = recordingTheSpokenPaper()
+        machine.click(R.id.record_img)
         assertEquals(WaitPaperSubmitActivity::class.java.name, machine.next().component!!.className)
         AppHost.waitFor { server.array("examRecords").size > before }
         // 0.8 of a clear voice on a 100-mark question
@@ -450,25 +453,32 @@ class ExamJobsTest {
         AppHost.voice()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         try {
-            val papers = papers()
-            papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].performClick()
-            papers.findViewById<RecyclerView>(R.id.recycler_view).rows(2)[0].findViewById<View>(R.id.tv_start_exam).performClick()
-            val info = open(TestInfoActivity::class.java, papers.next())
-            AppHost.waitFor { info.text(R.id.title_type) == "复赛 口语试卷" }
-            SPUtils.getInstance().put("FIRST_EXAM", "1")
-            shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE)
-            info.click(R.id.start_exam)
-            val machine = open(ManMachineActivity::class.java, info.next())
+            val machine = recordingTheSpokenPaper()
             // the test's own change: meanwhile the paper's last attempt was used, so the server refuses this one
             server.array("examPapers").first { it["id"].asInt == 1021 }.addProperty("maxTimes", 1)
-            val ring = machine.findViewById<View>(R.id.record_img)
-            AppHost.stepUntil { ring.visibility == View.VISIBLE }
-            Thread.sleep(600)
-            ring.performClick()
+            machine.click(R.id.record_img)
             val wait = open(WaitPaperSubmitActivity::class.java, machine.next())
             assertTrue(runCatching { AppHost.waitFor { wait.text(R.id.submit_tips) == "答题成功" } }.isFailure)
         } finally { ShadowAudioRecord.clearSource() }
+    }
+
+    @Test
+    fun aSpokenPaperWhoseRecordingFailsToUploadIsHandedInWithoutIt() {
+        AppHost.voice()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // a paper of type 1, whose recording the app keeps and uploads itself
+        server.array("examPapers").first { it["id"].asInt == 1021 }.addProperty("type", 1)
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        try {
+            val machine = recordingTheSpokenPaper()
+            // the test's own change: the upload service can't be reached
+            SPUtils.getInstance().put("qiniu_up_host", server.baseUrl + "nowhere")
+            machine.click(R.id.record_img)
+            val wait = open(WaitPaperSubmitActivity::class.java, machine.next())
+            AppHost.waitFor { wait.text(R.id.submit_tips) == "答题成功" }
+        } finally { ShadowAudioRecord.clearSource() }
+        assertEquals(1021, server.array("examRecords").last()["examPaperId"].asInt)
+        assertEquals(0.0, server.array("examRecords").last()["score"].asDouble, 0.0)
     }
 
     @Test

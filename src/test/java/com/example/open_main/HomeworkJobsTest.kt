@@ -227,6 +227,7 @@ class HomeworkJobsTest {
         var uploaded: String? = null
         QiNiuUpLoadUtil.upload(token!!, recording, recording.name, object : Callback {
             override fun onSuccess(url: String) = run { uploaded = url }
+            override fun onFail(msg: String) = throw AssertionError(msg)
         })
         AppHost.waitFor { uploaded != null }
         val key = uploaded!!.substringAfterLast('/')

@@ -56,8 +56,8 @@ object QiNiuUpLoadUtil {
         var url = ""
         Log.d("sss", "上传文件...")
 
-        // callback is invoked only on a successful response with valid JSON. Failures and parse
-        // errors are only logged, so the caller hears nothing.
+        // callback.onSuccess gets the url of a successful response with valid JSON; failures and
+        // parse errors reach callback.onFail.
         uploadManager!!.put(file, keyname, token,
             { key, respInfo, jsonData ->
                 val endTime = System.currentTimeMillis()
@@ -86,12 +86,14 @@ object QiNiuUpLoadUtil {
                         Log.d("sss", "出错了" + Unit)
                         if (jsonData != null) Log.d("sss", jsonData.toString())
                         Log.d("sss", "--------------------------------\n上传失败")
+                        callback.onFail(e.toString())
                     }
 
                 } else {
                     Log.d("sss", respInfo.toString())
                     if (jsonData != null) Log.d("sss", jsonData.toString())
                     Log.d("sss", "--------------------------------\n上传失败")
+                    callback.onFail(respInfo.toString())
                 }
 
             }, options)

@@ -685,6 +685,11 @@ class ManMachineActivity : BaseActivity(), TestMainView {
                     this@ManMachineActivity.commitpaper()
                 }
             }
+
+            // The paper still goes in on the last page, without this recording.
+            override fun onFail(msg: String) {
+                if (ispagecomplate) this@ManMachineActivity.commitpaper()
+            }
         })
     }
 
