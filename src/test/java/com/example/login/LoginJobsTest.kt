@@ -191,7 +191,7 @@ class LoginJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppHost.waitFor { complete.findViewById<TextView>(R.id.area).text.isNotEmpty() }
         assertEquals("北京市--海淀区", complete.findViewById<TextView>(R.id.area).text.toString())
-        for ((row, field) in listOf(R.id.select_school to R.id.school_name, R.id.selct_grade to R.id.grade_name)) {
+        for ((row, field) in listOf(R.id.select_school to R.id.school_name, R.id.selct_grade to R.id.grade_name, R.id.select_class to R.id.class_name)) {
             ShadowDialog.reset()
             complete.click(row)
             AppHost.waitFor { ShadowDialog.getLatestDialog() != null }
@@ -202,6 +202,7 @@ class LoginJobsTest {
         assertEquals(MainActivity::class.java.name, complete.next().component!!.className)
         assertEquals(1, login("13800000009", "abcdef").data.studentDTO.isImprove)
         assertEquals("王小明", login("13800000009", "abcdef").data.studentDTO.realname)
+        assertEquals("七年级一班", server.students.first { it["telephone"].asString == "13800000009" }["classesName"].asString)
     }
 
     @Test

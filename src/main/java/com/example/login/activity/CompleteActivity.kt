@@ -179,6 +179,7 @@ class CompleteActivity : BaseActivity(), CompleteView {
                 findViewById<ClearEditText>(R.id.teach_name).text.toString(),
                 findViewById<ClearEditText>(R.id.teach_mobile).text.toString(),
                 phone,
+                currentclassid,
             )
         }
         findViewById<LinearLayout>(R.id.select_class).setOnClickListener {

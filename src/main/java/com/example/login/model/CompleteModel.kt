@@ -93,6 +93,7 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
         teacherName: String,
         teacherPhoneNumber: String,
         telephone: String,
+        classesId: String?,
         myCallBack: MyCallBack<BackInfoBean>
     ) {
         //使用Map保存请求参数
@@ -118,6 +119,8 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
             param["schoolId"] = schoolId.toString()
         if (gradeId != null && gradeId!!.isNotEmpty())
             param["gradeId"] = gradeId
+        if (classesId != null && classesId!!.isNotEmpty())
+            param["classesId2"] = classesId
 
         if (teacherName.isNotEmpty()) {
             param["teacherName"] = teacherName

@@ -47,9 +47,9 @@ class CompletePresent : BaseMvpPresenter<CompleteView>() {
     /** Completes the profile after registering, then goes on to the main screen. */
     fun saveUserinfo(
         img: File?, name: String, idNumber: String, parentPhoneNumber: String, areaId: String?, schoolId: Int?,
-        gradeId: String?, teacherName: String, teacherPhoneNumber: String, telephone: String
+        gradeId: String?, teacherName: String, teacherPhoneNumber: String, telephone: String, classesId: String?
     ) = completeModel.complateUserInfo(
-        img, name, idNumber, parentPhoneNumber, areaId, schoolId, gradeId, teacherName, teacherPhoneNumber, telephone,
+        img, name, idNumber, parentPhoneNumber, areaId, schoolId, gradeId, teacherName, teacherPhoneNumber, telephone, classesId,
         saved { mvpView?.jumptomain() })
 
     /** Saves an edited profile and leaves edit mode. */
