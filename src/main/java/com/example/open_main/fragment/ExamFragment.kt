@@ -45,8 +45,7 @@ class ExamFragment : BaseFragment(), ExamView {
         immersionBar.statusBarDarkFont(true).init()
         //初始化沉浸式
         immersionBar.init()
-        // Unregistered in onDestroy, so events can still arrive after the view is gone but before
-        // the fragment is destroyed.
+        // Unregistered in onDestroyView, so no event arrives while the view is gone.
         EventBus.getDefault().register(this)
 
         requireView().findViewById<RecyclerView>(R.id.exam_list).layoutManager =
@@ -100,8 +99,8 @@ Toast.makeText(requireActivity(),err.toString(),Toast.LENGTH_SHORT).show()
     override fun hideLoding() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
