@@ -349,9 +349,11 @@ class ExamJobsTest {
             android.Manifest.permission.READ_PHONE_STATE)
         info.click(R.id.start_exam)
         val machine = open(ManMachineActivity::class.java, info.next())
+        AppHost.waitFor { (machine.findViewById<ViewPager2>(R.id.topic_page).adapter?.itemCount ?: 0) > 0 }
         // the question's audio, then time to prepare; then the recording
         val ring = machine.findViewById<View>(R.id.record_img)
         AppHost.stepUntil { ring.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, ring.visibility)
         Thread.sleep(600)
         return machine
     }
